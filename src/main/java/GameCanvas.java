@@ -146,7 +146,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private int[] fontCellSizes = new int[]{8, 7, 13, 13};
 	// Glyph widths of the menu font, indexed by character code minus 49
 	private int[] menuCharWidths = new int[]{5, 11, 11, 11, 11, 11, 11, 11, 11, 11, 0, 0, 0, 0, 0, 0, 11, 11, 11, 11, 10, 10, 11, 11, 5, 11, 11, 11, 15, 11, 11, 11, 11, 11, 11, 11, 11, 10, 15, 12, 10, 11, 0, 0, 0, 0, 0, 0};
-	private boolean frameDrawn;
+	// Set by the game thread and cleared by paint on the display thread, so it must be volatile
+	private volatile boolean frameDrawn;
 	public static byte gameMode = 2;
 	private static byte aiSpeed = 3;
 	private static byte cupMode = 4;
