@@ -1555,7 +1555,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     awayScore = 0;
                     homeScore = 0;
                     initialized2 = true;
-                    // turn the chosen difficulty (0..2) into the computer's level of play
+                    // turn the chosen match length (0..2) into minutes: 5, 10 or 20. A value still
+                    // mapped by the last match is taken as the first length, as the options screen does.
+                    if (awayLevel > 2) {
+                        awayLevel = 0;
+                    }
                     awayLevel = (awayLevel >> 1) * 5 + (awayLevel + 1) * 5;
                     if (leftAngle == 0) {
                         // Both calls use points mirrored about x = 289 (50 + 528 and 30 + 548 both
