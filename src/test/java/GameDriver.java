@@ -1,10 +1,14 @@
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Canvas;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 /**
  * Test helper: starts the real MIDlet in MicroEmulator's headless mode (which paints, so the game
@@ -44,6 +48,28 @@ public class GameDriver {
 		sleep(millis);
 		display().keyReleased(key);
 		sleep(100);
+	}
+
+	// The emulator's screen as painted, RGB indexed [y][x]; read on the event thread, between two paints
+	static int[][] screen() {
+		DeviceDisplay device = DeviceFactory.getDevice().getDeviceDisplay();
+		int[][] rows = new int[device.getFullHeight()][device.getFullWidth()];
+		CountDownLatch read = new CountDownLatch(1);
+		display().getDisplay().callSerially(() -> {
+			for (int y = 0; y < rows.length; y++) {
+				((J2SEDeviceDisplay) device).getDisplayImage().getRGB(rows[y], 0, rows[y].length, 0, y, rows[y].length, 1);
+				for (int x = 0; x < rows[y].length; x++) {
+					rows[y][x] &= 0xFFFFFF;
+				}
+			}
+			read.countDown();
+		});
+		try {
+			read.await();
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		return rows;
 	}
 
 	static void sleep(long millis) {

@@ -1,0 +1,10 @@
+import org.junit.Test;
+
+// Job 6: the right soft key (EXIT) on the main menu ends the MIDlet
+public class ExitSoftKeyTest {
+	@Test
+	public void rightSoftKeyOnTheMainMenuEndsTheMidlet() {
+		GameDriver.startToMenu();
+		ExitTest.assertEnds(GameDriver.RIGHT_SOFT);
+	}
+}
