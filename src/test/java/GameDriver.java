@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
 
 /**
  * Test helper: starts the real MIDlet in MicroEmulator's headless mode (which paints, so the game
@@ -28,6 +29,33 @@ public class GameDriver {
 		press(Canvas.KEY_NUM5);
 		waitFor("main menu", () -> get("gameState", int.class) == 2 && get("menuState", int.class) == 0
 				&& get("animTick", int.class) >= 40, 20000);
+	}
+
+	// From the main menu (new game highlighted): teams screen, kit screen, NEXT, up to the match's
+	// first frame
+	static void toMatch() {
+		press(Canvas.KEY_NUM5);
+		waitFor("teams screen", () -> get("menuState", int.class) == 1 && get("animTick", int.class) >= 50, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("dress selection", () -> get("menuState", int.class) == 7 && get("gameState", int.class) == 2, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("match", () -> get("gameState", int.class) == 3, 20000);
+	}
+
+	// From the match's start: F1 SKIP places the players, the ball rolls to the centre, 5 kicks off
+	static void kickOff() {
+		press(LEFT_SOFT);
+		waitFor("kicker on the ball", () -> get("activeBall", int.class) >= 0, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("play", () -> get("phase", int.class) == 1, 20000);
+	}
+
+	// The game's 240x300 area of the emulated screen as ARGB pixels, row by row
+	static int[] screen() {
+		int[] pixels = new int[240 * 300];
+		DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage().getRGB(pixels, 0, 240,
+				get("offsetX", int.class), get("offsetY", int.class), 240, 300);
+		return pixels;
 	}
 
 	static DisplayAccess display() {
