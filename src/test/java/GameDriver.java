@@ -34,6 +34,41 @@ public class GameDriver {
 				&& get("animTick", int.class) >= 40, 20000);
 	}
 
+	// From the main menu (new game highlighted): teams screen, kit screen, NEXT, up to the match's
+	// first frame
+	static void toMatch() {
+		press(Canvas.KEY_NUM5);
+		waitFor("teams screen", () -> get("menuState", int.class) == 1 && get("animTick", int.class) >= 50, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("dress selection", () -> get("menuState", int.class) == 7 && get("gameState", int.class) == 2, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("match", () -> get("gameState", int.class) == 3, 30000);
+	}
+
+	// Kick-off by the player's side (players[4]): SKIP the walk-in, wait for the ball, 5
+	static void kickOff() {
+		set("eventType", (byte) 0);
+		press(LEFT_SOFT);
+		waitFor("kicker", () -> get("activeBall", int.class) == 4, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("play", () -> get("phase", int.class) == 1, 5000);
+	}
+
+	// Leaves the ball loose at (x, y), rolling at speed along angle, as a kick by side colorMode would
+	static void putBall(int x, int y, int angle, int speed, int colorMode) {
+		Ball ball = GameCanvas.ball;
+		ball.speed = 0;
+		set("activeBall", -1);
+		set("cueSpeed", 0);
+		set("colorMode", colorMode);
+		ball.x = ball.startX = ball.groundX = x;
+		ball.y = ball.startY = ball.groundY = y;
+		ball.distance = 0;
+		ball.startAngle = angle;
+		ball.outSide = -1;
+		ball.speed = speed;
+	}
+
 	static DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
@@ -50,7 +85,7 @@ public class GameDriver {
 		sleep(100);
 	}
 
-	// The emulator's screen as painted, RGB indexed [y][x]; read on the event thread, between two paints
+	// The emulator's screen as painted, ARGB indexed [y][x]; read on the event thread, between two paints
 	static int[][] screen() {
 		DeviceDisplay device = DeviceFactory.getDevice().getDeviceDisplay();
 		int[][] rows = new int[device.getFullHeight()][device.getFullWidth()];
@@ -58,9 +93,6 @@ public class GameDriver {
 		display().getDisplay().callSerially(() -> {
 			for (int y = 0; y < rows.length; y++) {
 				((J2SEDeviceDisplay) device).getDisplayImage().getRGB(rows[y], 0, rows[y].length, 0, y, rows[y].length, 1);
-				for (int x = 0; x < rows[y].length; x++) {
-					rows[y][x] &= 0xFFFFFF;
-				}
 			}
 			read.countDown();
 		});

@@ -25,7 +25,7 @@ public class LandscapeTest {
 		int[] inkPerLine = new int[2];
 		for (int y = 0; y < 240; y++) {
 			for (int x = 0; x < 320; x++) {
-				if (screen[y][x] != 0xFFFFFF) {
+				if (screen[y][x] != 0xFFFFFFFF) {
 					assertTrue("ink at " + x + "," + y, x >= 5 && x < 305 && y >= 110 && y < 150);
 					inkPerLine[(y - 110) / 20]++;
 				}
