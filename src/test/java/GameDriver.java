@@ -30,6 +30,41 @@ public class GameDriver {
 				&& get("animTick", int.class) >= 40, 20000);
 	}
 
+	// From the main menu through the teams screen and the kit choice to the match (gameState 3, phase 0)
+	static void startToMatch() {
+		startToMenu();
+		press(Canvas.KEY_NUM5);
+		waitFor("teams screen", () -> get("menuState", int.class) == 1 && get("animTick", int.class) >= 50, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("dress selection", () -> get("menuState", int.class) == 7, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("match", () -> get("gameState", int.class) == 3, 30000);
+	}
+
+	// Kick-off by the player's side (players[4]): SKIP the walk-in, wait for the ball, 5
+	static void kickOff() {
+		set("eventType", (byte) 0);
+		press(LEFT_SOFT);
+		waitFor("kicker", () -> get("activeBall", int.class) == 4, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("play", () -> get("phase", int.class) == 1, 5000);
+	}
+
+	// Leaves the ball loose at (x, y), rolling at speed along angle, as a kick by side colorMode would
+	static void putBall(int x, int y, int angle, int speed, int colorMode) {
+		Ball ball = GameCanvas.ball;
+		ball.speed = 0;
+		set("activeBall", -1);
+		set("cueSpeed", 0);
+		set("colorMode", colorMode);
+		ball.x = ball.startX = ball.groundX = x;
+		ball.y = ball.startY = ball.groundY = y;
+		ball.distance = 0;
+		ball.startAngle = angle;
+		ball.outSide = -1;
+		ball.speed = speed;
+	}
+
 	static DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
