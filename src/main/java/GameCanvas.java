@@ -1555,7 +1555,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     awayScore = 0;
                     homeScore = 0;
                     initialized2 = true;
-                    // turn the chosen difficulty (0..2) into the computer's level of play
+                    // turn the chosen duration (0..2) into the match length in minutes: 5, 10 or 20.
+                    // After a match the field still holds that length (plus 2 after extra time),
+                    // and a tenth of it is the chosen duration again.
+                    if (awayLevel > 2) {
+                        awayLevel /= 10;
+                    }
                     awayLevel = (awayLevel >> 1) * 5 + (awayLevel + 1) * 5;
                     if (leftAngle == 0) {
                         // Both calls use points mirrored about x = 289 (50 + 528 and 30 + 548 both

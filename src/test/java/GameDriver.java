@@ -30,6 +30,21 @@ public class GameDriver {
 				&& get("animTick", int.class) >= 40, 20000);
 	}
 
+	// From the main menu: new game, teams, kits, loading, the walk-in skipped with F2, then the
+	// kick-off with 5 once the ball is at the centre; returns in play (phase 1) with the clock running
+	static void startMatch() {
+		press(Canvas.KEY_NUM5);
+		waitFor("teams screen", () -> get("menuState", int.class) == 1 && get("animTick", int.class) > 50, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("dress selection", () -> get("menuState", int.class) == 7, 20000);
+		press(Canvas.KEY_NUM5);
+		waitFor("kick-off", () -> get("gameState", int.class) == 3, 30000);
+		press(RIGHT_SOFT);
+		waitFor("ball at the centre", () -> get("activeBall", int.class) >= 0, 30000);
+		press(Canvas.KEY_NUM5);
+		waitFor("play", () -> get("phase", int.class) == 1, 20000);
+	}
+
 	static DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}

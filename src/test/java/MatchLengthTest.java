@@ -1,0 +1,50 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+// Job 12's length rules: with EXTRA TIME on a draw at full time adds two minutes once, then the game ends
+// drawn; the next game from the menu has the chosen length again
+public class MatchLengthTest {
+	@Test
+	public void aDrawWithExtraTimeOnAddsTwoMinutesOnceAndTheNextGameKeepsTheLength() {
+		GameDriver.startToMenu();
+		GameDriver.press(Canvas.KEY_NUM8);
+		GameDriver.press(Canvas.KEY_NUM5);
+		GameDriver.waitFor("options", () -> GameDriver.get("menuState", int.class) == 4, 5000);
+		for (int row = 0; row < 3; row++) {
+			GameDriver.press(Canvas.KEY_NUM8);
+		}
+		GameDriver.press(Canvas.KEY_NUM6);
+		assertTrue(GameDriver.get("sfxOn", Boolean.class));
+		GameDriver.press(GameDriver.RIGHT_SOFT);
+		GameDriver.waitFor("main menu", () -> GameDriver.get("menuState", int.class) == 0
+				&& GameDriver.get("animTick", int.class) >= 40, 5000);
+		GameDriver.press(Canvas.KEY_NUM2);
+		GameDriver.startMatch();
+
+		GameDriver.set("homeScore", 1);
+		GameDriver.set("awayScore", 1);
+		ClockTest.setClock(299);
+		GameDriver.waitFor("extra time", () -> GameDriver.get("elapsedTime", Long.class) > 300, 10000);
+		assertEquals(3, (int) GameDriver.get("gameState", int.class));
+		assertEquals(7, (int) GameDriver.get("awayLevel", int.class));
+		assertFalse(GameDriver.get("sfxOn", Boolean.class));
+
+		GameDriver.set("homeScore", 1);
+		GameDriver.set("awayScore", 1);
+		ClockTest.setClock(419);
+		GameDriver.waitFor("GAME OVER", () -> GameDriver.get("gameState", int.class) == 5, 10000);
+		assertEquals(420L, (long) GameDriver.get("elapsedTime", Long.class));
+		assertEquals(7, (int) GameDriver.get("awayLevel", int.class));
+
+		GameDriver.press(GameDriver.LEFT_SOFT);
+		GameDriver.waitFor("main menu", () -> GameDriver.get("gameState", int.class) == 2
+				&& GameDriver.get("animTick", int.class) >= 40, 20000);
+		GameDriver.startMatch();
+		assertEquals(5, (int) GameDriver.get("awayLevel", int.class));
+	}
+}
