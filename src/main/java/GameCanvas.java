@@ -1555,10 +1555,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     awayScore = 0;
                     homeScore = 0;
                     initialized2 = true;
-                    // turn the chosen match length (0..2) into minutes: 5, 10 or 20. A value still
-                    // mapped by the last match is taken as the first length, as the options screen does.
+                    // turn the chosen duration (0..2) into the match length in minutes: 5, 10 or 20.
+                    // After a match the field still holds that length (plus 2 after extra time),
+                    // and a tenth of it is the chosen duration again.
                     if (awayLevel > 2) {
-                        awayLevel = 0;
+                        awayLevel /= 10;
                     }
                     awayLevel = (awayLevel >> 1) * 5 + (awayLevel + 1) * 5;
                     if (leftAngle == 0) {
