@@ -34,6 +34,21 @@ public class GameDriver {
 				&& get("animTick", int.class) >= 40, 20000);
 	}
 
+	// From the main menu (new game highlighted): options, down to a row, 6 changes it, F2 back to
+	// the main menu with new game highlighted again
+	static void changeOption(int row) {
+		press(Canvas.KEY_NUM8);
+		press(Canvas.KEY_NUM5);
+		waitFor("options", () -> get("menuState", int.class) == 4, 5000);
+		for (int step = 0; step < row; step++) {
+			press(Canvas.KEY_NUM8);
+		}
+		press(Canvas.KEY_NUM6);
+		press(RIGHT_SOFT);
+		waitFor("main menu", () -> get("menuState", int.class) == 0 && get("animTick", int.class) >= 40, 5000);
+		press(Canvas.KEY_NUM2);
+	}
+
 	// From the main menu (new game highlighted): teams screen, kit screen, NEXT, up to the match's
 	// first frame
 	static void toMatch() {

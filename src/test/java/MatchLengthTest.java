@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 // Job 12's length rules: with EXTRA TIME on a draw at full time adds two minutes once, then the game ends
@@ -12,18 +10,9 @@ public class MatchLengthTest {
 	@Test
 	public void aDrawWithExtraTimeOnAddsTwoMinutesOnceAndTheNextGameKeepsTheLength() {
 		GameDriver.startToMenu();
-		GameDriver.press(Canvas.KEY_NUM8);
-		GameDriver.press(Canvas.KEY_NUM5);
-		GameDriver.waitFor("options", () -> GameDriver.get("menuState", int.class) == 4, 5000);
-		for (int row = 0; row < 3; row++) {
-			GameDriver.press(Canvas.KEY_NUM8);
-		}
-		GameDriver.press(Canvas.KEY_NUM6);
+		// Options: row 3 is EXTRA TIME, 6 turns it on
+		GameDriver.changeOption(3);
 		assertTrue(GameDriver.get("sfxOn", Boolean.class));
-		GameDriver.press(GameDriver.RIGHT_SOFT);
-		GameDriver.waitFor("main menu", () -> GameDriver.get("menuState", int.class) == 0
-				&& GameDriver.get("animTick", int.class) >= 40, 5000);
-		GameDriver.press(Canvas.KEY_NUM2);
 		GameDriver.toMatch();
 		GameDriver.kickOff();
 

@@ -39,18 +39,8 @@ public class SoundTest {
 				&& GameDriver.get("menuState", int.class) == 0 && GameDriver.get("animTick", int.class) >= 40, 20000);
 
 		// Options: row 4 is SOUND, 6 turns it off
-		GameDriver.press(Canvas.KEY_NUM8);
-		GameDriver.press(Canvas.KEY_NUM5);
-		GameDriver.waitFor("options", () -> GameDriver.get("menuState", int.class) == 4, 5000);
-		for (int row = 0; row < 4; row++) {
-			GameDriver.press(Canvas.KEY_NUM8);
-		}
-		GameDriver.press(Canvas.KEY_NUM6);
+		GameDriver.changeOption(4);
 		assertEquals(0, midlet().settings[0]);
-		GameDriver.press(GameDriver.RIGHT_SOFT);
-		GameDriver.waitFor("main menu", () -> GameDriver.get("menuState", int.class) == 0
-				&& GameDriver.get("animTick", int.class) >= 40, 5000);
-		GameDriver.press(Canvas.KEY_NUM2);
 
 		GameDriver.toMatch();
 		GameDriver.kickOff();
