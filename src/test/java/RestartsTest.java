@@ -58,9 +58,11 @@ public class RestartsTest {
 		assertEquals(289, GameCanvas.ball.x);
 		backToPlay();
 
-		// A ball rolled at the top keeper: he catches it and restarts
-		GameDriver.sleep(1000);
-		GameDriver.putBall(289, 150, 270, 5, 0);
+		// A ball rolled at the top keeper, once he is ready and with no lift: he catches it and restarts
+		Player2 keeper = GameCanvas.awayPlayers[1];
+		GameDriver.waitFor("the keeper ready", () -> keeper.timer <= 0, 5000);
+		GameDriver.set("aimOffset", 0);
+		GameDriver.putBall(keeper.x, keeper.y + 45, 270, 5, 0);
 		GameDriver.waitFor("the catch", () -> phase() == 4, 3000);
 		assertEquals(GameCanvas.awayPlayers[1].x + 10, GameCanvas.ball.x);
 		backToPlay();
