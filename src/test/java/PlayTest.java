@@ -26,6 +26,8 @@ public class PlayTest {
 		int x = GameCanvas.ball.x, y = GameCanvas.ball.y;
 		GameDriver.hold(Canvas.KEY_NUM2, 200);
 		GameDriver.waitFor("the pass", () -> Math.abs(GameCanvas.ball.x - x) + Math.abs(GameCanvas.ball.y - y) > 30, 2000);
+		// The kick keeps its key latched until it is done, and no other key is taken before
+		GameDriver.waitFor("the kick done", () -> GameDriver.get("actionTimer", int.class) == 0, 2000);
 
 		int angle = ringed().angle;
 		GameDriver.press(Canvas.KEY_NUM4);
