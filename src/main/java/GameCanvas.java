@@ -2838,7 +2838,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  // owner, that is closer than 820 by ballDistances and within 90
                                  // degrees of the owner's facing. aimIndex stays -1 if none
                                  // qualifies.
-                                 if (index != activeBall && ballDistances[index] < closestDistance && Math.abs(players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, players[index].x, players[index].y)) < 90) {
+                                 if (index != activeBall && ballDistances[index] < closestDistance && Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, players[index].x, players[index].y) + 540) % 360 - 180) < 90) {
                                     aimIndex = index;
                                     closestDistance = ballDistances[index];
                                  }
@@ -3129,7 +3129,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               aimIndex = -1;
 
                               for (byte index = 0; index < 6; ++index) {
-                                 if (index != activeBall && ballDistances[index] < closestDistance && Math.abs(players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, players[index].x, players[index].y)) < 90) {
+                                 if (index != activeBall && ballDistances[index] < closestDistance && Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, players[index].x, players[index].y) + 540) % 360 - 180) < 90) {
                                     aimIndex = index;
                                     closestDistance = ballDistances[index];
                                  }
@@ -3528,9 +3528,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     ball.startAngle = players[index].angle;
                                     // The tackled player's facing is compared with the direction
                                     // towards the tackler. More than 90 degrees apart, with
-                                    // musicOn set, starts the restart below. This difference is
-                                    // not folded into 0–180.
-                                    if (musicOn && Math.abs(players[other].angle - angleBetween(players[other].x, players[other].y, players[index].x, players[index].y)) > 90) {
+                                    // musicOn set, starts the restart below. The difference is
+                                    // folded into 0–180.
+                                    if (musicOn && Math.abs((players[other].angle - angleBetween(players[other].x, players[other].y, players[index].x, players[index].y) + 540) % 360 - 180) > 90) {
                                         players[activePlayer].speed = 0;
                                         int slotX = ball.x - 20;
                                         if (slotX < 50) {
@@ -3784,13 +3784,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             if (activeBall < 6) {
                 // The pass target is the player 0–5 within 90 degrees of the carrier's heading
-                // (unwrapped) with the lowest sortIndex under 820, or -1 if none. It is only
+                // (folded into 0–180) with the lowest sortIndex under 820, or -1 if none. It is only
                 // recomputed while a 0–5 player carries the ball.
                 int nearest = 820;
                 aimIndex = -1;
 
                 for(byte candidate = 0; candidate < 6; ++candidate) {
-                    if (candidate != activeBall && ballDistances[candidate] < nearest && Math.abs(players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, players[candidate].x, players[candidate].y)) < 90) {
+                    if (candidate != activeBall && ballDistances[candidate] < nearest && Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, players[candidate].x, players[candidate].y) + 540) % 360 - 180) < 90) {
                         aimIndex = candidate;
                         nearest = ballDistances[candidate];
                     }
@@ -4749,7 +4749,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         playerSprites[0].setTransform(0);
                     }
-                    if (ball.y < 670 && Math.abs(awayPlayers[0].x - ball.x) > 3 && aimed) {
+                    if (ball.y > 670 && Math.abs(awayPlayers[0].x - ball.x) > 3 && aimed) {
                         awayPlayers[0].frame = 1;
                     }
                     else if (awayPlayers[0].frame > 0) {
@@ -5211,7 +5211,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         else if (eventType == 3 || eventType == 33) {
-            if (ball.speed > 0) {
+            if (ball.speed > 0 || ballTicks != 0) {
                 if (ball.speed > 0) {
                     // ballTicks counts rolling frames. Speed drops by 1 every 25 ticks after a
                     // save or miss and every 15 after a goal. animTick stays at 0 while the ball
@@ -5294,10 +5294,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         else if (eventType == 4 || eventType == 44) {
-            if (ball.speed > 0) {
+            if (ball.speed > 0 || ballTicks != 0) {
                 if (ball.speed > 0) {
                     ++ballTicks;
-                    if (eventType == 33) {
+                    if (eventType == 44) {
                         if (ballTicks % 25 == 0) {
                             ball.speed--;
                         }
@@ -5659,14 +5659,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 for (byte tackler = 6; tackler < players.length; ++tackler) {
                                                     // A tackler must be within 40 pixels and face the
                                                     // carrier to within 45 degrees. The heading
-                                                    // difference is taken without wrapping at 0/360, so
-                                                    // 350 and 10 count as 340 apart.
+                                                    // difference is folded into 0–180, so 350 and 10
+                                                    // count as 20 apart.
                                                     if (isqrt((long)((players[tackler].x - players[activeBall].x) * (players[tackler].x - players[activeBall].x) 
                                                             + (players[tackler].y - players[activeBall].y) * (players[tackler].y - players[activeBall].y))) <= 40 
-                                                            && Math.abs(players[tackler].angle - angleBetween(players[tackler].x, players[tackler].y, 
-                                                                    players[activeBall].x, players[activeBall].y)) <= 45) {
-                                                        int facing = Math.abs(players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, 
-                                                                players[tackler].x, players[tackler].y));
+                                                            && Math.abs((players[tackler].angle - angleBetween(players[tackler].x, players[tackler].y, 
+                                                                    players[activeBall].x, players[activeBall].y) + 540) % 360 - 180) <= 45) {
+                                                        int facing = Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, 
+                                                                players[tackler].x, players[tackler].y) + 540) % 360 - 180);
                                                         // The carrier must also be turned from the tackler
                                                         // by less than 110 degrees when musicOn is set, or
                                                         // by at most 135 degrees without it. The break makes
@@ -6729,7 +6729,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 								// of its phase (0-4 or 21-24) and 1 px right after that.
 								// Unselected cells sit at the middle offset of 26.
 								if (animTick < 20 && animTick < 5 || animTick > 20 && animTick < 25) {
-									graphics.setClip(25 + col * 24, 187 + row * 18, 19, 13);
+									graphics.setClip(24 + col * 24, 187 + row * 18, 19, 13);
 									// Grid cell (row, col) sits at col*24, row*18, while its flag
 									// sits at col*19, row*13 in the sheet. Subtracting both shows
 									// flag row*8 + col in that cell, so this 4x8 grid covers flags
@@ -7393,7 +7393,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (colorMode == 0) {
                 graphics.setColor(formationAway[0][0]);
             } else if (formationAway[0][0] == formationAway[1][0]) {
-                graphics.setColor(formationAway[1][1]);
+                if (formationAway[0][0] == formationAway[1][1]) {
+                    graphics.setColor(formationAway[0][1]);
+                } else {
+                    graphics.setColor(formationAway[1][1]);
+                }
             } else {
                 graphics.setColor(formationAway[1][0]);
             }
@@ -7911,7 +7915,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[side]].speed == -100) 
                         {
-                            corpseSprites[team][2].setTransform(0);
+                            corpseSprites[team][2].setTransform(2);
                             corpseSprites[team][2].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y);
                             corpseSprites[team][2].paint(graphics);
                         }
