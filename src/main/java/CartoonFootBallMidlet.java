@@ -54,8 +54,7 @@ public final class CartoonFootBallMidlet extends MIDlet {
 	public synchronized void stopMusic() {
 		if (this.player != null) {
 			try {
-				// 400 is Player.STARTED
-				if (this.player.getState() == 400) {
+				if (this.player.getState() == Player.STARTED) {
 					this.player.stop();
 				}
 			} catch (Exception e) {

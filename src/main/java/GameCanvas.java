@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Player;
 
 /**
  * Full-screen canvas that also runs its own game thread. Nearly all game state is static, so every
@@ -238,7 +239,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.clipRect(cursorX, y, this.charWidths[0][glyph], 7);
 						// The sheet holds 16 glyphs per column in 8x7 cells. 'A' (glyph 32) is in
 						// column 2 (x 16), row 0.
-						graphics.drawImage(this.fontImages[0], cursorX - (glyph >> 4 << 3), y - (glyph - (glyph >> 4 << 4)) * 7, 20);
+						graphics.drawImage(this.fontImages[0], cursorX - (glyph >> 4 << 3), y - (glyph - (glyph >> 4 << 4)) * 7, Graphics.TOP | Graphics.LEFT);
 						cursorX += this.charWidths[0][bytes[index] - 33];
 					}
 			}
@@ -329,7 +330,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 							graphics.clipRect(cursorX, y, this.charWidths[font > 0 ? 1 : 0][glyph] + 1, this.fontCellSizes[(font << 1) + 1]);
 							// Same column-of-16 sheet layout as the small font, with cell sizes
 							// taken from fontCellSizes: 8x7 for font 0, 13x13 for font 1.
-							graphics.drawImage(this.fontImages[font], cursorX - (glyph >> 4) * this.fontCellSizes[font << 1], y - (glyph & 15) * this.fontCellSizes[(font << 1) + 1], 20);
+							graphics.drawImage(this.fontImages[font], cursorX - (glyph >> 4) * this.fontCellSizes[font << 1], y - (glyph & 15) * this.fontCellSizes[(font << 1) + 1], Graphics.TOP | Graphics.LEFT);
 							cursorX += this.charWidths[font > 0 ? 1 : 0][glyph];
 						} else {
 							// Typographic quotes are drawn as a plain apostrophe
@@ -337,7 +338,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 								chars[index] = 39;
 								glyph = chars[index] - 33;
 								graphics.clipRect(cursorX, y, this.charWidths[font > 0 ? 1 : 0][glyph] + 1, this.fontCellSizes[(font << 1) + 1]);
-								graphics.drawImage(this.fontImages[font], cursorX - (glyph >> 4) * this.fontCellSizes[font << 1], y - (glyph & 15) * this.fontCellSizes[(font << 1) + 1], 20);
+								graphics.drawImage(this.fontImages[font], cursorX - (glyph >> 4) * this.fontCellSizes[font << 1], y - (glyph & 15) * this.fontCellSizes[(font << 1) + 1], Graphics.TOP | Graphics.LEFT);
 							}
 							cursorX += 3;
 						}
@@ -387,7 +388,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if (bytes[index] > 32 && bytes[index] <= 126) {
 						graphics.clipRect(cursorX, y, this.menuCharWidths[glyph], 12);
 						// The menu font sheet has columns of 16 glyphs in 15x12 cells.
-						graphics.drawImage(this.menuFontImages[font], cursorX - (glyph >> 4) * 15, y - (glyph - (glyph >> 4 << 4)) * 12, 20);
+						graphics.drawImage(this.menuFontImages[font], cursorX - (glyph >> 4) * 15, y - (glyph - (glyph >> 4 << 4)) * 12, Graphics.TOP | Graphics.LEFT);
 						cursorX += this.menuCharWidths[glyph];
 					}
 			}
@@ -411,7 +412,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// Each digit is a 6x7 cell of a horizontal strip. The 7 px step leaves a 1 px gap
 			// between digits.
 			graphics.setClip(x, y, 6, 7);
-			graphics.drawImage(this.numberImage, x - digit * 6, y, 20);
+			graphics.drawImage(this.numberImage, x - digit * 6, y, Graphics.TOP | Graphics.LEFT);
 			x -= 7;
 			value /= 10;
 		} while(value != 0);
@@ -2344,11 +2345,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                      // boardImage is a sheet of 19 × 13 cells, 8 per row. Index 11 is column 3,
                      // row 1, so the sheet is drawn at (-57, -13). The clip keeps only the left
                      // cell. Anchor 20 is TOP | LEFT.
-                     graphics.drawImage(this.boardImage, 0 - activePlayer % 8 * 19, 0 - (activePlayer >> 3) * 13, 20);
+                     graphics.drawImage(this.boardImage, 0 - activePlayer % 8 * 19, 0 - (activePlayer >> 3) * 13, Graphics.TOP | Graphics.LEFT);
                      graphics.setClip(19, 0, 19, 13);
                      // The second cell shows altColorScheme at x 19 to 37 of the same 38-wide
                      // image.
-                     graphics.drawImage(this.boardImage, 19 - altColorScheme % 8 * 19, 0 - (altColorScheme >> 3) * 13, 20);
+                     graphics.drawImage(this.boardImage, 19 - altColorScheme % 8 * 19, 0 - (altColorScheme >> 3) * 13, Graphics.TOP | Graphics.LEFT);
                      animTick = 0;
                      menuState = 7;
                      this.changeState(2);
@@ -2363,7 +2364,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // 25, that call moves altColorScheme one step down from the home pick, so
                         // the second pick never starts on the same entry. The nested call also
                         // loads that team and clears actionTimer itself.
-                        actionTimer = 56;
+                        actionTimer = Canvas.KEY_NUM8;
                         this.handleInput();
                         loadTeam(altColorScheme);
                      } else if (altColorScheme != activePlayer) {
@@ -2373,9 +2374,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         Graphics graphics = this.arrowImage.getGraphics();
                         graphics.setClip(0, 0, 19, 13);
-                        graphics.drawImage(this.boardImage, 0 - activePlayer % 8 * 19, 0 - (activePlayer >> 3) * 13, 20);
+                        graphics.drawImage(this.boardImage, 0 - activePlayer % 8 * 19, 0 - (activePlayer >> 3) * 13, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(19, 0, 19, 13);
-                        graphics.drawImage(this.boardImage, 19 - altColorScheme % 8 * 19, 0 - (altColorScheme >> 3) * 13, 20);
+                        graphics.drawImage(this.boardImage, 19 - altColorScheme % 8 * 19, 0 - (altColorScheme >> 3) * 13, Graphics.TOP | Graphics.LEFT);
                         animTick = 0;
                         menuState = 8;
                         this.changeState(2);
@@ -2447,9 +2448,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         animTick = 500;
                         System.out.println("here in outer");
                         if (this.midlet.player != null) {
-                           // playMusic is not called while getState() reports 400, so a running
+                           // playMusic is not called while getState() reports Player.STARTED, so a running
                            // track is not started again.
-                           if (400 == this.midlet.player.getState()) {
+                           if (Player.STARTED == this.midlet.player.getState()) {
                               System.out.println("if trueee");
                            } else {
                               System.out.println("here cum for play snd");
@@ -2497,7 +2498,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   case 5:
                   case 6:
                      if (this.midlet.player != null) {
-                        if (400 == this.midlet.player.getState()) {
+                        if (Player.STARTED == this.midlet.player.getState()) {
                            System.out.println("if trueee");
                         } else {
                            System.out.println("here cum for play snd");
@@ -2602,7 +2603,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       } else {
          // number keys 2, 4, 5, 6 and 8: up, left, fire, right and down
          switch (actionTimer) {
-            case 50:
+            case Canvas.KEY_NUM2:
                switch (gameState) {
                   case 2:
                      switch (menuState) {
@@ -2769,7 +2770,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   default:
                      return;
                }
-            case 52:
+            case Canvas.KEY_NUM4:
                switch (gameState) {
                   case 2:
                      switch (menuState) {
@@ -2886,7 +2887,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   default:
                      return;
                }
-            case 53:
+            case Canvas.KEY_NUM5:
                switch (gameState) {
                   case 2:
                      switch (menuState) {
@@ -3067,7 +3068,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   default:
                      return;
                }
-            case 54:
+            case Canvas.KEY_NUM6:
                switch (gameState) {
                   case 2:
                      switch (menuState) {
@@ -3174,7 +3175,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   default:
                      return;
                }
-            case 56:
+            case Canvas.KEY_NUM8:
                switch (gameState) {
                   case 2:
                      switch (menuState) {
@@ -4015,7 +4016,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     activePlayer = index;
                                     // A timer value of exactly 53 runs input handling at once for
                                     // the new human carrier.
-                                    if (actionTimer == 53) {
+                                    if (actionTimer == Canvas.KEY_NUM5) {
                                         handleInput();
                                     }
                                 } else if (aimOffset >= -30 && aimOffset <= -(10 - (difficulty << 1)) || players[activeBall].y > 570) {
@@ -4046,7 +4047,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // altColorScheme becomes 12 to 16, since abs of nextInt()
                                         // % 5 lies in 0 to 4.
                                         kickPending = 2;
-                                        actionTimer = 50;
+                                        actionTimer = Canvas.KEY_NUM2;
                                         altColorScheme = 12 + Math.abs(random.nextInt() % 5);
                                         handleInput();
                                     }
@@ -4716,14 +4717,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         awayPlayers[1].frame = 2;
                     }
                     else {
-                        playerSprites[1].setTransform(0);
+                        playerSprites[1].setTransform(Sprite.TRANS_NONE);
                         awayPlayers[1].frame = 0;
                     }
                     if (awayPlayers[0].frame == 1) {
                         awayPlayers[0].frame = 2;
                     }
                     else {
-                        playerSprites[0].setTransform(0);
+                        playerSprites[0].setTransform(Sprite.TRANS_NONE);
                         awayPlayers[0].frame = 0;
                     }
                 }
@@ -4738,7 +4739,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         else if (Math.abs(awayPlayers[0].x - ball.x) > 3) {
                             awayPlayers[0].x -= 2 + difficulty;
                         }
-                        playerSprites[0].setTransform(2);
+                        playerSprites[0].setTransform(Sprite.TRANS_MIRROR);
                     }
                     else {
                         if (difficulty == 0) {
@@ -4747,7 +4748,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         else if (Math.abs(awayPlayers[0].x - ball.x) > 3) {
                             awayPlayers[0].x += 2 + difficulty;
                         }
-                        playerSprites[0].setTransform(0);
+                        playerSprites[0].setTransform(Sprite.TRANS_NONE);
                     }
                     if (ball.y > 670 && Math.abs(awayPlayers[0].x - ball.x) > 3 && aimed) {
                         awayPlayers[0].frame = 1;
@@ -4766,7 +4767,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         else if (Math.abs(awayPlayers[1].x - ball.x) > 3) {
                             awayPlayers[1].x -= 2 + difficulty;
                         }
-                        playerSprites[1].setTransform(2);
+                        playerSprites[1].setTransform(Sprite.TRANS_MIRROR);
                     }
                     else {
                         if (difficulty == 0) {
@@ -4775,7 +4776,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         else if (Math.abs(awayPlayers[1].x - ball.x) > 3) {
                             awayPlayers[1].x += 2 + difficulty;
                         }
-                        playerSprites[1].setTransform(0);
+                        playerSprites[1].setTransform(Sprite.TRANS_NONE);
                     }
                     if (ball.y < 175 && Math.abs(awayPlayers[1].x - ball.x) > 5 && aimed) {
                         awayPlayers[1].frame = 1;
@@ -4970,7 +4971,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     else if (Math.abs(columnX[0] - awayPlayers[1].x) > 30 && columnX[0] < awayPlayers[1].x) {
                         difficulty = 2;
                         awayPlayers[1].angle = 180;
-                        playerSprites[1].setTransform(2);
+                        playerSprites[1].setTransform(Sprite.TRANS_MIRROR);
                         awayPlayers[1].frame = 1;
                     }
                     awayPlayers[1].refresh();
@@ -5012,7 +5013,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     else if (difficulty == 2) {
                         awayPlayers[0].angle = 180;
-                        playerSprites[0].setTransform(2);
+                        playerSprites[0].setTransform(Sprite.TRANS_MIRROR);
                         awayPlayers[0].frame = 1;
                     }
                     awayPlayers[0].refresh();
@@ -5050,7 +5051,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (ball.y < 60 && ball.y > 40 && ball.x > 214 && ball.x < 364 && Math.abs(aimOffset) < 20) {
                     homeScore++;
                     eventType = 3;
-                    playerSprites[1].setTransform(0);
+                    playerSprites[1].setTransform(Sprite.TRANS_NONE);
                     awayPlayers[1].frame = 0;
                     if (ball.speed > 5) {
                         ball.resetStart();
@@ -5071,7 +5072,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // mid-dive (distance 40).
                         if (awayPlayers[1].distance > 80) {
                             awayPlayers[1].distance = 80;
-                            playerSprites[1].setTransform(0);
+                            playerSprites[1].setTransform(Sprite.TRANS_NONE);
                             awayPlayers[1].frame = 0;
                         }
                         awayPlayers[1].x = awayPlayers[1].originX + (awayPlayers[1].distance * sin(90 - awayPlayers[1].angle) >> 14);
@@ -5105,7 +5106,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         ball.resetStart();
                         awayPlayers[1].frame = 3;
                     }
-                    playerSprites[1].setTransform(0);
+                    playerSprites[1].setTransform(Sprite.TRANS_NONE);
                     eventType = 33;
                     animTick = 0;
                     return;
@@ -5120,7 +5121,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         ball.resetStart();
                     }
                     eventType = 33;
-                    playerSprites[1].setTransform(0);
+                    playerSprites[1].setTransform(Sprite.TRANS_NONE);
                     awayPlayers[1].frame = 0;
                     animTick = 0;
                     return;
@@ -5133,7 +5134,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (ball.y < 765 && ((ball.speed < 6 && ball.y > 755) || (ball.speed > 5 && ball.y > 720)) && ball.x > 209 && ball.x < 369 && Math.abs(aimOffset) < 20) {
                     awayScore++;
                     eventType = 4;
-                    playerSprites[0].setTransform(0);
+                    playerSprites[0].setTransform(Sprite.TRANS_NONE);
                     awayPlayers[0].frame = 0;
                     if (ball.speed > 5) {
                         ball.resetStart();
@@ -5151,7 +5152,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         awayPlayers[0].distance += awayPlayers[0].speed;
                         if (awayPlayers[0].distance > 80) {
                             awayPlayers[0].distance = 80;
-                            playerSprites[0].setTransform(0);
+                            playerSprites[0].setTransform(Sprite.TRANS_NONE);
                             awayPlayers[0].frame = 0;
                         }
                         awayPlayers[0].x = awayPlayers[0].originX + (awayPlayers[0].distance * sin(90 - awayPlayers[0].angle) >> 14);
@@ -5162,16 +5163,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // While difficulty is 0, actionTimer values 54 and 52 choose the bottom
                         // keeper's dive direction. The origin and a speed of 3 or 4 are set again
                         // on every frame in that state.
-                        if (actionTimer == 54) {
+                        if (actionTimer == Canvas.KEY_NUM6) {
                             difficulty = 1;
                             awayPlayers[0].angle = 0;
                             awayPlayers[0].frame = 1;
                             actionTimer = 0;
                         }
-                        else if (actionTimer == 52) {
+                        else if (actionTimer == Canvas.KEY_NUM4) {
                             difficulty = 2;
                             awayPlayers[0].angle = 180;
-                            playerSprites[0].setTransform(2);
+                            playerSprites[0].setTransform(Sprite.TRANS_MIRROR);
                             awayPlayers[0].frame = 1;
                             actionTimer = 0;
                         }
@@ -5195,7 +5196,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         ball.resetStart();
                         awayPlayers[0].frame = 3;
                     }
-                    playerSprites[0].setTransform(0);
+                    playerSprites[0].setTransform(Sprite.TRANS_NONE);
                     eventType = 44;
                     animTick = 0;
                     return;
@@ -5203,7 +5204,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (ball.distance >= cueSpeed) {
                     ball.resetStart();
                     eventType = 44;
-                    playerSprites[0].setTransform(0);
+                    playerSprites[0].setTransform(Sprite.TRANS_NONE);
                     awayPlayers[0].frame = 0;
                     animTick = 0;
                     return;
@@ -5358,7 +5359,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         ball.x = 289;
                         ball.y = 190;
                         ball.resetStart();
-                        playerSprites[1].setTransform(0);
+                        playerSprites[1].setTransform(Sprite.TRANS_NONE);
                         awayPlayers[1].frame = 0;
                         awayPlayers[1].x = 289;
                         awayPlayers[1].y = 75;
@@ -5558,7 +5559,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // key, and altColorScheme gets a value from 10 to 14.
                                             if (players[activeBall].y > 410 && players[activeBall].y > 520 && Math.abs(random.nextInt() % 20) == 10) {
                                                 kickPending = 2;
-                                                actionTimer = 50;
+                                                actionTimer = Canvas.KEY_NUM2;
                                                 altColorScheme = 10 + Math.abs(random.nextInt() % 5);
                                                 handleInput();
                                             }
@@ -6301,7 +6302,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         ballY = ball.y;
                                         if (animTick > 100) {
                                             kickPending = 2;
-                                            actionTimer = 50;
+                                            actionTimer = Canvas.KEY_NUM2;
                                             altColorScheme = 10 + Math.abs(random.nextInt() % 5);
                                             animTick = 0;
                                             phase = 1;
@@ -6434,10 +6435,10 @@ public final class GameCanvas extends Canvas implements Runnable {
        
         // A 19x13 clip shows only one 19-px frame of arrowImage; anchor 20 is TOP|LEFT.
         g.setClip(33 + cameraX, 28 + dotY[0], 19, 13);
-        g.drawImage(arrowImage, 33 + cameraX, 28 + dotY[0], 20);
+        g.drawImage(arrowImage, 33 + cameraX, 28 + dotY[0], Graphics.TOP | Graphics.LEFT);
         g.setClip(GameCanvas.screenWidth - 51 + cameraX, 28 + dotY[0], 19, 13);
         // Drawn 19 px left of its clip, so the image's second 19-px frame is the part that shows.
-        g.drawImage(arrowImage, (GameCanvas.screenWidth - 51) - 19 + cameraX, 28 + dotY[0], 20);
+        g.drawImage(arrowImage, (GameCanvas.screenWidth - 51) - 19 + cameraX, 28 + dotY[0], Graphics.TOP | Graphics.LEFT);
         // Restore the full-screen clip, otherwise the text below would be cut to the arrow box.
         g.setClip(cameraX, cameraY, GameCanvas.screenWidth, GameCanvas.screenHeight);
         drawSmallText(countryCodes.toString(), g, 32 + cameraX, 32 + dotY[0] + 14);
@@ -6557,7 +6558,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			switch (gameState) {
 			case 0:
 				if (backgroundReady) {
-					graphics.drawImage(splashImage, 0, 0, 20);
+					graphics.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				} else {
 					graphics.setColor(6988589);
 					graphics.fillRect(0, 0, screenWidth, screenHeight);
@@ -6575,7 +6576,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					graphics.setColor(16711680);
 					graphics.fillRect(40, 275, (int) elapsedTime, 7);
 
-					graphics.drawImage(loadingIcon, (screenWidth >> 1), 217, 3);
+					graphics.drawImage(loadingIcon, (screenWidth >> 1), 217, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				// Ball bounce for the loading screen, with loadStep capped at 32. The ball falls 3
 				// px per tick from y 150 to y 210 at step 20, then rises 5 px per tick back to y
@@ -6583,9 +6584,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 				int loadStep = animTick > 32 ? 32 : animTick;
 				if (!backgroundReady) {
 					if (loadStep * 3 < 60) {
-						graphics.drawImage(ballImage, (screenWidth >> 1), 150 + loadStep * 3, 3);
+						graphics.drawImage(ballImage, (screenWidth >> 1), 150 + loadStep * 3, Graphics.HCENTER | Graphics.VCENTER);
 					} else {
-						graphics.drawImage(ballImage, (screenWidth >> 1), 210 - (loadStep - 20) * 5, 3);
+						graphics.drawImage(ballImage, (screenWidth >> 1), 210 - (loadStep - 20) * 5, Graphics.HCENTER | Graphics.VCENTER);
 					}
 					drawWrappedText("LOADING...", graphics, 0, screenHeight - 44, 1, screenWidth, 1);
 				}
@@ -6595,15 +6596,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 					graphics.setColor(16777215);
 					graphics.fillRect(0, 0, screenWidth, screenHeight);
 					if (titleImage != null) {
-						graphics.drawImage(titleImage, (screenWidth >> 1), (screenHeight >> 1), 3);
+						graphics.drawImage(titleImage, (screenWidth >> 1), (screenHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
 					}
 					break;
 				}
-				graphics.drawImage(splashImage, 0, 0, 20);
+				graphics.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				break;
 			case 2:
 				if (backgroundImage != null) {
-					graphics.drawImage(backgroundImage, 0, 0, 20);
+					graphics.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				}
 				// Once the menu is reached, the splash layout is switched off and its image
 				// released. State 0 from then on uses the flat fill, the loading icon and the
@@ -6614,7 +6615,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				switch (menuState) {
 				case 0:
-					graphics.drawImage(boxImage, 34, 5, 20);
+					graphics.drawImage(boxImage, 34, 5, Graphics.TOP | Graphics.LEFT);
 					// Each button is placed 45 px below the previous one's y, so these calls must
 					// stay in this order.
 					actor1.setPosition(80, 80);
@@ -6676,7 +6677,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					graphics.translate(0, 50);
 					drawFormations(graphics);
 					graphics.translate(0, -50);
-					graphics.drawImage(crestImage, (screenWidth >> 1), 133, 3);
+					graphics.drawImage(crestImage, (screenWidth >> 1), 133, Graphics.HCENTER | Graphics.VCENTER);
 					graphics.setColor(255, 255, 255);
 					graphics.fillRect(0, 230, 240, 15);
 					drawWrappedText(countryNames[0].toString(), graphics, 0, 230, 1, (screenWidth >> 1), 1);
@@ -6687,12 +6688,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 					// column 3, row 1, so the sheet is drawn 57 px left and 13 px up.
 					graphics.setClip(columnX[0], 112, 19, 13);
 					graphics.drawImage(boardImage, columnX[0] - activePlayer % 8 * 19, 112 - (activePlayer >> 3) * 13,
-							20);
+							Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 					drawSmallText(countryCodes.toString(), graphics, columnX[0] + 30, 115);
 					graphics.setClip(columnX[1], 112, 19, 13);
 					graphics.drawImage(boardImage, columnX[1] - altColorScheme % 8 * 19,
-							112 - (altColorScheme >> 3) * 13, 20);
+							112 - (altColorScheme >> 3) * 13, Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 					drawSmallText(altCountryCodes.toString(), graphics, columnX[1] + 30, 115);
 					break;
@@ -6700,7 +6701,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					drawMediumText("TEAM SELECTION", graphics, 50, 20, 0);
 					drawFormations(graphics);
-					graphics.drawImage(crestImage, (screenWidth >> 1), 90, 3);
+					graphics.drawImage(crestImage, (screenWidth >> 1), 90, Graphics.HCENTER | Graphics.VCENTER);
 					graphics.setColor(15003868);
 					graphics.fillRoundRect(16, 170, 207, 100, 10, 10);
 					graphics.setColor(2310932);
@@ -6735,15 +6736,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 									// flag row*8 + col in that cell, so this 4x8 grid covers flags
 									// 0..31.
 									graphics.drawImage(boardImage, 24 + col * 24 - col * 19, 187 + row * 18 - row * 13,
-											20);
+											Graphics.TOP | Graphics.LEFT);
 								} else {
 									graphics.setClip(27 + col * 24, 187 + row * 18, 19, 13);
 									graphics.drawImage(boardImage, 27 + col * 24 - col * 19, 187 + row * 18 - row * 13,
-											20);
+											Graphics.TOP | Graphics.LEFT);
 								}
 							} else {
 								graphics.setClip(26 + col * 24, 187 + row * 18, 19, 13);
-								graphics.drawImage(boardImage, 26 + col * 24 - col * 19, 187 + row * 18 - row * 13, 20);
+								graphics.drawImage(boardImage, 26 + col * 24 - col * 19, 187 + row * 18 - row * 13, Graphics.TOP | Graphics.LEFT);
 							}
 							graphics.setClip(0, 0, screenWidth, screenHeight);
 						}
@@ -6759,7 +6760,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.drawRect(24 + altColorScheme % 8 * 24, 186 + (altColorScheme >> 3) * 18, 21, 14);
 					}
 					graphics.setClip(25, 62, 19, 13);
-					graphics.drawImage(boardImage, 25 - activePlayer % 8 * 19, 62 - (activePlayer >> 3) * 13, 20);
+					graphics.drawImage(boardImage, 25 - activePlayer % 8 * 19, 62 - (activePlayer >> 3) * 13, Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 					// A negative altColorScheme means no opponent has been picked yet. A "?" is
 					// shown instead of a flag, and the name box below shows the player's own
@@ -6767,7 +6768,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if (altColorScheme >= 0) {
 						graphics.setClip(150, 62, 19, 13);
 						graphics.drawImage(boardImage, 150 - altColorScheme % 8 * 19, 62 - (altColorScheme >> 3) * 13,
-								20);
+								Graphics.TOP | Graphics.LEFT);
 						graphics.setClip(0, 0, screenWidth, screenHeight);
 					} else {
 						drawSmallText("?", graphics, 155, 66);
@@ -6793,8 +6794,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 					drawSmallText(altCountryCodes.toString(), graphics, 180, 65);
 					break;
 				case 4:
-					graphics.drawImage(boxImage, 34, 5, 20);
-					graphics.drawImage(optionsImage, 85, 65, 20);
+					graphics.drawImage(boxImage, 34, 5, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(optionsImage, 85, 65, Graphics.TOP | Graphics.LEFT);
 					drawMediumText(fillMarker, graphics, 34, 124, 0);
 					drawMediumText(durationLabel, graphics, 34, 147, 0);
 					drawMediumText(focusMarker, graphics, 34, 170, 0);
@@ -6815,14 +6816,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 					// 5x8 clips show the arrow image at two offsets: columns 0..4 on the left and
 					// columns 5..9 on the right.
 					graphics.setClip(139, 126 + activePlayer * 23, 5, 8);
-					graphics.drawImage(arrowImage2, 139, 126 + activePlayer * 23, 20);
+					graphics.drawImage(arrowImage2, 139, 126 + activePlayer * 23, Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(200, 126 + activePlayer * 23, 5, 8);
-					graphics.drawImage(arrowImage2, 195, 126 + activePlayer * 23, 20);
+					graphics.drawImage(arrowImage2, 195, 126 + activePlayer * 23, Graphics.TOP | Graphics.LEFT);
 					// iconImage holds 5 equal-height frames stacked vertically, and the clip
 					// exposes one of them. difficulty picks the frame; on/off toggles use frames 3
 					// and 4. For example, with a 100 px image, difficulty 2 is drawn 40 px up.
 					graphics.setClip(152, 126, iconImage.getWidth(), iconImage.getHeight() / 5);
-					graphics.drawImage(iconImage, 152, 126 - difficulty * (iconImage.getHeight() / 5), 20);
+					graphics.drawImage(iconImage, 152, 126 - difficulty * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 					// awayLevel 0, 1 and 2 label 5, 10 and 20 minutes; any other value draws no
 					// label.
@@ -6841,30 +6842,30 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					if (musicOn) {
 						graphics.setClip(152, 172, iconImage.getWidth(), iconImage.getHeight() / 5);
-						graphics.drawImage(iconImage, 152, 172 - 3 * (iconImage.getHeight() / 5), 20);
+						graphics.drawImage(iconImage, 152, 172 - 3 * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					} else {
 						graphics.setClip(152, 172, iconImage.getWidth(), iconImage.getHeight() / 5);
-						graphics.drawImage(iconImage, 152, 172 - 4 * (iconImage.getHeight() / 5), 20);
+						graphics.drawImage(iconImage, 152, 172 - 4 * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					}
 					if (sfxOn) {
 						graphics.setClip(152, 195, iconImage.getWidth(), iconImage.getHeight() / 5);
-						graphics.drawImage(iconImage, 152, 195 - 3 * (iconImage.getHeight() / 5), 20);
+						graphics.drawImage(iconImage, 152, 195 - 3 * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					} else {
 						graphics.setClip(152, 195, iconImage.getWidth(), iconImage.getHeight() / 5);
-						graphics.drawImage(iconImage, 152, 195 - 4 * (iconImage.getHeight() / 5), 20);
+						graphics.drawImage(iconImage, 152, 195 - 4 * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					}
 					if (midlet.settings[0] == 1) {
 						graphics.setClip(152, 218, iconImage.getWidth(), iconImage.getHeight() / 5);
-						graphics.drawImage(iconImage, 152, 218 - 3 * (iconImage.getHeight() / 5), 20);
+						graphics.drawImage(iconImage, 152, 218 - 3 * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					} else {
 						graphics.setClip(152, 218, iconImage.getWidth(), iconImage.getHeight() / 5);
-						graphics.drawImage(iconImage, 152, 218 - 4 * (iconImage.getHeight() / 5), 20);
+						graphics.drawImage(iconImage, 152, 218 - 4 * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					}
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 					backButton.draw(graphics);
 					break;
 				case 5:
-					graphics.drawImage(bannerImage, 99, 13, 20);
+					graphics.drawImage(bannerImage, 99, 13, Graphics.TOP | Graphics.LEFT);
 					graphics.setColor(255, 255, 255);
 					graphics.setFont(TextWrapper.smallFont);
 
@@ -6875,15 +6876,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 							20);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 					if (activePlayer > 0) {
-						graphics.drawImage(upArrowImage, screenWidth >> 1, screenHeight - 38, 3);
+						graphics.drawImage(upArrowImage, screenWidth >> 1, screenHeight - 38, Graphics.HCENTER | Graphics.VCENTER);
 					}
 					if (activePlayer < 19) {
-						graphics.drawImage(nextImage, screenWidth >> 1, screenHeight - 25, 3);
+						graphics.drawImage(nextImage, screenWidth >> 1, screenHeight - 25, Graphics.HCENTER | Graphics.VCENTER);
 					}
 					backButton.draw(graphics);
 					break;
 				case 6:
-					graphics.drawImage(aboutLogoImage, (screenWidth >> 1), (screenHeight >> 1), 3);
+					graphics.drawImage(aboutLogoImage, (screenWidth >> 1), (screenHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
 					backButton.draw(graphics);
 					break;
 				case 7:
@@ -6914,19 +6915,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 
 					graphics.setClip(18, 138, 5, 8);
-					graphics.drawImage(arrowImage2, 18, 138, 20);
+					graphics.drawImage(arrowImage2, 18, 138, Graphics.TOP | Graphics.LEFT);
 
 					graphics.setClip(221, 138, 5, 8);
-					graphics.drawImage(arrowImage2, 216, 138, 20);
+					graphics.drawImage(arrowImage2, 216, 138, Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 
 					// Kit images are drawn only when activePlayer is 0 or 1.
 					if (activePlayer >= 0 && activePlayer < 2) {
-						graphics.drawImage(keyImages[0][activePlayer], 67, 132, 20);
-						graphics.drawImage(keyImages[1][altColorScheme], 160, 132, 20);
+						graphics.drawImage(keyImages[0][activePlayer], 67, 132, Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(keyImages[1][altColorScheme], 160, 132, Graphics.TOP | Graphics.LEFT);
 					}
 
-					graphics.drawImage(crestImage, 109, 139, 20);
+					graphics.drawImage(crestImage, 109, 139, Graphics.TOP | Graphics.LEFT);
 					graphics.setColor(15003868);
 					graphics.fillRoundRect(35, 180, 173, 21, 6, 10);
 					graphics.setColor(2245396);
@@ -6937,9 +6938,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 					graphics.drawRect(38, 183, 167, 15);
 
 					graphics.setClip(42, 108, 19, 13);
-					graphics.drawImage(arrowImage, 42, 108, 20);
+					graphics.drawImage(arrowImage, 42, 108, Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(132, 108, 19, 13);
-					graphics.drawImage(arrowImage, 113, 108, 20);
+					graphics.drawImage(arrowImage, 113, 108, Graphics.TOP | Graphics.LEFT);
 
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 					drawSmallText(countryCodes.toString(), graphics, 72, 111);
@@ -7034,7 +7035,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.drawRect(cameraX + 91 + 13, cameraY + 307, aiTimer, 8);
 					}
 					if (gameState == 3) {
-						graphics.drawImage(nextImage, cameraX + 10, cameraY + screenHeight - 15, 20);
+						graphics.drawImage(nextImage, cameraX + 10, cameraY + screenHeight - 15, Graphics.TOP | Graphics.LEFT);
 					} else if (gameState == 5) {
 						drawGameOver(graphics);
 					}
@@ -7045,13 +7046,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					// The result board here uses fixed field coordinates, not camera-relative
 					// ones.
-					graphics.drawImage(ballImage2, 289, 525, 3);
+					graphics.drawImage(ballImage2, 289, 525, Graphics.HCENTER | Graphics.VCENTER);
 
 					graphics.setColor(16777215);
 					graphics.fillRect(286, 535, 7, 3);
 
 					graphics.setClip(247, 529, 19, 13);
-					graphics.drawImage(arrowImage, 247, 529, 20);
+					graphics.drawImage(arrowImage, 247, 529, Graphics.TOP | Graphics.LEFT);
 
 					// The score that just changed blinks in: phase 5 hides the home score and
 					// phase 6 the away score until tick 25.
@@ -7059,16 +7060,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawNumber(homeScore, graphics, 276, 532);
 					}
 					graphics.setClip(312, 529, 19, 13);
-					graphics.drawImage(arrowImage, 293, 529, 20);
+					graphics.drawImage(arrowImage, 293, 529, Graphics.TOP | Graphics.LEFT);
 					if (phase != 6 || animTick > 25) {
 						drawNumber(awayScore, graphics, 302, 532);
 					}
 
 					graphics.setClip(247, 500, 85, 19);
-					graphics.drawImage(buttonImage, 247, 500, 20);
+					graphics.drawImage(buttonImage, 247, 500, Graphics.TOP | Graphics.LEFT);
 
 					if (animTick > 25) {
-						graphics.drawImage(buttonImage, 247, 481, 20);
+						graphics.drawImage(buttonImage, 247, 481, Graphics.TOP | Graphics.LEFT);
 					}
 					break;
 				case 7:
@@ -7109,14 +7110,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawSmallText("BLOCK !", graphics, cameraX + 98, cameraY + 170);
 						// The 4 or 6 key box turns black while actionTimer is 52 or 54
 						// respectively.
-						if (actionTimer == 52) {
+						if (actionTimer == Canvas.KEY_NUM4) {
 							graphics.setColor(0);
 						} else {
 							graphics.setColor(15594986);
 						}
 						graphics.fillRect(cameraX + 20, cameraY + 167, 10, 10);
 						drawNumber(4, graphics, cameraX + 20 + 2, cameraY + 169);
-						if (actionTimer == 54) {
+						if (actionTimer == Canvas.KEY_NUM6) {
 							graphics.setColor(0);
 						} else {
 							graphics.setColor(15594986);
@@ -7187,9 +7188,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.drawRect(cameraX + 70, cameraY + 40, screenWidth - 140, 50);
 						graphics.drawRect(cameraX + 20 + 50, cameraY + 40, 50, 220 - ((10 - kickCount) * 17));
 						graphics.setClip(cameraX + 86, cameraY + 53, 19, 13);
-						graphics.drawImage(arrowImage, cameraX + 86, cameraY + 53, 20);
+						graphics.drawImage(arrowImage, cameraX + 86, cameraY + 53, Graphics.TOP | Graphics.LEFT);
 						graphics.setClip(cameraX + 110 + 25, cameraY + 53, 19, 13);
-						graphics.drawImage(arrowImage, cameraX + 110 + 25 - 19, cameraY + 53, 20);
+						graphics.drawImage(arrowImage, cameraX + 110 + 25 - 19, cameraY + 53, Graphics.TOP | Graphics.LEFT);
 						graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
 						drawSmallText(countryCodes.toString(), graphics, cameraX + 86, cameraY + 53 + 20);
 						drawSmallText(altCountryCodes.toString(), graphics, cameraX + 110 + 25, cameraY + 53 + 20);
@@ -7253,12 +7254,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.setClip(cameraX + (screenWidth >> 1) + 37,
 								cameraY + (screenHeight >> 1) + 3 + activePlayer * 19, 5, 8);
 						graphics.drawImage(arrowImage2, cameraX + (screenWidth >> 1) + 37, cameraY
-								+ (screenHeight >> 1) + 3 + activePlayer * 19, 20);
+								+ (screenHeight >> 1) + 3 + activePlayer * 19, Graphics.TOP | Graphics.LEFT);
 
 						graphics.setClip(cameraX + (screenWidth >> 1) + 72,
 								cameraY + (screenHeight >> 1) + 3 + activePlayer * 19, 5, 8);
 						graphics.drawImage(arrowImage2, cameraX + (screenWidth >> 1) + 72 - 5, cameraY
-								+ (screenHeight >> 1) + 3 + activePlayer * 19, 20);
+								+ (screenHeight >> 1) + 3 + activePlayer * 19, Graphics.TOP | Graphics.LEFT);
 
 						graphics.translate(0, -100);
 					}
@@ -7272,7 +7273,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						}
 						drawGameOver(graphics);
 					} else if (eventType != 5) {
-						graphics.drawImage(nextImage, cameraX + 10, cameraY + screenHeight - 15, 20);
+						graphics.drawImage(nextImage, cameraX + 10, cameraY + screenHeight - 15, Graphics.TOP | Graphics.LEFT);
 					} else {
 						drawWrappedText(labels[0].toString(), graphics, cameraX + 3, cameraY + screenHeight - 14, 1,
 								screenWidth, 0);
@@ -7319,12 +7320,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.setColor(7617536);
 				graphics.drawRect(cameraX + screenWidth - 78, cameraY + 5, 75, 16);
 				graphics.setClip(cameraX + screenWidth - 78 + 3, cameraY + 7, 19, 13);
-				graphics.drawImage(arrowImage, cameraX + screenWidth - 78 + 3, cameraY + 7, 20);
+				graphics.drawImage(arrowImage, cameraX + screenWidth - 78 + 3, cameraY + 7, Graphics.TOP | Graphics.LEFT);
 				graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
 				drawSmallText(new StringBuffer().append("").append(homeScore).toString(), graphics, cameraX
 						+ screenWidth - 78 + 3 + 21, cameraY + 11);
 				graphics.setClip(cameraX + screenWidth - 78 + 39, cameraY + 7, 19, 13);
-				graphics.drawImage(arrowImage, cameraX + screenWidth - 78 + 39 - 19, cameraY + 7, 20);
+				graphics.drawImage(arrowImage, cameraX + screenWidth - 78 + 39 - 19, cameraY + 7, Graphics.TOP | Graphics.LEFT);
 				graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
 				drawSmallText(new StringBuffer().append("").append(awayScore).toString(), graphics, cameraX
 						+ screenWidth - 78 + 38 + 22, cameraY + 11);
@@ -7343,7 +7344,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         {
             // Anchor 3 is HCENTER | VCENTER, so the effect is centred on the marker. The same
             // anchor centres the shadows and the bubble.
-            graphics.drawImage(effectImage, ball.groundX, ball.groundY, 3);
+            graphics.drawImage(effectImage, ball.groundX, ball.groundY, Graphics.HCENTER | Graphics.VCENTER);
         }
         
         // Trail drawn behind the ball for the first half of the angle range
@@ -7479,7 +7480,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 graphics.fillArc(players[activePlayer].x - 12, players[activePlayer].y + 2, 22, 20, 0, 0x168);
             }
 
-            graphics.drawImage(bubbleImage, players[activePlayer].x, players[activePlayer].y + 12, 3);
+            graphics.drawImage(bubbleImage, players[activePlayer].x, players[activePlayer].y + 12, Graphics.HCENTER | Graphics.VCENTER);
 
             if(phase < 15) 
             {
@@ -7510,7 +7511,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {
                             pointerY = cameraY + screenHeight;
                         }
-                        graphics.drawImage(buttonImage2, pointerX, pointerY, 20);
+                        graphics.drawImage(buttonImage2, pointerX, pointerY, Graphics.TOP | Graphics.LEFT);
                     }
                 } 
                 else 
@@ -7600,11 +7601,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             // 21, since the shift floors.
             if(aimOffset < -30 && phase == 1)
             {
-                graphics.drawImage(background, awayPlayers[1].x + 2, awayPlayers[1].y + Math.abs(aimOffset >> 1), 3);
+                graphics.drawImage(background, awayPlayers[1].x + 2, awayPlayers[1].y + Math.abs(aimOffset >> 1), Graphics.HCENTER | Graphics.VCENTER);
             }
             else
             {
-                graphics.drawImage(background, awayPlayers[1].x + 2, awayPlayers[1].y + 12, 3);
+                graphics.drawImage(background, awayPlayers[1].x + 2, awayPlayers[1].y + 12, Graphics.HCENTER | Graphics.VCENTER);
             }
             playerSprites[1].setFrame(awayPlayers[1].frame);
             playerSprites[1].setPosition(awayPlayers[1].x - 14, awayPlayers[1].y - 14);
@@ -7618,7 +7619,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // ball, so it covers it.
         if (cameraY > 410 && awayPlayers[0].isActive()) 
         {      
-            graphics.drawImage(background, awayPlayers[0].x + 2, awayPlayers[0].y + 12, 3);
+            graphics.drawImage(background, awayPlayers[0].x + 2, awayPlayers[0].y + 12, Graphics.HCENTER | Graphics.VCENTER);
             playerSprites[0].setFrame(awayPlayers[0].frame);
             // The same condition lifts this sprite by half the magnitude instead of the usual 14,
             // while its shadow stays at +12.
@@ -7649,17 +7650,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     {
                         if(players[drawOrder[side]].speed < 10) 
                         {
-                            graphics.drawImage(background, players[drawOrder[side]].x, players[drawOrder[side]].y + 12, 3);
+                            graphics.drawImage(background, players[drawOrder[side]].x, players[drawOrder[side]].y + 12, Graphics.HCENTER | Graphics.VCENTER);
                         } 
                         else if(players[drawOrder[side]].speed == 10)
                         {
-                            graphics.drawImage(background, players[drawOrder[side]].originX, players[drawOrder[side]].originY + 12, 3);
+                            graphics.drawImage(background, players[drawOrder[side]].originX, players[drawOrder[side]].originY + 12, Graphics.HCENTER | Graphics.VCENTER);
                         }
                     }
                 } 
                 else if(drawOrder[side] != activeBall || altColorScheme <= 0) 
                 {
-                    graphics.drawImage(background, players[drawOrder[side]].x, players[drawOrder[side]].y + 12, 3);
+                    graphics.drawImage(background, players[drawOrder[side]].x, players[drawOrder[side]].y + 12, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
                 // The upper half of players is team 1; with 10 players that is indices 5 to 9. The
@@ -7686,20 +7687,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // stays put, so positioning first would be undone. Each case sets the
                             // transform every time, even to 0, because the same Sprite also serves
                             // the mirrored facing.
-                            playerSprites2[team][0].setTransform(0);
+                            playerSprites2[team][0].setTransform(Sprite.TRANS_NONE);
                             playerSprites2[team][0].setFrame(players[drawOrder[side]].frame);
                             playerSprites2[team][0].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 15);
                             playerSprites2[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == 0) 
                         {
-                            idleSprites[team][0].setTransform(0);
+                            idleSprites[team][0].setTransform(Sprite.TRANS_NONE);
                             idleSprites[team][0].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
                             idleSprites[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -25) 
                         {
-                            dyingSprites[team][0].setTransform(0);
+                            dyingSprites[team][0].setTransform(Sprite.TRANS_NONE);
                             dyingSprites[team][0].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 13);
                             dyingSprites[team][0].paint(graphics);
                         } 
@@ -7709,11 +7710,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // follows ball.direction == 3, not the player's facing.
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(2);
+                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(0);
+                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
                             ballSprites[team].setFrame(players[drawOrder[side]].frame);
                             ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
@@ -7721,13 +7722,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[side]].speed == -75) 
                         {
-                            crowdSprites[team][0].setTransform(0);
+                            crowdSprites[team][0].setTransform(Sprite.TRANS_NONE);
                             crowdSprites[team][0].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 12);
                             crowdSprites[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -100) 
                         {
-                            corpseSprites[team][0].setTransform(0);
+                            corpseSprites[team][0].setTransform(Sprite.TRANS_NONE);
                             corpseSprites[team][0].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y);
                             corpseSprites[team][0].paint(graphics);
                         }
@@ -7735,20 +7736,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 2:
                         if(players[drawOrder[side]].speed > 0) 
                         {
-                            playerSprites2[team][1].setTransform(0);
+                            playerSprites2[team][1].setTransform(Sprite.TRANS_NONE);
                             playerSprites2[team][1].setFrame(players[drawOrder[side]].frame);
                             playerSprites2[team][1].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 16);
                             playerSprites2[team][1].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == 0) 
                         {
-                            idleSprites[team][1].setTransform(0);
+                            idleSprites[team][1].setTransform(Sprite.TRANS_NONE);
                             idleSprites[team][1].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
                             idleSprites[team][1].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -25) 
                         {
-                            dyingSprites[team][1].setTransform(0);
+                            dyingSprites[team][1].setTransform(Sprite.TRANS_NONE);
                             dyingSprites[team][1].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 14);
                             dyingSprites[team][1].paint(graphics);
                         } 
@@ -7756,11 +7757,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(2);
+                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(0);
+                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
                             ballSprites[team].setFrame(players[drawOrder[side]].frame);
                             ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
@@ -7768,13 +7769,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[side]].speed == -75) 
                         {
-                            crowdSprites[team][1].setTransform(0);
+                            crowdSprites[team][1].setTransform(Sprite.TRANS_NONE);
                             crowdSprites[team][1].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 13);
                             crowdSprites[team][1].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -100) 
                         {
-                            corpseSprites[team][1].setTransform(0);
+                            corpseSprites[team][1].setTransform(Sprite.TRANS_NONE);
                             corpseSprites[team][1].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y);
                             corpseSprites[team][1].paint(graphics);
                         }
@@ -7782,20 +7783,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 3:
                         if(players[drawOrder[side]].speed > 0) 
                         {
-                            playerSprites2[team][0].setTransform(2);
+                            playerSprites2[team][0].setTransform(Sprite.TRANS_MIRROR);
                             playerSprites2[team][0].setFrame(players[drawOrder[side]].frame);
                             playerSprites2[team][0].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 15);
                             playerSprites2[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == 0) 
                         {
-                            idleSprites[team][0].setTransform(2);
+                            idleSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
                             idleSprites[team][0].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
                             idleSprites[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -25) 
                         {
-                            dyingSprites[team][0].setTransform(2);
+                            dyingSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
                             dyingSprites[team][0].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 13);
                             dyingSprites[team][0].paint(graphics);
                         } 
@@ -7803,11 +7804,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(2);
+                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(0);
+                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
                             ballSprites[team].setFrame(players[drawOrder[side]].frame);
                             ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
@@ -7815,13 +7816,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[side]].speed == -75) 
                         {
-                            crowdSprites[team][0].setTransform(2);
+                            crowdSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
                             crowdSprites[team][0].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 12);
                             crowdSprites[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -100) 
                         {
-                            corpseSprites[team][0].setTransform(2);
+                            corpseSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
                             corpseSprites[team][0].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y);
                             corpseSprites[team][0].paint(graphics);
                         }
@@ -7829,20 +7830,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 4:
                         if(players[drawOrder[side]].speed > 0) 
                         {
-                            playerSprites2[team][2].setTransform(0);
+                            playerSprites2[team][2].setTransform(Sprite.TRANS_NONE);
                             playerSprites2[team][2].setFrame(players[drawOrder[side]].frame);
                             playerSprites2[team][2].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
                             playerSprites2[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == 0) 
                         {
-                            idleSprites[team][2].setTransform(0);
+                            idleSprites[team][2].setTransform(Sprite.TRANS_NONE);
                             idleSprites[team][2].setPosition(players[drawOrder[side]].x - 6, players[drawOrder[side]].y - 15);
                             idleSprites[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -25) 
                         {
-                            dyingSprites[team][2].setTransform(0);
+                            dyingSprites[team][2].setTransform(Sprite.TRANS_NONE);
                             dyingSprites[team][2].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 14);
                             dyingSprites[team][2].paint(graphics);
                         } 
@@ -7850,11 +7851,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(2);
+                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(0);
+                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
                             ballSprites[team].setFrame(players[drawOrder[side]].frame);
                             ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
@@ -7862,13 +7863,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[side]].speed == -75) 
                         {
-                            crowdSprites[team][2].setTransform(0);
+                            crowdSprites[team][2].setTransform(Sprite.TRANS_NONE);
                             crowdSprites[team][2].setPosition(players[drawOrder[side]].x - 15, players[drawOrder[side]].y - 12);
                             crowdSprites[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -100) 
                         {
-                            corpseSprites[team][2].setTransform(0);
+                            corpseSprites[team][2].setTransform(Sprite.TRANS_NONE);
                             corpseSprites[team][2].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y);
                             corpseSprites[team][2].paint(graphics);
                         }
@@ -7876,20 +7877,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6:
                         if(players[drawOrder[side]].speed > 0) 
                         {
-                            playerSprites2[team][2].setTransform(2);
+                            playerSprites2[team][2].setTransform(Sprite.TRANS_MIRROR);
                             playerSprites2[team][2].setFrame(players[drawOrder[side]].frame);
                             playerSprites2[team][2].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
                             playerSprites2[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == 0) 
                         {
-                            idleSprites[team][2].setTransform(2);
+                            idleSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
                             idleSprites[team][2].setPosition(players[drawOrder[side]].x - 6, players[drawOrder[side]].y - 15);
                             idleSprites[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -25) 
                         {
-                            dyingSprites[team][2].setTransform(2);
+                            dyingSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
                             dyingSprites[team][2].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 14);
                             dyingSprites[team][2].paint(graphics);
                         } 
@@ -7897,11 +7898,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(2);
+                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(0);
+                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
                             ballSprites[team].setFrame(players[drawOrder[side]].frame);
                             ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
@@ -7909,13 +7910,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[side]].speed == -75) 
                         {
-                            crowdSprites[team][2].setTransform(2);
+                            crowdSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
                             crowdSprites[team][2].setPosition(players[drawOrder[side]].x - 15, players[drawOrder[side]].y - 12);
                             crowdSprites[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -100) 
                         {
-                            corpseSprites[team][2].setTransform(2);
+                            corpseSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
                             corpseSprites[team][2].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y);
                             corpseSprites[team][2].paint(graphics);
                         }
@@ -7923,20 +7924,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 7:
                         if(players[drawOrder[side]].speed > 0) 
                         {
-                            playerSprites2[team][3].setTransform(0);
+                            playerSprites2[team][3].setTransform(Sprite.TRANS_NONE);
                             playerSprites2[team][3].setFrame(players[drawOrder[side]].frame);
                             playerSprites2[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 15);
                             playerSprites2[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == 0) 
                         {
-                            idleSprites[team][3].setTransform(0);
+                            idleSprites[team][3].setTransform(Sprite.TRANS_NONE);
                             idleSprites[team][3].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
                             idleSprites[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -25) 
                         {
-                            dyingSprites[team][3].setTransform(0);
+                            dyingSprites[team][3].setTransform(Sprite.TRANS_NONE);
                             dyingSprites[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 14);
                             dyingSprites[team][3].paint(graphics);
                         } 
@@ -7944,11 +7945,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(2);
+                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(0);
+                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
                             ballSprites[team].setFrame(players[drawOrder[side]].frame);
                             ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
@@ -7956,13 +7957,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[side]].speed == -75) 
                         {
-                            crowdSprites[team][3].setTransform(0);
+                            crowdSprites[team][3].setTransform(Sprite.TRANS_NONE);
                             crowdSprites[team][3].setPosition(players[drawOrder[side]].x - 11, players[drawOrder[side]].y - 12);
                             crowdSprites[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -100) 
                         {
-                            corpseSprites[team][3].setTransform(0);
+                            corpseSprites[team][3].setTransform(Sprite.TRANS_NONE);
                             corpseSprites[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y);
                             corpseSprites[team][3].paint(graphics);
                         }
@@ -7970,20 +7971,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 8:
                         if(players[drawOrder[side]].speed > 0) 
                         {
-                            playerSprites2[team][4].setTransform(0);
+                            playerSprites2[team][4].setTransform(Sprite.TRANS_NONE);
                             playerSprites2[team][4].setFrame(players[drawOrder[side]].frame);
                             playerSprites2[team][4].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 15);
                             playerSprites2[team][4].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == 0) 
                         {
-                            idleSprites[team][4].setTransform(0);
+                            idleSprites[team][4].setTransform(Sprite.TRANS_NONE);
                             idleSprites[team][4].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
                             idleSprites[team][4].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -25) 
                         {
-                            dyingSprites[team][4].setTransform(0);
+                            dyingSprites[team][4].setTransform(Sprite.TRANS_NONE);
                             dyingSprites[team][4].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 14);
                             dyingSprites[team][4].paint(graphics);
                         } 
@@ -7991,11 +7992,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(2);
+                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(0);
+                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
                             ballSprites[team].setFrame(players[drawOrder[side]].frame);
                             ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
@@ -8003,13 +8004,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[side]].speed == -75) 
                         {
-                            crowdSprites[team][4].setTransform(0);
+                            crowdSprites[team][4].setTransform(Sprite.TRANS_NONE);
                             crowdSprites[team][4].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 14);
                             crowdSprites[team][4].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -100) 
                         {
-                            corpseSprites[team][4].setTransform(0);
+                            corpseSprites[team][4].setTransform(Sprite.TRANS_NONE);
                             corpseSprites[team][4].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y);
                             corpseSprites[team][4].paint(graphics);
                         }
@@ -8017,20 +8018,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 9:
                         if(players[drawOrder[side]].speed > 0) 
                         {
-                            playerSprites2[team][3].setTransform(2);
+                            playerSprites2[team][3].setTransform(Sprite.TRANS_MIRROR);
                             playerSprites2[team][3].setFrame(players[drawOrder[side]].frame);
                             playerSprites2[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 15);
                             playerSprites2[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == 0) 
                         {
-                            idleSprites[team][3].setTransform(2);
+                            idleSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
                             idleSprites[team][3].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
                             idleSprites[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -25) 
                         {
-                            dyingSprites[team][3].setTransform(2);
+                            dyingSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
                             dyingSprites[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 14);
                             dyingSprites[team][3].paint(graphics);
                         } 
@@ -8038,11 +8039,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(2);
+                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(0);
+                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
                             ballSprites[team].setFrame(players[drawOrder[side]].frame);
                             ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
@@ -8050,13 +8051,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[side]].speed == -75) 
                         {
-                            crowdSprites[team][3].setTransform(2);
+                            crowdSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
                             crowdSprites[team][3].setPosition(players[drawOrder[side]].x - 11, players[drawOrder[side]].y - 12);
                             crowdSprites[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[side]].speed == -100) 
                         {
-                            corpseSprites[team][3].setTransform(2);
+                            corpseSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
                             corpseSprites[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y);
                             corpseSprites[team][3].paint(graphics);
                         }
@@ -8077,7 +8078,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		for (int row = 0; row < rows; row++) {
 			for (int col = 0; col < cols; col++) {
-				graphics.drawImage(grassTile, startX + (col << 5), startY + (row << 5), 20);
+				graphics.drawImage(grassTile, startX + (col << 5), startY + (row << 5), Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
@@ -8111,8 +8112,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 				// Two copies starting at the screen-width column that holds cameraX. Example:
 				// cameraX 300 and width 240 draw at 240 and 480.
-				graphics.drawImage(crowdImage, cameraX / screenWidth * screenWidth, 785, 20);
-				graphics.drawImage(crowdImage, (cameraX / screenWidth + 1) * screenWidth, 785, 20);
+				graphics.drawImage(crowdImage, cameraX / screenWidth * screenWidth, 785, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(crowdImage, (cameraX / screenWidth + 1) * screenWidth, 785, Graphics.TOP | Graphics.LEFT);
 			}
 			graphics.drawLine(140, 750, 144, 645);
 			graphics.drawLine(144, 645, 434, 645);
@@ -8137,8 +8138,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if(cameraY < 210)
                 {
                    if (cameraY < 30) {
-			graphics.drawImage(crowdImage, cameraX / screenWidth * screenWidth, 10, 20);
-			graphics.drawImage(crowdImage, (cameraX / screenWidth + 1) * screenWidth, 10, 20);
+			graphics.drawImage(crowdImage, cameraX / screenWidth * screenWidth, 10, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(crowdImage, (cameraX / screenWidth + 1) * screenWidth, 10, Graphics.TOP | Graphics.LEFT);
 		}
 		graphics.drawLine(140, 70, 138, 175);
 		graphics.drawLine(138, 175, 440, 175);
@@ -8156,11 +8157,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 		graphics.drawArc(221, 77, 136, 136, 0, 360);
 		graphics.drawArc(220, 76, 138, 138, 0, 360);
 		graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
-		keeperSprite.setTransform(0);
+		keeperSprite.setTransform(Sprite.TRANS_NONE);
 		keeperSprite.setPosition(209, 20);
 		keeperSprite.paint(graphics);
 		// Transform 2 is Sprite.TRANS_MIRROR, drawing the second copy facing the other way.
-		keeperSprite.setTransform(2);
+		keeperSprite.setTransform(Sprite.TRANS_MIRROR);
 		keeperSprite.setPosition(289, 20);
 		keeperSprite.paint(graphics);
                 }
@@ -8170,10 +8171,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void drawBottomSprites(Graphics graphics) {
 	
-		bottomSprite.setTransform(2);
+		bottomSprite.setTransform(Sprite.TRANS_MIRROR);
 		bottomSprite.setPosition(206, 709);
 		bottomSprite.paint(graphics);
-		bottomSprite.setTransform(0);
+		bottomSprite.setTransform(Sprite.TRANS_NONE);
 		bottomSprite.setPosition(289, 709);
 		bottomSprite.paint(graphics);
 	
@@ -8327,7 +8328,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 			} else if (key == Canvas.KEY_NUM8) {
 				actionTimer = Canvas.KEY_NUM8;
 			} else if (key == Canvas.KEY_STAR) {
-				actionTimer = 0;
 				actionTimer = leftKey;
 			} else if (key == Canvas.KEY_POUND) {
 				
@@ -8336,23 +8336,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 			} else {
 				// Map game actions onto the numeric keys
 				switch (getGameAction(key)) {
-				case 1:
+				case Canvas.UP:
 					keyPressed(Canvas.KEY_NUM2);
 					return;
 
-				case 2:
+				case Canvas.LEFT:
 					keyPressed(Canvas.KEY_NUM4);
 					return;
 
-				case 5:
+				case Canvas.RIGHT:
 					keyPressed(Canvas.KEY_NUM6);
 					return;
 
-				case 6:
+				case Canvas.DOWN:
 					keyPressed(Canvas.KEY_NUM8);
 					return;
 
-				case 8:
+				case Canvas.FIRE:
 					keyPressed(Canvas.KEY_NUM5);
 					return;
 				}

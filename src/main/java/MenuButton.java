@@ -28,11 +28,11 @@ final class MenuButton {
 
 	// Draws the image of the current state
 	public void drawPressed(Graphics graphics) {
-		graphics.drawImage(this.state == 1 ? this.pressedImage : this.image, this.x, this.y, 20);
+		graphics.drawImage(this.state == 1 ? this.pressedImage : this.image, this.x, this.y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	// Draws the normal image
 	public void draw(Graphics graphics) {
-		graphics.drawImage(this.image, this.x, this.y, 20);
+		graphics.drawImage(this.image, this.x, this.y, Graphics.TOP | Graphics.LEFT);
 	}
 }

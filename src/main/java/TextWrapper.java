@@ -28,7 +28,7 @@ final class TextWrapper {
 				}
 				String word = text.substring(wordStart, wordEnd);
 				if (line.length() > 0 && font.stringWidth(line + " " + word) > width) {
-					graphics.drawString(line, x, y, 20);
+					graphics.drawString(line, x, y, Graphics.TOP | Graphics.LEFT);
 					y += lineHeight;
 					line = word;
 				} else {
@@ -38,7 +38,7 @@ final class TextWrapper {
 			}
 
 			// An empty line still takes its height, so "\n\n" leaves a gap.
-			graphics.drawString(line, x, y, 20);
+			graphics.drawString(line, x, y, Graphics.TOP | Graphics.LEFT);
 			y += lineHeight;
 			lineStart = lineEnd + 1;
 		}
