@@ -14,11 +14,11 @@ final class MenuButton {
 	private Image image;
 	private Image pressedImage;
 
-	MenuButton(int x, int y, String image, String pressedImage) throws IOException {
+	MenuButton(int x, int y, String imagePath, String pressedImagePath) throws IOException {
 		this.x = x;
 		this.y = y;
-		this.image = Image.createImage(image);
-		this.pressedImage = Image.createImage(pressedImage);
+		this.image = Image.createImage(imagePath);
+		this.pressedImage = Image.createImage(pressedImagePath);
 	}
 
 	public void setPosition(int x, int y) {

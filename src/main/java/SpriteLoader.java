@@ -13,7 +13,7 @@ final class SpriteLoader extends Thread {
    }
 
    /**
-    * The load order is: team sprite sets (only on the first run), shared images, formation, helper
+    * The load order is: team sprite sets (unless already built), shared images, formation, helper
     * arrays, then the switch to state 3. Each stage assumes the ones before it have finished.
     */
    public final void run() {
@@ -21,8 +21,8 @@ final class SpriteLoader extends Thread {
       try {
          image = null;
          // The whole recolouring pass runs only while playerSprites2 is null, so a later run keeps
-         // the sprites already built. A change to activePlayer or altColorScheme after the first
-         // load does not recolour them.
+         // the sprites already built. A change to activePlayer or altColorScheme while they are
+         // kept does not recolour them.
          if(this.canvas.playerSprites2 == null) {
             // Each buffer holds 3600 ARGB values, so every recoloured image must have width ×
             // height ≤ 3600 (60 × 60 fits exactly). A larger image makes getRGB throw, the catch
