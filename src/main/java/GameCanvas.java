@@ -455,7 +455,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				case 3:
 				case 4:
 				case 5:
-					// Play states 3 to 5 drop all sprite arrays and return to state 0.
+					// Play states 3 to 5 drop the team-coloured sprite arrays and return to state 0.
 					gameState = 0;
 					this.ballSprites = null;
 					this.idleSprites = null;
@@ -472,8 +472,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	
 	private void initMenu() {
 		elapsedTime = 0L;
-		ImageLoader loader;
-		(loader = new ImageLoader(this)).start();
+		new ImageLoader(this).start();
 	}
 	
     private void initKeyImages() throws IOException {
@@ -487,12 +486,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 		
     	// activePlayer starts at -1, which matches no case. Until it is set, set 0 stays all zeros
     	// and formationIndices[0] keeps its earlier value.
-    	int colors = activePlayer;
+    	int team = activePlayer;
         for (int i = 0; i < 2; i++) { // two colour sets: the first from activePlayer, the second from altColorScheme
-			if (i == 1) colors = altColorScheme;
+			if (i == 1) team = altColorScheme;
 			// Only 0 to 31 are handled. Each case fills both variants of set i: index [i][0] feeds
 			// keyImages[i][0] and index [i][1] feeds keyImages[i][1].
-			switch (colors) {
+			switch (team) {
 			case 0: {
 				// Colours are packed ARGB ints. They are negative because the alpha byte is 0xFF;
 				// for example, -1 is 0xFFFFFFFF, opaque white, and -65536 is 0xFFFF0000, opaque
@@ -1053,37 +1052,37 @@ public final class GameCanvas extends Canvas implements Runnable {
         fillMarker = null;
         backgroundMarker = null;
 
-        // The 2x2 holder is allocated once and then reused, and its four slots are overwritten at
+        // The 2x2 holder is allocated only when null, and its four slots are overwritten at
         // the end.
         if (keyImages == null) keyImages = new Image[2][2];
 
         // A missing or unreadable resource throws IOException here. By then the colour tables have
-        // already been replaced, but keyImages and gameState are unchanged.
+        // already been replaced, but the slots of keyImages and gameState are unchanged.
         Image img = Image.createImage("/res/KEY_NUM88.png");
         
         // one pixel copy of the key image per colour variant
-        int[] keyRGB = new int[img.getWidth() * img.getHeight()];
-        int[] keyRGB_2 = new int[img.getWidth() * img.getHeight()];
-        int[] keyRGB_3 = new int[img.getWidth() * img.getHeight()];
-        int[] keyRGB_4 = new int[img.getWidth() * img.getHeight()];
+        int[] pixels00 = new int[img.getWidth() * img.getHeight()];
+        int[] pixels01 = new int[img.getWidth() * img.getHeight()];
+        int[] pixels10 = new int[img.getWidth() * img.getHeight()];
+        int[] pixels11 = new int[img.getWidth() * img.getHeight()];
 		// All four buffers start as the same unmodified pixels, so each variant is recoloured from
 		// the original image rather than from another variant.
-		img.getRGB(keyRGB, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-		img.getRGB(keyRGB_2, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-		img.getRGB(keyRGB_3, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-		img.getRGB(keyRGB_4, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+		img.getRGB(pixels00, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+		img.getRGB(pixels01, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+		img.getRGB(pixels10, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+		img.getRGB(pixels11, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 		
 		//sampled pixels of the key image give the background colour and the colours to be replaced
-        backgroundMarker = String.valueOf(Integer.toHexString(keyRGB[(0) + (0 * img.getWidth())])); //top-left corner is the background color
+        backgroundMarker = String.valueOf(Integer.toHexString(pixels00[(0) + (0 * img.getWidth())])); //top-left corner is the background color
         // These are flat indices into the pixel array (x + y * width), so the pixel each one
         // points at moves if the image width changes. Each index must be below width * height or
         // this throws ArrayIndexOutOfBoundsException. They are sampled before the loop below
-        // overwrites keyRGB.
-        fillMarker = String.valueOf(Integer.toHexString(keyRGB[(183)]));
-        durationLabel = String.valueOf(Integer.toHexString(keyRGB[(213)]));
-        focusMarker = String.valueOf(Integer.toHexString(keyRGB[(197)]));
-        coachName = String.valueOf(Integer.toHexString(keyRGB[(290)]));
-        gameTitle = String.valueOf(Integer.toHexString(keyRGB[(320)]));
+        // overwrites pixels00.
+        fillMarker = String.valueOf(Integer.toHexString(pixels00[(183)]));
+        durationLabel = String.valueOf(Integer.toHexString(pixels00[(213)]));
+        focusMarker = String.valueOf(Integer.toHexString(pixels00[(197)]));
+        coachName = String.valueOf(Integer.toHexString(pixels00[(290)]));
+        gameTitle = String.valueOf(Integer.toHexString(pixels00[(320)]));
 
 		//recolour the marker pixels; rows above 19 and the rest use different colour sets
 		for (int y = 0; y < img.getHeight(); y++) {
@@ -1092,11 +1091,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// same result as comparing the ARGB ints directly. The background test runs first,
 				// so a marker colour equal to the corner colour is turned transparent and never
 				// recoloured.
-				if (!Integer.toHexString(keyRGB[x + (y * img.getWidth())]).equals(backgroundMarker)) {
-					// keyRGB is read at this index before it is written at the same index. Every
-					// pixel is therefore matched against its original colour, even though keyRGB
+				if (!Integer.toHexString(pixels00[x + (y * img.getWidth())]).equals(backgroundMarker)) {
+					// pixels00 is read at this index before it is written at the same index. Every
+					// pixel is therefore matched against its original colour, even though pixels00
 					// is also an output buffer.
-					String s = Integer.toHexString(keyRGB[x + (y * img.getWidth())]);
+					String hex = Integer.toHexString(pixels00[x + (y * img.getWidth())]);
 
 					// Rows 0 to 18 are matched only against the three upper markers, and rows from
 					// 19 down only against the two lower ones. A pixel matching no marker for its
@@ -1105,54 +1104,54 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// If two sampled markers share a colour, the first branch wins. In that
 						// case fillMarker takes priority over durationLabel and focusMarker, and
 						// the later branches never fire.
-						if (s.equals(fillMarker)) {
-							keyRGB[x + (y * img.getWidth())] = fillColors[0][0];
-							keyRGB_2[x + (y * img.getWidth())] = fillColors[0][1];
-							keyRGB_3[x + (y * img.getWidth())] = fillColors[1][0];
-							keyRGB_4[x + (y * img.getWidth())] = fillColors[1][1];
-						} else if (s.equals(durationLabel)) {
-							keyRGB[x + (y * img.getWidth())] = formationAway[0][0];
-							keyRGB_2[x + (y * img.getWidth())] = formationAway[0][1];
-							keyRGB_3[x + (y * img.getWidth())] = formationAway[1][0];
-							keyRGB_4[x + (y * img.getWidth())] = formationAway[1][1];
-						} else if (s.equals(focusMarker)) {
-							keyRGB[x + (y * img.getWidth())] = focusColors[0][0];
-							keyRGB_2[x + (y * img.getWidth())] = focusColors[0][1];
-							keyRGB_3[x + (y * img.getWidth())] = focusColors[1][0];
-							keyRGB_4[x + (y * img.getWidth())] = focusColors[1][1];
+						if (hex.equals(fillMarker)) {
+							pixels00[x + (y * img.getWidth())] = fillColors[0][0];
+							pixels01[x + (y * img.getWidth())] = fillColors[0][1];
+							pixels10[x + (y * img.getWidth())] = fillColors[1][0];
+							pixels11[x + (y * img.getWidth())] = fillColors[1][1];
+						} else if (hex.equals(durationLabel)) {
+							pixels00[x + (y * img.getWidth())] = formationAway[0][0];
+							pixels01[x + (y * img.getWidth())] = formationAway[0][1];
+							pixels10[x + (y * img.getWidth())] = formationAway[1][0];
+							pixels11[x + (y * img.getWidth())] = formationAway[1][1];
+						} else if (hex.equals(focusMarker)) {
+							pixels00[x + (y * img.getWidth())] = focusColors[0][0];
+							pixels01[x + (y * img.getWidth())] = focusColors[0][1];
+							pixels10[x + (y * img.getWidth())] = focusColors[1][0];
+							pixels11[x + (y * img.getWidth())] = focusColors[1][1];
 						}
 					} else {
 						// The same first-match rule applies here: if coachName and gameTitle
 						// sample the same colour, gameTitle's colours are never used.
-						if (s.equals(coachName)) {
-							keyRGB[x + (y * img.getWidth())] = lowerFillColors[0][0];
-							keyRGB_2[x + (y * img.getWidth())] = lowerFillColors[0][1];
-							keyRGB_3[x + (y * img.getWidth())] = lowerFillColors[1][0];
-							keyRGB_4[x + (y * img.getWidth())] = lowerFillColors[1][1];
-						} else if (s.equals(gameTitle)) {
-							keyRGB[x + (y * img.getWidth())] = lowerHighlightColors[0][0];
-							keyRGB_2[x + (y * img.getWidth())] = lowerHighlightColors[0][1];
-							keyRGB_3[x + (y * img.getWidth())] = lowerHighlightColors[1][0];
-							keyRGB_4[x + (y * img.getWidth())] = lowerHighlightColors[1][1];
+						if (hex.equals(coachName)) {
+							pixels00[x + (y * img.getWidth())] = lowerFillColors[0][0];
+							pixels01[x + (y * img.getWidth())] = lowerFillColors[0][1];
+							pixels10[x + (y * img.getWidth())] = lowerFillColors[1][0];
+							pixels11[x + (y * img.getWidth())] = lowerFillColors[1][1];
+						} else if (hex.equals(gameTitle)) {
+							pixels00[x + (y * img.getWidth())] = lowerHighlightColors[0][0];
+							pixels01[x + (y * img.getWidth())] = lowerHighlightColors[0][1];
+							pixels10[x + (y * img.getWidth())] = lowerHighlightColors[1][0];
+							pixels11[x + (y * img.getWidth())] = lowerHighlightColors[1][1];
 						}
 					}
 				} else { //make the backgrounds transparent 
 					// An alpha of 0 makes the pixel fully transparent, because the images are
 					// built with processAlpha true.
-					keyRGB[x + (y * img.getWidth())] = 0x00000000;
-					keyRGB_2[x + (y * img.getWidth())] = 0x00000000;
-					keyRGB_3[x + (y * img.getWidth())] = 0x00000000;
-					keyRGB_4[x + (y * img.getWidth())] = 0x00000000;
+					pixels00[x + (y * img.getWidth())] = 0x00000000;
+					pixels01[x + (y * img.getWidth())] = 0x00000000;
+					pixels10[x + (y * img.getWidth())] = 0x00000000;
+					pixels11[x + (y * img.getWidth())] = 0x00000000;
 				}
 			}
 		}
 		
 		// Passing processAlpha as true keeps the alpha byte of each int. Without it, the cleared
 		// background would be drawn opaque.
-		keyImages[0][0] = Image.createRGBImage(keyRGB, img.getWidth(), img.getHeight(), true);
-		keyImages[0][1] = Image.createRGBImage(keyRGB_2, img.getWidth(), img.getHeight(), true);
-		keyImages[1][0] = Image.createRGBImage(keyRGB_3, img.getWidth(), img.getHeight(), true);
-		keyImages[1][1] = Image.createRGBImage(keyRGB_4, img.getWidth(), img.getHeight(), true);
+		keyImages[0][0] = Image.createRGBImage(pixels00, img.getWidth(), img.getHeight(), true);
+		keyImages[0][1] = Image.createRGBImage(pixels01, img.getWidth(), img.getHeight(), true);
+		keyImages[1][0] = Image.createRGBImage(pixels10, img.getWidth(), img.getHeight(), true);
+		keyImages[1][1] = Image.createRGBImage(pixels11, img.getWidth(), img.getHeight(), true);
 		
         // These two lines run only if everything above succeeded, so gameState 2 is reached only
         // once all four key images exist.
