@@ -1159,14 +1159,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         gameState = 2;
     }
 	
-    // switches to a new phase: 0 splash, 2 menu screens, 3 match setup
-    public final void changeState(int i) {
-        // Any exception, such as a failed image load, is printed and swallowed. phaseno and
-        // animTick are still set after the catch, so the switch to phase i happens even if its
+    // switches to a new game state: 0 splash, 2 menu screens, 3 match setup
+    public final void changeState(int newState) {
+        // Any exception, such as a failed image load, is printed and swallowed. gameState and
+        // animTick are still set after the catch, so the switch to newState happens even if its
         // setup stopped partway.
         try {
             accumulatedTime = 0L;
-            switch (i) {
+            switch (newState) {
                 case 0:
                     if (splashImage == null) {
                         splashImage = Image.createImage("/res/splash.png");
@@ -1241,20 +1241,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                             animTick = 0;
                             //pick two different random teams
                             activePlayer = Math.abs(random.nextInt() % 32);
-                            // loadFlags runs with animTick at 0 for the first team and at 25 for
+                            // loadTeam runs with animTick at 0 for the first team and at 25 for
                             // the second, and animTick is zeroed again afterwards. Keep these
                             // calls in this order.
                             loadTeam(activePlayer);
                             animTick = 25;
-                            // The offset added to selection is 1..15, so after the wrap at 32 the
-                            // second team always differs from the first. For example, selection 30
-                            // with an offset of 5 gives 36 % 32 = 4.
+                            // The offset added to activePlayer is 1..15, so after the wrap at 32 the
+                            // second team always differs from the first. For example, activePlayer 30
+                            // with an offset of 6 gives 36 % 32 = 4.
                             altColorScheme = (activePlayer + 1 + Math.abs(random.nextInt() % 15)) % 32;
                             loadTeam(altColorScheme);
                             animTick = 0;
                             columnX = new int[2];
                             columnX[0] = screenWidth;
-                            // With the default height of 240, the columns are at 240 and 240 + 215
+                            // With the default width of 240, the columns are at 240 and 240 + 215
                             // = 455.
                             columnX[1] = columnX[0] + (screenWidth - 25);
                             break;
@@ -1331,8 +1331,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     "\n\n" +
                                     "Hold UP key to give a power shot." +
                                     "";
-                            // strblt is not created here or in case 6, so an earlier menu state
-                            // must have allocated it first.
+                            // The labels entries are not created here or in case 6, so an earlier menu state
+                            // must have allocated them first.
                             labels[0].setLength(0);
                             // The help screen has no left action, so its label is emptied.
                             labels[0].append("");
@@ -1380,23 +1380,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     if (phase == 15) {
                         // Indices 0..5 line up at y 380 facing 270, and the rest at y 440 facing
-                        // 90. In both rows x runs 229, 249, ... 329. This branch needs bat1 to
-                        // hold at least 7 players, and the formation branch below uses indices up
+                        // 90. In both rows x runs 229, 249, ... 329. This branch needs players to
+                        // hold at least 7 entries, and the formation branch below uses indices up
                         // to 11.
-                        for (byte byte2 = 0; byte2 < players.length; byte2++) {
-                            players[byte2].speed = 0;
-                            if (byte2 < 6) {
-                                players[byte2].x = players[byte2].targetX = 229 + byte2 * 20;
-                                players[byte2].y = players[byte2].targetY = 380;
-                                players[byte2].angle = 270;
+                        for (byte i = 0; i < players.length; i++) {
+                            players[i].speed = 0;
+                            if (i < 6) {
+                                players[i].x = players[i].targetX = 229 + i * 20;
+                                players[i].y = players[i].targetY = 380;
+                                players[i].angle = 270;
                             } else {
-                                players[byte2].x = players[byte2].targetX = 229 + (byte2 - 6) * 20;
-                                players[byte2].y = players[byte2].targetY = 440;
-                                players[byte2].angle = 90;
+                                players[i].x = players[i].targetX = 229 + (i - 6) * 20;
+                                players[i].y = players[i].targetY = 440;
+                                players[i].angle = 90;
                             }
-                            players[byte2].refresh();
+                            players[i].refresh();
                         }
-                        // bat1[0] and bat1[6] are moved out of the rows after the loop placed
+                        // players[0] and players[6] are moved out of the rows after the loop placed
                         // them, so each needs a second refresh to match its new x and y.
                         players[0].x = players[0].targetX = 289;
                         players[0].y = players[0].targetY = 280;
@@ -1564,9 +1564,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     awayLevel = (awayLevel >> 1) * 5 + (awayLevel + 1) * 5;
                     if (leftAngle == 0) {
                         // Both calls use points mirrored about x = 289 (50 + 528 and 30 + 548 both
-                        // make 578), the same centre as the kickoff spot. angle1 == 0 marks the
-                        // pair as not yet computed, so it is computed once unless computeAngle
-                        // returns 0 for angle1.
+                        // make 578), the same centre as the kickoff spot. leftAngle == 0 marks the
+                        // pair as not yet computed, so it is computed once unless angleBetween
+                        // returns 0 for leftAngle.
                         leftAngle = angleBetween(50, 70, 30, 750);
                         rightAngle = angleBetween(528, 70, 548, 750);
                     }
@@ -1574,12 +1574,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 default:
                     break;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        // phaseno records the new phase only after its setup, and animTick restarts at 0 whatever
+        // gameState records the new state only after its setup, and animTick restarts at 0 whatever
         // the case set it to.
-        gameState = i;
+        gameState = newState;
         animTick = 0;
     }
 	
