@@ -2343,7 +2343,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      graphics.setClip(0, 0, 19, 13);
                      // boardImage is a sheet of 19 × 13 cells, 8 per row. Index 11 is column 3,
                      // row 1, so the sheet is drawn at (-57, -13). The clip keeps only the left
-                     // cell. Anchor 20 is TOP | LEFT.
+                     // cell.
                      graphics.drawImage(this.boardImage, 0 - activePlayer % 8 * 19, 0 - (activePlayer >> 3) * 13, Graphics.TOP | Graphics.LEFT);
                      graphics.setClip(19, 0, 19, 13);
                      // The second cell shows altColorScheme at x 19 to 37 of the same 38-wide
@@ -2417,8 +2417,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.keyImages = null;
                      this.elapsedTime = 0L;
                      this.accumulatedTime = 0L;
-                     SpriteLoader loader;
-                     (loader = new SpriteLoader(this)).start();
+                     new SpriteLoader(this).start();
                      actionTimer = 0;
                      return;
                   default:
@@ -2430,8 +2429,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                   case 0:
                      this.initialized = false;
                      // animTick is raised to 500, so this setup runs only once per entry into
-                     // phase 0. The ball is placed at (289, 410) and every player turns to face
-                     // it.
+                     // phase 0. ballX and ballY are set to (289, 410) and every player turns to face
+                     // that point.
                      if (animTick < 500) {
                         this.ballX = 289;
                         this.ballY = 410;
@@ -2683,17 +2682,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  ball.speed = altColorScheme;
                                  if (ball.speed > 10) {
                                     // Charge above 10 turns the pass into a lofted kick. ballZ is
-                                    // charge × 32, kickPower is 70% of that, and kickAngle is 10 +
-                                    // kickPower / charge + charge / 2; the speed is then fixed at
-                                    // 7 + difficulty. For charge 12: ballZ 384, kickPower 268,
-                                    // kickAngle 10 + 22 + 6 = 38. Charge of 10 or less is used
+                                    // charge × 32, cueSpeed is 70% of that, and kickPower is 10 +
+                                    // cueSpeed / charge + charge / 2; the speed is then fixed at
+                                    // 7 + difficulty. For charge 12: ballZ 384, cueSpeed 268,
+                                    // kickPower 10 + 22 + 6 = 38. Charge of 10 or less is used
                                     // directly as ball speed.
                                     cueSpeed = (ballZ = ball.speed << 5) * 70 / 100;
                                     kickPower = 10 + cueSpeed / ball.speed + (ball.speed >> 1);
                                     ball.speed = 7 + difficulty;
                                  }
 
-                                 // ballOwner / 6 is the side of the kicker: 0 for indices 0 to 5,
+                                 // activeBall / 6 is the side of the kicker: 0 for indices 0 to 5,
                                  // 1 for 6 and up. Only side 1 gets an automatic aim at y 750. On
                                  // difficulty 0 the target x is 289 plus a random -50 to 50 in
                                  // steps of 10. Otherwise the target is 60 or 70 from 289, on the
@@ -2836,7 +2835,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               for (byte index = 0; index < 6; ++index) {
                                  // Picks the nearest player on indices 0 to 5, other than the
                                  // owner, that is closer than 820 by ballDistances and within 90
-                                 // degrees of the owner's facing. aimIndex stays -1 if none
+                                 // degrees of the owner's angle. aimIndex stays -1 if none
                                  // qualifies.
                                  if (index != activeBall && ballDistances[index] < closestDistance && Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, players[index].x, players[index].y) + 540) % 360 - 180) < 90) {
                                     aimIndex = index;
@@ -2963,7 +2962,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                            // hand control to the first listed team mate other than the current one
                            for (byte index = 0; index < players.length; ++index) {
-                              // playerOrder is read up to players.length, so it must be at least
+                              // orderIndex is read up to players.length, so it must be at least
                               // that long. If no other entry is below 6, control stays where it
                               // is.
                               if (orderIndex[index] != activePlayer && orderIndex[index] < 6) {
@@ -2987,7 +2986,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  }
 
                                  // In event 0 presses charge players[0] up to 50. Once kickPending
-                                 // is 2, the next press sets its state to cupMode and clears the
+                                 // is 2, the next press sets its speed to cupMode and clears the
                                  // charge flag.
                                  if (altColorScheme < 50) {
                                     ++altColorScheme;
@@ -3012,7 +3011,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                  ball.startAngle = angleBetween(ball.x, ball.y, columnX[0], 750);
                                  // A random charge of 0 to 29 gives ball speed 5 to 7 and
-                                 // kickAngle 20, 25 or 30. kickPower adds 40 and the charge to the
+                                 // kickPower 20, 25 or 30. cueSpeed adds 40 and the charge to the
                                  // distance along the shot angle.
                                  altColorScheme = Math.abs(random.nextInt() % 30);
                                  cueSpeed = 40 + altColorScheme + distanceAlongAngle(ball.x, ball.y, columnX[0], 750, ball.startAngle);
@@ -3250,9 +3249,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  if (players[activePlayer].speed != -75) {
                                     players[activePlayer].speed = aiSpeed;
                                     // While canBlink holds, key 8 sets the controlled player to
-                                    // state aiSpeed. Every even animTick it also spends one
+                                    // speed aiSpeed. Every even animTick it also spends one
                                     // aiTimer unit. When aiTimer reaches 0, canBlink turns false
-                                    // and the key sets state gameMode instead. canBlink is not set
+                                    // and the key sets speed gameMode instead. canBlink is not set
                                     // back to true in this method.
                                     if ((animTick & 1) == 0 && --this.aiTimer <= 0) {
                                        this.canBlink = false;
@@ -3279,8 +3278,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 	
     /**
-     * During play (playState 1) the ball is checked against goals, posts and touchlines, and play
-     * switches to the matching restart state. cueBall.outSide keeps only the first line crossed: 0
+     * During play (phase 1) the ball is checked against goals, posts and touchlines, and play
+     * switches to the matching restart state. ball.outSide keeps only the first line crossed: 0
      * top, 1 bottom, 2 right, 3 left.
      */
     private void handleTouch() {
@@ -3294,8 +3293,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // ball hits a goal post: bounce back and halve the speed
                             if (ball.y > 40 && (ball.x <= 214 && ball.x >= 204 || ball.x >= 364 && ball.x <= 374) && aimOffset > -35 && ball.startAngle > 180) {
                                 // Reflecting the angle flips only the vertical part, because y
-                                // uses sin(angle). Position is start plus travelled along the
-                                // angle, so start moves to the current point and travelled resets,
+                                // uses sin(angle). Position is start plus distance along the
+                                // angle, so start moves to the current point and distance resets,
                                 // or the ball would jump. cueSpeed 9 halves to 4.
                                 ball.startAngle = 360 - ball.startAngle;
                                 ball.startX = ball.groundX = ball.x;
@@ -3411,11 +3410,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         animTick = 0;
                     }
                 } else {
-                    int leftLineAngle;
                     // The touchlines are slanted lines from (50, 70) and (528, 70). The ball is
                     // out once its angle from that corner passes leftAngle or rightAngle. Play
                     // stops when it halts or leaves x 0 on the left, x 578 on the right.
-                    if ((leftLineAngle = angleBetween(50, 70, ball.x, ball.y)) > leftAngle) {
+                    if (angleBetween(50, 70, ball.x, ball.y) > leftAngle) {
                         if (ball.outSide == -1) {
                             ball.outSide = 3;
                         }
@@ -3429,8 +3427,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         players[activePlayer].speed = 0;
                         animTick = 0;
                     } else {
-                        int rightLineAngle;
-                        if ((rightLineAngle = angleBetween(528, 70, ball.x, ball.y)) < rightAngle) {
+                        if (angleBetween(528, 70, ball.x, ball.y) < rightAngle) {
                             if (ball.outSide == -1) {
                                 ball.outSide = 2;
                             }
