@@ -3475,7 +3475,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void updatePhysics() {
         for(byte index = 0; index < players.length; ++index) {
             --players[index].timer;
-            // Players other than the active one stop a run at runSpeed once their timer expires,
+            // Players other than the active one stop a run at aiSpeed once their timer expires,
             // then rest for 10 steps.
             if (players[index].timer <= 0 && index != activePlayer && players[index].speed == aiSpeed) {
                 players[index].refresh();
@@ -3502,7 +3502,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         // a sliding tackle knocks down whoever it reaches
                         for(byte other = 0; other < players.length; ++other) {
-                            if (other != index && isqrt((long)((players[index].x - players[other].x) * (players[index].x - players[other].x) + (players[index].y - players[other].y) * (players[index].y - players[other].y))) <= 10) {
+                            if (other != index && isqrt((players[index].x - players[other].x) * (players[index].x - players[other].x) + (players[index].y - players[other].y) * (players[index].y - players[other].y)) <= 10) {
                                 players[other].speed = -100;
                                 players[other].timer = 15;
                                 players[other].refresh();
@@ -3545,7 +3545,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 if (ball.x > 144 && ball.x < 434 && (ball.y > 645 || animTick == 1)) {
                                                     if (orderIndex[order] > 5) {
                                                         if (phase == 1) {
-                                                            activeBall = (byte)orderIndex[order];
+                                                            activeBall = orderIndex[order];
                                                             players[activeBall].x = 289;
                                                             players[activeBall].y = 605;
                                                             players[activeBall].refresh();
@@ -3563,7 +3563,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                             // + 13 at angle 90), which no longer passes the y >
                                                             // 645 test.
                                                             animTick = 1;
-                                                            // playState leaves 1 here, so no later player in
+                                                            // phase leaves 1 here, so no later player in
                                                             // this loop can also take the ball.
                                                             phase = 8;
                                                         } else if (players[orderIndex[order]].y > 820 - screenHeight) {
@@ -3579,7 +3579,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     }
                                                 } else if (orderIndex[order] > 5) {
                                                     if (phase == 1) {
-                                                        activeBall = (byte)orderIndex[order];
+                                                        activeBall = orderIndex[order];
                                                         players[activeBall].angle = 90;
                                                         ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
                                                         ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
@@ -3609,7 +3609,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 if (ball.x > 138 && ball.x < 440 && (ball.y < 175 || animTick == 1)) {
                                                     if (orderIndex[order] < 6) {
                                                         if (phase == 1) {
-                                                            activePlayer = activeBall = (byte)orderIndex[order];
+                                                            activePlayer = activeBall = orderIndex[order];
                                                             players[activeBall].x = 289;
                                                             players[activeBall].y = 190;
                                                             players[activeBall].refresh();
@@ -3638,7 +3638,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     }
                                                 } else if (orderIndex[order] < 6) {
                                                     if (phase == 1) {
-                                                        activePlayer = activeBall = (byte)orderIndex[order];
+                                                        activePlayer = activeBall = orderIndex[order];
                                                         players[activeBall].angle = 270;
                                                         ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
                                                         ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
@@ -3670,7 +3670,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             } else {
                 if (phase > 0) {
-                    // position the player would reach on this step (fixed point, 14 fraction bits)
+                    // position the player would reach two steps on (fixed point, 14 fraction bits)
                     int step = players[index].distance + (players[index].speed << 1);
                     int nextX = players[index].originX + (step * sin(90 - players[index].angle) >> 14);
                     int nextY = players[index].originY + (step * sin(players[index].angle) >> 14);
@@ -3681,24 +3681,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // reads it. Sliding players are not obstacles. An away ball carrier (index
                         // above 5) reacts from further out, 45 + difficulty * 10 instead of 25; at
                         // difficulty 2 that is 65.
-                        if (other != index && players[other].speed != -75 && ((distance = isqrt((long)((nextX - players[other].x) * (nextX - players[other].x) + (nextY - players[other].y) * (nextY - players[other].y)))) < 25 || index == activeBall && index > 5 && distance < 45 + difficulty * 10)) {
-                            int facing;
+                        if (other != index && players[other].speed != -75 && ((distance = isqrt((nextX - players[other].x) * (nextX - players[other].x) + (nextY - players[other].y) * (nextY - players[other].y))) < 25 || index == activeBall && index > 5 && distance < 45 + difficulty * 10)) {
+                            int headingDiff;
                             // The difference is folded into 0–180, so headings 350 and 10 count as
                             // 20 degrees apart.
-                            if ((facing = Math.abs(players[index].angle - angleBetween(players[index].x, players[index].y, players[other].x, players[other].y))) > 180) {
-                                facing = 360 - facing;
+                            if ((headingDiff = Math.abs(players[index].angle - angleBetween(players[index].x, players[index].y, players[other].x, players[other].y))) > 180) {
+                                headingDiff = 360 - headingDiff;
                             }
 
-                            if (facing < 65) {
-                                int otherFacing;
-                                if ((otherFacing = Math.abs(players[other].angle - angleBetween(players[other].x, players[other].y, players[index].x, players[index].y))) > 180) {
-                                    otherFacing = 360 - otherFacing;
+                            if (headingDiff < 65) {
+                                int otherHeadingDiff;
+                                if ((otherHeadingDiff = Math.abs(players[other].angle - angleBetween(players[other].x, players[other].y, players[index].x, players[index].y))) > 180) {
+                                    otherHeadingDiff = 360 - otherHeadingDiff;
                                 }
 
                                 // If both face each other, the other player turns 10 degrees. The
                                 // exception is the active player still 15 or more away, so the
                                 // user's player is only deflected at close range.
-                                if (otherFacing < 65) {
+                                if (otherHeadingDiff < 65) {
                                     players[other].refresh();
                                     if (other != activePlayer || distance < 15) {
                                         players[other].angle = (players[other].angle + 10) % 360;
@@ -3757,7 +3757,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         if (phase == 1 && activeBall >= 0) {
-            // The ball sits 13 units ahead along the carrier's heading and 10 lower. With sinFixed
+            // The ball sits 13 units ahead along the carrier's heading and 10 lower. With sin
             // scaled by 1 << 14, angle 90 gives y + 23 and angle 270 gives y - 3.
             ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
             ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
@@ -3773,7 +3773,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ballY += 2 * sin(cameraAngle) >> 14;
             }
 
-            // The ball animates every step while the carrier runs at runSpeed or faster, otherwise
+            // The ball animates every step while the carrier runs at aiSpeed or faster, otherwise
             // on even ticks.
             if (players[activeBall].speed >= aiSpeed || (animTick & 1) == 0) {
                 ball.frame = (ball.frame + 1) % 6;
@@ -3781,7 +3781,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             if (activeBall < 6) {
                 // The pass target is the player 0–5 within 90 degrees of the carrier's heading
-                // (folded into 0–180) with the lowest sortIndex under 820, or -1 if none. It is only
+                // (folded into 0–180) with the lowest ballDistances entry under 820, or -1 if none. It is only
                 // recomputed while a 0–5 player carries the ball.
                 int nearest = 820;
                 aimIndex = -1;
@@ -3800,8 +3800,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             awayPlayers[0].frame = 0;
         }
 
-        // blinkCounter restarts at 30, so blinking returns after 226 steps, when the low 8 bits
-        // wrap to 0.
+        // aiTimer counts up from 0, so canBlink returns after 256 steps, when the low 8 bits
+        // wrap to 0, and aiTimer restarts at 30.
         if (!canBlink && (++aiTimer & 255) == 0) {
             canBlink = true;
             aiTimer = 30;
@@ -3816,8 +3816,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawOrder[index] = index;
         }
 
-        // ballZ, ballDistances, orderIndex and sortIndex must hold at least players.length
-        // entries, since the loops below run to ballZ.length.
+        // sortedValues, drawOrder, orderIndex and ballDistances must hold at least players.length
+        // entries, since the loops below run to sortedValues.length.
         for(index = 0; index < sortedValues.length; ++index) {
             for(int other = index + 1; other < sortedValues.length; ++other) {
                 if (sortedValues[index] > sortedValues[other]) {
@@ -3835,13 +3835,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             // When the inner loop ends, slot index holds the smallest remaining y and is never
-            // compared again. It can therefore be overwritten here with sortIndex for the second
-            // sort, while ballDistances keeps the player numbers ordered by y.
+            // compared again. It can therefore be overwritten here with ballDistances for the second
+            // sort, while drawOrder keeps the player numbers ordered by y.
             sortedValues[index] = ballDistances[index];
             orderIndex[index] = index;
         }
 
-        // orderIndex is sorted by ascending sortIndex only during play; otherwise it stays the
+        // orderIndex is sorted by ascending ballDistances only during play; otherwise it stays the
         // identity order 0, 1, 2 and so on.
         if (phase == 1) {
             for(index = 0; index < sortedValues.length; ++index) {
@@ -3910,7 +3910,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (activeBall == -1) {
                 if (animTick > 570) {
                     // The kicker is player 4 when eventType is 0, otherwise player 10, so players
-                    // needs at least 11 entries. It walks only while playState is 10, and gets the
+                    // needs at least 11 entries. It walks only while phase is 10, and gets the
                     // ball once animTick passes 570.
                     if (eventType == 0) {
                         activeBall = 4;
@@ -3922,9 +3922,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
                     ball.resetStart();
                     ball.startAngle = players[activeBall].angle;
-                    Player2 first = players[4];
                     players[10].speed = 0;
-                    first.speed = 0;
+                    players[4].speed = 0;
                 } else if (eventType == 0) {
                     players[4].speed = gameMode;
                     if (phase == 10) {
@@ -3952,7 +3951,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	
     /**
      * This only acts in phase 1. It hands the ball between players who touch it while moving. A
-     * player at speed -75 releases the ball into cueBall instead of taking it. Afterwards the
+     * player at speed -75 releases the ball instead of taking it. Afterwards the
      * keepers may catch the ball.
      */
     private void chooseActivePlayer()
@@ -4010,7 +4009,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 altColorScheme = 0;
                                 if (activeBall < 6) {
                                     activePlayer = index;
-                                    // A timer value of exactly 53 runs input handling at once for
+                                    // A latched KEY_NUM5 runs input handling at once for
                                     // the new human carrier.
                                     if (actionTimer == Canvas.KEY_NUM5) {
                                         handleInput();
@@ -4172,7 +4171,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * This sets up a restart. The side given by colorMode (0 or 1) must take it; any other value
+     * This sets up a restart. The side other than colorMode (0 or 1) takes it; any other value
      * leaves activeBall at -1, which the indexing below cannot take. activePlayer must hold a
      * valid index on entry.
      */
@@ -4229,8 +4228,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 activePlayer = activeBall = (Math.abs(random.nextInt() % 6));
             }
         }
-        GameCanvas game = this;
-        // Restart types above 1 give the taker speed -50, the value that the release check above
+        // An outSide above 1 gives the taker speed -50, the value that the release check above
         // treats differently from -75.
         if (ball.outSide > 1) {
             players[activeBall].speed = -50;
@@ -4238,21 +4236,21 @@ public final class GameCanvas extends Canvas implements Runnable {
             players[activeBall].speed = 0;
         }
         players[activeBall].frame = 0;
-        // For types 3 and 2, the taker stands at the ball's distance from the corner point (50,70)
+        // For outSide 3 and 2, the taker stands at the ball's distance from the corner point (50,70)
         // or (528,70), along leftAngle or rightAngle. The ball sits 5 units to the pitch side of
         // him.
         if (ball.outSide == 3) {
-            int angle = distanceAlongAngle(50, 70, ball.x, ball.y, angleBetween(50, 70, ball.x, ball.y));
+            int distance = distanceAlongAngle(50, 70, ball.x, ball.y, angleBetween(50, 70, ball.x, ball.y));
             // The products are shifted right by 14, so sin results act as fixed point with 16384
             // as one.
-            players[activeBall].x = 50 + ((angle * sin(90 - game.leftAngle)) >> 14) + 2;
-            players[activeBall].y = 70 + ((angle * sin(game.leftAngle)) >> 14);
+            players[activeBall].x = 50 + ((distance * sin(90 - leftAngle)) >> 14) + 2;
+            players[activeBall].y = 70 + ((distance * sin(leftAngle)) >> 14);
             ball.x = players[activeBall].x + 5;
             ball.y = players[activeBall].y;
         } else if (ball.outSide == 2) {
-            int angle = distanceAlongAngle(528, 70, ball.x, ball.y, angleBetween(528, 70, ball.x, ball.y));
-            players[activeBall].x = 528 + ((angle * sin(90 - game.rightAngle)) >> 14) - 2;
-            players[activeBall].y = 70 + ((angle * sin(game.rightAngle)) >> 14);
+            int distance = distanceAlongAngle(528, 70, ball.x, ball.y, angleBetween(528, 70, ball.x, ball.y));
+            players[activeBall].x = 528 + ((distance * sin(90 - rightAngle)) >> 14) - 2;
+            players[activeBall].y = 70 + ((distance * sin(rightAngle)) >> 14);
             ball.x = players[activeBall].x - 5;
             ball.y = players[activeBall].y;
         } else if (ball.outSide == 0) {
@@ -4296,7 +4294,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             // push opponents standing too close to the taker aside
             for (byte index = 0; index < (players.length >> 1); index++) {
-                if (isqrt((long) ((players[activeBall].x - players[index].x) * (players[activeBall].x - players[index].x) + (players[activeBall].y - players[index].y) * (players[activeBall].y - players[index].y))) < 35) {
+                if (isqrt((players[activeBall].x - players[index].x) * (players[activeBall].x - players[index].x) + (players[activeBall].y - players[index].y) * (players[activeBall].y - players[index].y)) < 35) {
                     if (players[index].x < 289) {
                         players[index].stop();
                         // Opponents within 35 of the taker are moved 30 units towards the middle,
@@ -4327,7 +4325,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             for (byte index = 6; index < players.length; index++) {
-                if (isqrt((long) ((players[activeBall].x - players[index].x) * (players[activeBall].x - players[index].x) + (players[activeBall].y - players[index].y) * (players[activeBall].y - players[index].y))) < 35) {
+                if (isqrt((players[activeBall].x - players[index].x) * (players[activeBall].x - players[index].x) + (players[activeBall].y - players[index].y) * (players[activeBall].y - players[index].y)) < 35) {
                     if (players[index].x < 289) {
                         players[index].stop();
                         players[index].x = players[index].x + 30;
@@ -4340,7 +4338,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         players[activeBall].angle = (angleBetween(players[activeBall].x, players[activeBall].y, players[selectedPlayer].x, players[selectedPlayer].y + 20));
-        // For types 0 and 1, the ball is put 13 units ahead of the taker along his heading and 10
+        // For outSide 0 and 1, the ball is put 13 units ahead of the taker along his heading and 10
         // lower. For example, heading 0 gives an offset of (13,10).
         if (ball.outSide < 2) {
             ball.x = players[activeBall].x + ((13 * sin(90 - players[activeBall].angle)) >> 14);
@@ -4363,8 +4361,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * This steers computer-controlled players. The carrier and the controlled player are skipped.
-     * The two chasers per side react to who holds the ball. Everyone else patrols around homeX and
-     * homeY.
+     * The two chasers per side react to who holds the ball. Everyone else patrols around targetX and
+     * targetY.
      */
     private static void moveComputerPlayers()
     {
@@ -4608,11 +4606,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         // aimIndex only while the charge in altColorScheme is under 10.
         if (activeBall > 5) {
             // find the closest teammate to pass to
-            int n = 820;
-            for (byte b2 = 6; b2 < players.length; b2++) {
-                if (b2 != activeBall && ballDistances[b2] < n) {
-                    selectedPlayer = b2;
-                    n = ballDistances[b2];
+            int nearest = 820;
+            for (byte candidate = 6; candidate < players.length; candidate++) {
+                if (candidate != activeBall && ballDistances[candidate] < nearest) {
+                    selectedPlayer = candidate;
+                    nearest = ballDistances[candidate];
                 }
             }
         }
@@ -4680,7 +4678,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         players[activeBall].timer = 30;
         colorMode = activeBall / 6;
         players[activeBall].refresh();
-        // bounceCount is read before it is reset to -1 below. Under two bounces the kicker recoils
+        // outSide is read before it is reset to -1 below. Under 2 the kicker recoils
         // for 10 frames; otherwise it walks on at gameMode speed.
         if (ball.outSide < 2) {
             players[activeBall].speed = -25;
@@ -4705,7 +4703,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             awayPlayers[0].timer--;
             awayPlayers[1].timer--;
             if (awayPlayers[0].timer <= 0 && awayPlayers[1].timer <= 0) {
-                // A keeper stands still when it is within 3 pixels of the ball or the ball is
+                // Both keepers stand still when keeper 0 is within 3 pixels of the ball or the ball is
                 // outside the goal width 214..364. A frame of 1 then advances to 2, and any other
                 // frame returns to the standing frame 0.
                 if (Math.abs(awayPlayers[0].x - ball.x) <= 3 || ball.x <= 214 || ball.x >= 364) {
