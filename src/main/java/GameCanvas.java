@@ -4924,14 +4924,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (players[0].hasArrived()) {
                     actionTimer = 0;
                     players[0].speed = -25;
-                    Player2 player = players[6];
-                    // The other shooter is parked at 289,540 for its turn, with lastX and lastY
+                    // The other shooter is parked at 289,540 for its turn, with targetX and targetY
                     // kept equal to x and y.
                     players[6].targetX = 289;
-                    player.x = 289;
-                    Player2 player2 = players[6];
+                    players[6].x = 289;
                     players[6].targetY = 540;
-                    player2.y = 540;
+                    players[6].y = 540;
                     eventType = 2;
                     // Folds the sweeping marker into a triangle wave before use. Values 0..215 map
                     // to themselves and 216..430 map back down as 430 - x, then 190 is added, so
@@ -4994,12 +4992,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (players[6].hasArrived()) {
                     actionTimer = 0;
                     players[6].speed = -25;
-                    Player2 player = players[0];
                     players[0].targetX = 289;
-                    player.x = 289;
-                    Player2 player2 = players[0];
+                    players[0].x = 289;
                     players[0].targetY = 280;
-                    player2.y = 280;
+                    players[0].y = 280;
                     eventType = 2;
                     if (difficulty == 1) {
                         awayPlayers[0].angle = 0;
@@ -5270,12 +5266,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                     }
                     ballY += 5;
-                    Player2 player = players[6];
                     players[6].targetX = 289;
-                    player.x = 289;
-                    Player2 player2 = players[6];
+                    players[6].x = 289;
                     players[6].targetY = 540;
-                    player2.y = 540;
+                    players[6].y = 540;
                     players[6].refresh();
                     if (ballY > 410) {
                         ball.x = 289;
@@ -5342,12 +5336,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                     }
                     ballY -= 5;
-                    Player2 player = players[0];
                     players[0].targetX = 289;
-                    player.x = 289;
-                    Player2 player2 = players[0];
+                    players[0].x = 289;
                     players[0].targetY = 280;
-                    player2.y = 280;
+                    players[0].y = 280;
                     players[0].refresh();
                     if (ballY < 410) {
                         ball.x = 289;
@@ -5427,19 +5419,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // 2. An item that reaches or passes its spot is
                                                 // snapped to it. Items 3..5 slide up the same way to
                                                 // 169, 192 and 215. menuItemY needs six entries.
-                                                for (byte idx3 = 2; idx3 >= 0; --idx3) {
-                                                    if (menuItemY[idx3] < 100 + idx3 * 23) {
-                                                        menuItemY[idx3] += 15;
+                                                for (byte item = 2; item >= 0; --item) {
+                                                    if (menuItemY[item] < 100 + item * 23) {
+                                                        menuItemY[item] += 15;
                                                         break;
                                                     }
-                                                    menuItemY[idx3] = 100 + idx3 * 23;
+                                                    menuItemY[item] = 100 + item * 23;
                                                 }
-                                                for (byte idx3 = 3; idx3 < 6; ++idx3) {
-                                                    if (menuItemY[idx3] > 100 + idx3 * 23) {
-                                                        menuItemY[idx3] -= 15;
+                                                for (byte item = 3; item < 6; ++item) {
+                                                    if (menuItemY[item] > 100 + item * 23) {
+                                                        menuItemY[item] -= 15;
                                                         break;
                                                     }
-                                                    menuItemY[idx3] = 100 + idx3 * 23;
+                                                    menuItemY[item] = 100 + item * 23;
                                                 }
                                             }
                                             break;
@@ -5570,9 +5562,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     kickBall();
                                                 } else {
                                                     players[activeBall].refresh();
-                                                    // The role decides how the carrier turns. Adding 350
+                                                    // The facing slot decides how the carrier turns. Adding 350
                                                     // mod 360 turns 10 degrees the other way without
-                                                    // going negative. The plain +10 in roles 2, 8 and 9
+                                                    // going negative. The plain +10 in slots 2, 8 and 9
                                                     // is not wrapped, so the heading can pass 359 there.
                                                     // Lowering animTick cancels next frame's increment.
                                                     // So while the ball is past x 144 or x 433, the
@@ -5642,7 +5634,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // This is reached on every 8th frame while a
                                             // first-side player carries the ball. The chance is 1
                                             // in 10, 3 in 10 or 6 in 10 for difficulty 0, 1 and 2,
-                                            // and other difficulty values never get here. Mode -75
+                                            // and other difficulty values never get here. Speed -75
                                             // marks a player who is already tackling.
                                             for (byte other = 6; other < players.length; ++other) {
                                                 if (players[other].speed == -75) {
@@ -5656,20 +5648,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // carrier to within 45 degrees. The heading
                                                     // difference is folded into 0–180, so 350 and 10
                                                     // count as 20 apart.
-                                                    if (isqrt((long)((players[tackler].x - players[activeBall].x) * (players[tackler].x - players[activeBall].x) 
-                                                            + (players[tackler].y - players[activeBall].y) * (players[tackler].y - players[activeBall].y))) <= 40 
+                                                    if (isqrt((players[tackler].x - players[activeBall].x) * (players[tackler].x - players[activeBall].x) 
+                                                            + (players[tackler].y - players[activeBall].y) * (players[tackler].y - players[activeBall].y)) <= 40 
                                                             && Math.abs((players[tackler].angle - angleBetween(players[tackler].x, players[tackler].y, 
                                                                     players[activeBall].x, players[activeBall].y) + 540) % 360 - 180) <= 45) {
-                                                        int facing = Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, 
+                                                        int turnFromTackler = Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, 
                                                                 players[tackler].x, players[tackler].y) + 540) % 360 - 180);
                                                         // The carrier must also be turned from the tackler
                                                         // by less than 110 degrees when musicOn is set, or
                                                         // by at most 135 degrees without it. The break makes
                                                         // the first tackler found win.
-                                                        if ((musicOn && facing < 110) || (!musicOn && facing <= 135)) {
+                                                        if ((musicOn && turnFromTackler < 110) || (!musicOn && turnFromTackler <= 135)) {
                                                             players[tackler].stop();
                                                             players[tackler].angle = angleBetween(players[tackler].x, players[tackler].y, ball.x, ball.y);
-                                                            // Mode -75 marks the tackle and blocks further
+                                                            // Speed -75 marks the tackle and blocks further
                                                             // tackles through the check above. The timer starts
                                                             // at 20.
                                                             players[tackler].speed = -75;
@@ -5912,7 +5904,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         // From tick 51 the carrier's 6-frame animation advances
                                         // every second frame. When it wraps to frame 0, finishTurn
-                                        // ends the phase. While ball.state is above 1, the ball
+                                        // ends the phase. While ball.outSide is above 1, the ball
                                         // rises 2 pixels per step.
                                         if (animTick > 50 && (animTick & 1) == 0) {
                                             players[activeBall].frame = (players[activeBall].frame + 1) % 6;
@@ -6081,7 +6073,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                             } else if (animTick == 20) {
                                                 // At tick 20 the six first-side players get circle
-                                                // slots 60 degrees apart and mode aiSpeed.
+                                                // slots 60 degrees apart and speed aiSpeed.
                                                 // Second-side players between 45 and 80 pixels from
                                                 // (289,410) are moved one screen size away, so they
                                                 // are clear of the circle.
@@ -6092,8 +6084,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 }
                                                 for (byte idx = 6; idx < players.length; ++idx) {
                                                     int dist;
-                                                    if ((dist = isqrt((long)((players[idx].x - 289) * (players[idx].x - 289) 
-                                                            + (players[idx].y - 410) * (players[idx].y - 410)))) > 45 && dist < 80) {
+                                                    if ((dist = isqrt((players[idx].x - 289) * (players[idx].x - 289) 
+                                                            + (players[idx].y - 410) * (players[idx].y - 410))) > 45 && dist < 80) {
                                                         players[idx].x += screenWidth;
                                                         players[idx].y += screenHeight;
                                                         players[idx].refresh();
@@ -6104,9 +6096,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // celebrating players run round a circle at the centre spot
                                                 for (byte idx = 0; idx < players.length >> 1; ++idx) {
                                                     // Each slot moves 2 degrees a frame on a circle of
-                                                    // radius 60 around (289,403). In mode aiSpeed a
+                                                    // radius 60 around (289,403). At speed aiSpeed a
                                                     // player runs aiSpeed pixels a frame toward its
-                                                    // slot. Within 7 pixels it switches to mode 10 and
+                                                    // slot. Within 7 pixels it switches to speed 10 and
                                                     // rides the slot.
                                                     angles[idx] = (angles[idx] + 2) % 360;
                                                     columnX[0] = 289 + (60 * sin(90 - angles[idx]) >> 14);
@@ -6116,8 +6108,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         players[idx].angle = angleBetween(players[idx].x, players[idx].y, columnX[0], dotY[0]);
                                                         players[idx].x = players[idx].originX + (players[idx].speed * sin(90 - players[idx].angle) >> 14);
                                                         players[idx].y = players[idx].originY + (players[idx].speed * sin(players[idx].angle) >> 14);
-                                                        if (isqrt((long)((players[idx].x - columnX[0]) * (players[idx].x - columnX[0]) 
-                                                                + (players[idx].y - dotY[0]) * (players[idx].y - dotY[0]))) < 7) {
+                                                        if (isqrt((players[idx].x - columnX[0]) * (players[idx].x - columnX[0]) 
+                                                                + (players[idx].y - dotY[0]) * (players[idx].y - dotY[0])) < 7) {
                                                             players[idx].speed = 10;
                                                             players[idx].timer = 0;
                                                         }
@@ -6207,8 +6199,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 }
                                                 for (byte idx = 0; idx < players.length >> 1; ++idx) {
                                                     int dist;
-                                                    if ((dist = isqrt((long)((players[idx].x - 289) * (players[idx].x - 289) 
-                                                            + (players[idx].y - 410) * (players[idx].y - 410)))) > 45 && dist < 80) {
+                                                    if ((dist = isqrt((players[idx].x - 289) * (players[idx].x - 289) 
+                                                            + (players[idx].y - 410) * (players[idx].y - 410))) > 45 && dist < 80) {
                                                         players[idx].x += screenWidth;
                                                         players[idx].y -= screenHeight;
                                                         players[idx].refresh();
@@ -6225,8 +6217,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         players[idx].angle = angleBetween(players[idx].x, players[idx].y, columnX[0], dotY[0]);
                                                         players[idx].x += players[idx].speed * sin(90 - players[idx].angle) >> 14;
                                                         players[idx].y += players[idx].speed * sin(players[idx].angle) >> 14;
-                                                        if (isqrt((long)((players[idx].x - columnX[0]) * (players[idx].x - columnX[0]) 
-                                                                + (players[idx].y - dotY[0]) * (players[idx].y - dotY[0]))) < 7) {
+                                                        if (isqrt((players[idx].x - columnX[0]) * (players[idx].x - columnX[0]) 
+                                                                + (players[idx].y - dotY[0]) * (players[idx].y - dotY[0])) < 7) {
                                                             players[idx].speed = 10;
                                                             players[idx].timer = 0;
                                                         }
@@ -6274,7 +6266,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         accumulatedTime = elapsedTime;
                                         // The ball is set 13 pixels ahead of the carrier along its
                                         // heading and 10 pixels lower, and is kicked along the
-                                        // same heading. The carrier stands in mode 0 until input
+                                        // same heading. The carrier stands at speed 0 until input
                                         // arrives.
                                         ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
                                         ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
@@ -6408,7 +6400,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 } catch (Exception ex) {
-                    Exception error = ex;
                     // An exception in a step is printed, and the loop continues with the next
                     // pass.
                     ex.printStackTrace();
@@ -6427,7 +6418,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.setColor(0xFFFFFF);
         g.fillRect(cameraX, dotY[0], GameCanvas.screenWidth,76);
        
-        // A 19x13 clip shows only one 19-px frame of arrowImage; anchor 20 is TOP|LEFT.
+        // A 19x13 clip shows only one 19-px frame of arrowImage.
         g.setClip(33 + cameraX, 28 + dotY[0], 19, 13);
         g.drawImage(arrowImage, 33 + cameraX, 28 + dotY[0], Graphics.TOP | Graphics.LEFT);
         g.setClip(GameCanvas.screenWidth - 51 + cameraX, 28 + dotY[0], 19, 13);
