@@ -6619,37 +6619,37 @@ public final class GameCanvas extends Canvas implements Runnable {
 					switch (menuIndex) {
 					case 0:
 						if (actor1.state == 0) {
-							actor1.state = (byte) 1;
+							actor1.state = 1;
 							actor1.drawPressed(graphics);
-							actor1.state = (byte) 0;
+							actor1.state = 0;
 						}
 						break;
 					case 1:
 						if (actor2.state == 0) {
-							actor2.state = (byte) 1;
+							actor2.state = 1;
 							actor2.drawPressed(graphics);
-							actor2.state = (byte) 0;
+							actor2.state = 0;
 						}
 						break;
 					case 2:
 						if (aboutButton.state == 0) {
-							aboutButton.state = (byte) 1;
+							aboutButton.state = 1;
 							aboutButton.drawPressed(graphics);
-							aboutButton.state = (byte) 0;
+							aboutButton.state = 0;
 						}
 						break;
 					case 3:
 						if (aboutButton2.state == 0) {
-							aboutButton2.state = (byte) 1;
+							aboutButton2.state = 1;
 							aboutButton2.drawPressed(graphics);
-							aboutButton2.state = (byte) 0;
+							aboutButton2.state = 0;
 						}
 						break;
 					case 4:
 						if (actor5.state == 0) {
-							actor5.state = (byte) 1;
+							actor5.state = 1;
 							actor5.drawPressed(graphics);
-							actor5.state = (byte) 0;
+							actor5.state = 0;
 						}
 						break;
 					default:
@@ -7327,7 +7327,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         if (cueSpeed > 0) 
         {
-            // Anchor 3 is HCENTER | VCENTER, so the effect is centred on the marker. The same
+            // The effect is centred on the marker. The same
             // anchor centres the shadows and the bubble.
             graphics.drawImage(effectImage, ball.groundX, ball.groundY, Graphics.HCENTER | Graphics.VCENTER);
         }
@@ -7476,8 +7476,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(aimIndex >= 0) 
                     {
                         // The pointer is clamped into the view: x to within 10 px of either side,
-                        // y to at least 10 px below the top and at most the bottom edge. Anchor 20
-                        // is TOP | LEFT, so the clamped point is the image's top-left corner.
+                        // y to at least 10 px below the top and at most the bottom edge, and
+                        // the clamped point is the image's top-left corner.
                         int pointerX = players[aimIndex].x - 7;
                         int pointerY = players[aimIndex].y - 25;
                         if(pointerX < cameraX + 10)
@@ -7506,13 +7506,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     int x1 = 0;
                     int y1 = 0;
 
-                    for(byte side = 0; side < 2; side++)
+                    for(byte layer = 0; layer < 2; layer++)
                     {
-                        if(side == 1)
+                        if(layer == 1)
                         {
                             // The inner triangle starts from the outer tip as already clamped and
                             // steps 5 px back toward the player (angle + 180), so it stays nested
-                            // inside the outer one near the view edge. This relies on side 0
+                            // inside the outer one near the view edge. This relies on layer 0
                             // running first to set x1 and y1.
                             x1 += 5 * sin(90 - (players[activePlayer].angle + 180) % 360) >> 14;
                             y1 += 5 * sin((players[activePlayer].angle + 180) % 360) >> 14;
@@ -7530,13 +7530,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                             // Keeps the tip at least 20 px inside the visible area. Drawing uses
                             // world coordinates, hence the camera offsets.
-                            if(x1 - side * 3 < cameraX + 20)
+                            if(x1 - layer * 3 < cameraX + 20)
                             {
-                                x1 = cameraX + 20 + side * 3;
+                                x1 = cameraX + 20 + layer * 3;
                             }
-                            else if(x1 + side * 3 > cameraX + screenWidth - 20)
+                            else if(x1 + layer * 3 > cameraX + screenWidth - 20)
                             {
-                                x1 = cameraX + screenWidth - 20 - side * 3;
+                                x1 = cameraX + screenWidth - 20 - layer * 3;
                             }
 
                             if(y1 < cameraY + 20)
@@ -7552,13 +7552,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // (197 and 163), so the arrow points along angle. Arm length is 15 for the
                         // outer triangle and 8 for the inner one. Arithmetic >> floors, so a
                         // negative offset of -14.3 becomes -15.
-                        int x2 = x1 + ((15 - side * 7) * sin(90 - (players[activePlayer].angle + 197) % 360) >> 14);
-                        int y2 = y1 + ((15 - side * 7) * sin((players[activePlayer].angle + 197) % 360) >> 14);
-                        int x3 = x1 + ((15 - side * 7) * sin(90 - (players[activePlayer].angle + 163) % 360) >> 14);
-                        int y3 = y1 + ((15 - side * 7) * sin((players[activePlayer].angle + 163) % 360) >> 14);
+                        int x2 = x1 + ((15 - layer * 7) * sin(90 - (players[activePlayer].angle + 197) % 360) >> 14);
+                        int y2 = y1 + ((15 - layer * 7) * sin((players[activePlayer].angle + 197) % 360) >> 14);
+                        int x3 = x1 + ((15 - layer * 7) * sin(90 - (players[activePlayer].angle + 163) % 360) >> 14);
+                        int y3 = y1 + ((15 - layer * 7) * sin((players[activePlayer].angle + 163) % 360) >> 14);
                         graphics.fillTriangle(x1, y1, x2, y2, x3, y3);
 
-                        if(side == 1) 
+                        if(layer == 1) 
                         {
                             graphics.setColor(0xffffff);
                             graphics.drawLine(x1, y1, x2, y2);
@@ -7619,80 +7619,80 @@ public final class GameCanvas extends Canvas implements Runnable {
             playerSprites[0].paint(graphics);
         }
             
-        // side is a byte, so players.length must stay at most 127. Past that, side wraps to -128
+        // i is a byte, so players.length must stay at most 127. Past that, i wraps to -128
         // and drawOrder[-128] throws. drawOrder holds player indices and needs at least
         // players.length entries. Players are painted in its order, so later entries cover earlier
         // ones.
-        for(byte side = 0; side < players.length; side++) 
+        for(byte i = 0; i < players.length; i++) 
         {
-            if(players[drawOrder[side]].isActive()) 
+            if(players[drawOrder[i]].isActive()) 
             {
-                // In phases 5 and 6, only a state below 10 gets a shadow under the player, and
-                // state 10 gets one at shadowX/shadowY. States above 10 get none.
+                // In phases 5 and 6, only a speed below 10 gets a shadow under the player, and
+                // speed 10 gets one at originX/originY. Speeds above 10 get none.
                 if(phase >= 5 && phase <= 6) 
                 {
                     if(phase < 7)
                     {
-                        if(players[drawOrder[side]].speed < 10) 
+                        if(players[drawOrder[i]].speed < 10) 
                         {
-                            graphics.drawImage(background, players[drawOrder[side]].x, players[drawOrder[side]].y + 12, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawImage(background, players[drawOrder[i]].x, players[drawOrder[i]].y + 12, Graphics.HCENTER | Graphics.VCENTER);
                         } 
-                        else if(players[drawOrder[side]].speed == 10)
+                        else if(players[drawOrder[i]].speed == 10)
                         {
-                            graphics.drawImage(background, players[drawOrder[side]].originX, players[drawOrder[side]].originY + 12, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawImage(background, players[drawOrder[i]].originX, players[drawOrder[i]].originY + 12, Graphics.HCENTER | Graphics.VCENTER);
                         }
                     }
                 } 
-                else if(drawOrder[side] != activeBall || altColorScheme <= 0) 
+                else if(drawOrder[i] != activeBall || altColorScheme <= 0) 
                 {
-                    graphics.drawImage(background, players[drawOrder[side]].x, players[drawOrder[side]].y + 12, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(background, players[drawOrder[i]].x, players[drawOrder[i]].y + 12, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
                 // The upper half of players is team 1; with 10 players that is indices 5 to 9. The
                 // team picks the row in every sprite table.
                 int team = 0;
-                if(drawOrder[side] >= players.length >> 1) 
+                if(drawOrder[i] >= players.length >> 1) 
                 {
                     team = 1;
                 }
 
                 // Facings 1/3, 4/6 and 7/9 are mirror pairs sharing a sprite column; 3, 6 and 9
-                // use transform 2, TRANS_MIRROR. Facings 2 and 8 have their own columns. Any other
-                // facing, 5 included, draws nothing. Within a facing, state above 0 animates with
-                // the player's frame. State 0 shows the idle sprite at whatever frame it already
-                // holds. States -25, -50, -75 and -100 pick the other tables, and any other
-                // negative state draws nothing.
-                switch(players[drawOrder[side]].facing) 
+                // use TRANS_MIRROR. Facings 2 and 8 have their own columns. Any other
+                // facing, 5 included, draws nothing. Within a facing, speed above 0 animates with
+                // the player's frame. Speed 0 shows the idle sprite at whatever frame it already
+                // holds. Speeds -25, -50, -75 and -100 pick the other tables, and any other
+                // negative speed draws nothing.
+                switch(players[drawOrder[i]].facing) 
                 {
                     case 1:
-                        if(players[drawOrder[side]].speed > 0) 
+                        if(players[drawOrder[i]].speed > 0) 
                         {
                             // setTransform has to come before setPosition. A MIDP Sprite moves its
                             // position when its transform changes so that the reference pixel
                             // stays put, so positioning first would be undone. Each case sets the
-                            // transform every time, even to 0, because the same Sprite also serves
+                            // transform every time, even to TRANS_NONE, because the same Sprite also serves
                             // the mirrored facing.
                             playerSprites2[team][0].setTransform(Sprite.TRANS_NONE);
-                            playerSprites2[team][0].setFrame(players[drawOrder[side]].frame);
-                            playerSprites2[team][0].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 15);
+                            playerSprites2[team][0].setFrame(players[drawOrder[i]].frame);
+                            playerSprites2[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
                             playerSprites2[team][0].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == 0) 
+                        else if(players[drawOrder[i]].speed == 0) 
                         {
                             idleSprites[team][0].setTransform(Sprite.TRANS_NONE);
-                            idleSprites[team][0].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
+                            idleSprites[team][0].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 15);
                             idleSprites[team][0].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -25) 
+                        else if(players[drawOrder[i]].speed == -25) 
                         {
                             dyingSprites[team][0].setTransform(Sprite.TRANS_NONE);
-                            dyingSprites[team][0].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 13);
+                            dyingSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 13);
                             dyingSprites[team][0].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -50) 
+                        else if(players[drawOrder[i]].speed == -50) 
                         {
-                            // State -50 uses one sprite per team for every facing. Its mirroring
-                            // follows ball.direction == 3, not the player's facing.
+                            // Speed -50 uses one sprite per team for every facing. Its mirroring
+                            // follows ball.outSide == 3, not the player's facing.
                             if(ball.outSide == 3) 
                             {
                                 ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
@@ -7701,44 +7701,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                             {
                                 ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[side]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
+                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
+                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
                             ballSprites[team].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -75) 
+                        else if(players[drawOrder[i]].speed == -75) 
                         {
                             crowdSprites[team][0].setTransform(Sprite.TRANS_NONE);
-                            crowdSprites[team][0].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 12);
+                            crowdSprites[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 12);
                             crowdSprites[team][0].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -100) 
+                        else if(players[drawOrder[i]].speed == -100) 
                         {
                             corpseSprites[team][0].setTransform(Sprite.TRANS_NONE);
-                            corpseSprites[team][0].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y);
+                            corpseSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
                             corpseSprites[team][0].paint(graphics);
                         }
                         break;
                     case 2:
-                        if(players[drawOrder[side]].speed > 0) 
+                        if(players[drawOrder[i]].speed > 0) 
                         {
                             playerSprites2[team][1].setTransform(Sprite.TRANS_NONE);
-                            playerSprites2[team][1].setFrame(players[drawOrder[side]].frame);
-                            playerSprites2[team][1].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 16);
+                            playerSprites2[team][1].setFrame(players[drawOrder[i]].frame);
+                            playerSprites2[team][1].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 16);
                             playerSprites2[team][1].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == 0) 
+                        else if(players[drawOrder[i]].speed == 0) 
                         {
                             idleSprites[team][1].setTransform(Sprite.TRANS_NONE);
-                            idleSprites[team][1].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
+                            idleSprites[team][1].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 15);
                             idleSprites[team][1].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -25) 
+                        else if(players[drawOrder[i]].speed == -25) 
                         {
                             dyingSprites[team][1].setTransform(Sprite.TRANS_NONE);
-                            dyingSprites[team][1].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 14);
+                            dyingSprites[team][1].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 14);
                             dyingSprites[team][1].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -50) 
+                        else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
@@ -7748,44 +7748,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                             {
                                 ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[side]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
+                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
+                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
                             ballSprites[team].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -75) 
+                        else if(players[drawOrder[i]].speed == -75) 
                         {
                             crowdSprites[team][1].setTransform(Sprite.TRANS_NONE);
-                            crowdSprites[team][1].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 13);
+                            crowdSprites[team][1].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 13);
                             crowdSprites[team][1].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -100) 
+                        else if(players[drawOrder[i]].speed == -100) 
                         {
                             corpseSprites[team][1].setTransform(Sprite.TRANS_NONE);
-                            corpseSprites[team][1].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y);
+                            corpseSprites[team][1].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y);
                             corpseSprites[team][1].paint(graphics);
                         }
                         break;
                     case 3:
-                        if(players[drawOrder[side]].speed > 0) 
+                        if(players[drawOrder[i]].speed > 0) 
                         {
                             playerSprites2[team][0].setTransform(Sprite.TRANS_MIRROR);
-                            playerSprites2[team][0].setFrame(players[drawOrder[side]].frame);
-                            playerSprites2[team][0].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 15);
+                            playerSprites2[team][0].setFrame(players[drawOrder[i]].frame);
+                            playerSprites2[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
                             playerSprites2[team][0].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == 0) 
+                        else if(players[drawOrder[i]].speed == 0) 
                         {
                             idleSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
-                            idleSprites[team][0].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
+                            idleSprites[team][0].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 15);
                             idleSprites[team][0].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -25) 
+                        else if(players[drawOrder[i]].speed == -25) 
                         {
                             dyingSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
-                            dyingSprites[team][0].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 13);
+                            dyingSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 13);
                             dyingSprites[team][0].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -50) 
+                        else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
@@ -7795,44 +7795,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                             {
                                 ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[side]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
+                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
+                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
                             ballSprites[team].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -75) 
+                        else if(players[drawOrder[i]].speed == -75) 
                         {
                             crowdSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
-                            crowdSprites[team][0].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 12);
+                            crowdSprites[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 12);
                             crowdSprites[team][0].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -100) 
+                        else if(players[drawOrder[i]].speed == -100) 
                         {
                             corpseSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
-                            corpseSprites[team][0].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y);
+                            corpseSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
                             corpseSprites[team][0].paint(graphics);
                         }
                         break;
                     case 4:
-                        if(players[drawOrder[side]].speed > 0) 
+                        if(players[drawOrder[i]].speed > 0) 
                         {
                             playerSprites2[team][2].setTransform(Sprite.TRANS_NONE);
-                            playerSprites2[team][2].setFrame(players[drawOrder[side]].frame);
-                            playerSprites2[team][2].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
+                            playerSprites2[team][2].setFrame(players[drawOrder[i]].frame);
+                            playerSprites2[team][2].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
                             playerSprites2[team][2].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == 0) 
+                        else if(players[drawOrder[i]].speed == 0) 
                         {
                             idleSprites[team][2].setTransform(Sprite.TRANS_NONE);
-                            idleSprites[team][2].setPosition(players[drawOrder[side]].x - 6, players[drawOrder[side]].y - 15);
+                            idleSprites[team][2].setPosition(players[drawOrder[i]].x - 6, players[drawOrder[i]].y - 15);
                             idleSprites[team][2].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -25) 
+                        else if(players[drawOrder[i]].speed == -25) 
                         {
                             dyingSprites[team][2].setTransform(Sprite.TRANS_NONE);
-                            dyingSprites[team][2].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 14);
+                            dyingSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 14);
                             dyingSprites[team][2].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -50) 
+                        else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
@@ -7842,44 +7842,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                             {
                                 ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[side]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
+                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
+                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
                             ballSprites[team].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -75) 
+                        else if(players[drawOrder[i]].speed == -75) 
                         {
                             crowdSprites[team][2].setTransform(Sprite.TRANS_NONE);
-                            crowdSprites[team][2].setPosition(players[drawOrder[side]].x - 15, players[drawOrder[side]].y - 12);
+                            crowdSprites[team][2].setPosition(players[drawOrder[i]].x - 15, players[drawOrder[i]].y - 12);
                             crowdSprites[team][2].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -100) 
+                        else if(players[drawOrder[i]].speed == -100) 
                         {
                             corpseSprites[team][2].setTransform(Sprite.TRANS_NONE);
-                            corpseSprites[team][2].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y);
+                            corpseSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
                             corpseSprites[team][2].paint(graphics);
                         }
                         break;
                     case 6:
-                        if(players[drawOrder[side]].speed > 0) 
+                        if(players[drawOrder[i]].speed > 0) 
                         {
                             playerSprites2[team][2].setTransform(Sprite.TRANS_MIRROR);
-                            playerSprites2[team][2].setFrame(players[drawOrder[side]].frame);
-                            playerSprites2[team][2].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
+                            playerSprites2[team][2].setFrame(players[drawOrder[i]].frame);
+                            playerSprites2[team][2].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
                             playerSprites2[team][2].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == 0) 
+                        else if(players[drawOrder[i]].speed == 0) 
                         {
                             idleSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
-                            idleSprites[team][2].setPosition(players[drawOrder[side]].x - 6, players[drawOrder[side]].y - 15);
+                            idleSprites[team][2].setPosition(players[drawOrder[i]].x - 6, players[drawOrder[i]].y - 15);
                             idleSprites[team][2].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -25) 
+                        else if(players[drawOrder[i]].speed == -25) 
                         {
                             dyingSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
-                            dyingSprites[team][2].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 14);
+                            dyingSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 14);
                             dyingSprites[team][2].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -50) 
+                        else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
@@ -7889,44 +7889,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                             {
                                 ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[side]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
+                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
+                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
                             ballSprites[team].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -75) 
+                        else if(players[drawOrder[i]].speed == -75) 
                         {
                             crowdSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
-                            crowdSprites[team][2].setPosition(players[drawOrder[side]].x - 15, players[drawOrder[side]].y - 12);
+                            crowdSprites[team][2].setPosition(players[drawOrder[i]].x - 15, players[drawOrder[i]].y - 12);
                             crowdSprites[team][2].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -100) 
+                        else if(players[drawOrder[i]].speed == -100) 
                         {
                             corpseSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
-                            corpseSprites[team][2].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y);
+                            corpseSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
                             corpseSprites[team][2].paint(graphics);
                         }
                         break;
                     case 7:
-                        if(players[drawOrder[side]].speed > 0) 
+                        if(players[drawOrder[i]].speed > 0) 
                         {
                             playerSprites2[team][3].setTransform(Sprite.TRANS_NONE);
-                            playerSprites2[team][3].setFrame(players[drawOrder[side]].frame);
-                            playerSprites2[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 15);
+                            playerSprites2[team][3].setFrame(players[drawOrder[i]].frame);
+                            playerSprites2[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
                             playerSprites2[team][3].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == 0) 
+                        else if(players[drawOrder[i]].speed == 0) 
                         {
                             idleSprites[team][3].setTransform(Sprite.TRANS_NONE);
-                            idleSprites[team][3].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
+                            idleSprites[team][3].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 15);
                             idleSprites[team][3].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -25) 
+                        else if(players[drawOrder[i]].speed == -25) 
                         {
                             dyingSprites[team][3].setTransform(Sprite.TRANS_NONE);
-                            dyingSprites[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 14);
+                            dyingSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 14);
                             dyingSprites[team][3].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -50) 
+                        else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
@@ -7936,44 +7936,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                             {
                                 ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[side]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
+                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
+                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
                             ballSprites[team].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -75) 
+                        else if(players[drawOrder[i]].speed == -75) 
                         {
                             crowdSprites[team][3].setTransform(Sprite.TRANS_NONE);
-                            crowdSprites[team][3].setPosition(players[drawOrder[side]].x - 11, players[drawOrder[side]].y - 12);
+                            crowdSprites[team][3].setPosition(players[drawOrder[i]].x - 11, players[drawOrder[i]].y - 12);
                             crowdSprites[team][3].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -100) 
+                        else if(players[drawOrder[i]].speed == -100) 
                         {
                             corpseSprites[team][3].setTransform(Sprite.TRANS_NONE);
-                            corpseSprites[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y);
+                            corpseSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y);
                             corpseSprites[team][3].paint(graphics);
                         }
                         break;
                     case 8:
-                        if(players[drawOrder[side]].speed > 0) 
+                        if(players[drawOrder[i]].speed > 0) 
                         {
                             playerSprites2[team][4].setTransform(Sprite.TRANS_NONE);
-                            playerSprites2[team][4].setFrame(players[drawOrder[side]].frame);
-                            playerSprites2[team][4].setPosition(players[drawOrder[side]].x - 8, players[drawOrder[side]].y - 15);
+                            playerSprites2[team][4].setFrame(players[drawOrder[i]].frame);
+                            playerSprites2[team][4].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 15);
                             playerSprites2[team][4].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == 0) 
+                        else if(players[drawOrder[i]].speed == 0) 
                         {
                             idleSprites[team][4].setTransform(Sprite.TRANS_NONE);
-                            idleSprites[team][4].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
+                            idleSprites[team][4].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 15);
                             idleSprites[team][4].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -25) 
+                        else if(players[drawOrder[i]].speed == -25) 
                         {
                             dyingSprites[team][4].setTransform(Sprite.TRANS_NONE);
-                            dyingSprites[team][4].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 14);
+                            dyingSprites[team][4].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 14);
                             dyingSprites[team][4].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -50) 
+                        else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
@@ -7983,44 +7983,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                             {
                                 ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[side]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
+                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
+                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
                             ballSprites[team].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -75) 
+                        else if(players[drawOrder[i]].speed == -75) 
                         {
                             crowdSprites[team][4].setTransform(Sprite.TRANS_NONE);
-                            crowdSprites[team][4].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 14);
+                            crowdSprites[team][4].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 14);
                             crowdSprites[team][4].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -100) 
+                        else if(players[drawOrder[i]].speed == -100) 
                         {
                             corpseSprites[team][4].setTransform(Sprite.TRANS_NONE);
-                            corpseSprites[team][4].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y);
+                            corpseSprites[team][4].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y);
                             corpseSprites[team][4].paint(graphics);
                         }
                         break;
                     case 9:
-                        if(players[drawOrder[side]].speed > 0) 
+                        if(players[drawOrder[i]].speed > 0) 
                         {
                             playerSprites2[team][3].setTransform(Sprite.TRANS_MIRROR);
-                            playerSprites2[team][3].setFrame(players[drawOrder[side]].frame);
-                            playerSprites2[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 15);
+                            playerSprites2[team][3].setFrame(players[drawOrder[i]].frame);
+                            playerSprites2[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
                             playerSprites2[team][3].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == 0) 
+                        else if(players[drawOrder[i]].speed == 0) 
                         {
                             idleSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
-                            idleSprites[team][3].setPosition(players[drawOrder[side]].x - 7, players[drawOrder[side]].y - 15);
+                            idleSprites[team][3].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 15);
                             idleSprites[team][3].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -25) 
+                        else if(players[drawOrder[i]].speed == -25) 
                         {
                             dyingSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
-                            dyingSprites[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y - 14);
+                            dyingSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 14);
                             dyingSprites[team][3].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -50) 
+                        else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
@@ -8030,20 +8030,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                             {
                                 ballSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[side]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[side]].x - 10, players[drawOrder[side]].y - 15);
+                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
+                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
                             ballSprites[team].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -75) 
+                        else if(players[drawOrder[i]].speed == -75) 
                         {
                             crowdSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
-                            crowdSprites[team][3].setPosition(players[drawOrder[side]].x - 11, players[drawOrder[side]].y - 12);
+                            crowdSprites[team][3].setPosition(players[drawOrder[i]].x - 11, players[drawOrder[i]].y - 12);
                             crowdSprites[team][3].paint(graphics);
                         } 
-                        else if(players[drawOrder[side]].speed == -100) 
+                        else if(players[drawOrder[i]].speed == -100) 
                         {
                             corpseSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
-                            corpseSprites[team][3].setPosition(players[drawOrder[side]].x - 9, players[drawOrder[side]].y);
+                            corpseSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y);
                             corpseSprites[team][3].paint(graphics);
                         }
                         break;
@@ -8145,7 +8145,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		keeperSprite.setTransform(Sprite.TRANS_NONE);
 		keeperSprite.setPosition(209, 20);
 		keeperSprite.paint(graphics);
-		// Transform 2 is Sprite.TRANS_MIRROR, drawing the second copy facing the other way.
+		// TRANS_MIRROR draws the second copy facing the other way.
 		keeperSprite.setTransform(Sprite.TRANS_MIRROR);
 		keeperSprite.setPosition(289, 20);
 		keeperSprite.paint(graphics);
