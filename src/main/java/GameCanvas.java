@@ -13,15 +13,15 @@ import javax.microedition.media.Player;
  */
 public final class GameCanvas extends Canvas implements Runnable {
 	public static Random random;
-	private static int leftKey = 21;
-	private static int rightKey = 22;
-	private static int actionTimer = 0;
+	private static int leftSoftKey = 21;
+	private static int rightSoftKey = 22;
+	private static int latchedKey = 0;
 	public static int screenWidth = 240;
 	public static int screenHeight = 300;
 	public static int cameraX;
 	public static int cameraY;
-	private static int backgroundWidth;
-	private static int backgroundHeight;
+	private static int displayWidth;
+	private static int displayHeight;
 	private static int offsetX;
 	private static int offsetY;
 	private static int phase;
@@ -37,83 +37,83 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private Image splashImage;
 	public Image backgroundImage;
 	public Image iconImage;
-	public Image arrowImage2;
-	public Image boardImage;
-	private Image arrowImage;
-	private Image[][] keyImages;
+	public Image arrowsImage;
+	public Image flagsImage;
+	private Image matchFlagsImage;
+	private Image[][] kitImages;
 	private Image aboutLogoImage;
 	private Image upArrowImage;
 	private static int[] menuItemY;
 	public static int difficulty;
-	public static int awayLevel;
-	private static boolean musicOn;
-	private static boolean sfxOn;
+	public static int matchLength;
+	private static boolean foulsOn;
+	private static boolean extraTimeOn;
 	private static StringBuffer[] countryNames;
-	private static StringBuffer countryCodes;
-	private static StringBuffer altCountryCodes;
+	private static StringBuffer homeCountryCode;
+	private static StringBuffer awayCountryCode;
 	private static StringBuffer[] formationNames;
-	private static int kickCount = 0;
-	private static int foulCount = 0;
+	private static int homeKicks = 0;
+	private static int awayKicks = 0;
 	private static int homeKickMask = 0;
 	private static int awayKickMask = 0;
-	public Image ballImage2;
-	public Image buttonImage;
-	public Image bubbleImage;
-	public Image buttonImage2;
+	public Image scoreBoardImage;
+	public Image goalImage;
+	public Image selectionRingImage;
+	public Image passTargetImage;
 	private Image nextImage;
-	public Image effectImage;
-	public Image background;
+	public Image ballShadowImage;
+	public Image playerShadowImage;
 	public Image grassTile;
-	public Image crowdImage;
+	public Image adBoardImage;
 	public Sprite ballSprite;
-	public Sprite bottomSprite;
-	public Sprite keeperSprite;
-	public Sprite[][] playerSprites2;
-	public Sprite[][] dyingSprites;
+	public Sprite bottomGoalSprite;
+	public Sprite topGoalSprite;
+	public Sprite[][] runSprites;
+	public Sprite[][] kickSprites;
 	public Sprite[][] idleSprites;
-	public Sprite[] ballSprites;
-	public Sprite[][] crowdSprites;
-	public Sprite[][] corpseSprites;
-	public Sprite[] playerSprites;
-	private int leftAngle;
-	private int rightAngle;
+	public Sprite[] throwInSprites;
+	public Sprite[][] slideSprites;
+	public Sprite[][] fallenSprites;
+	public Sprite[] keeperSprites;
+	private int leftTouchlineAngle;
+	private int rightTouchlineAngle;
 	private static int animTick;
 	private static int[] formationIndices = new int[2];
-	private static int ballX;
-	private static int ballY;
+	private static int focusX;
+	private static int focusY;
 	public static int[] sortedValues;
 	public static int[] drawOrder;
 	public static int[] orderIndex;
 	public static int[] ballDistances;
-	private static int colorMode = -1;
-	private static int selectedPlayer = -1;
-	public static int activeBall = -1;
+	private static int possessionSide = -1;
+	private static int passReceiver = -1;
+	public static int ballHolder = -1;
 	private static int aimIndex = -1;
-	private static byte ballTicks;
-	private static byte kickPending;
+	private static byte rollTicks;
+	private static byte kickState;
 	private static byte eventType;
 	private static int homeScore;
 	private static int awayScore;
-	private static int ballZ;
-	public static int cueSpeed;
-	private static int kickPower;
-	private static int aimOffset;
+	private static int kickDistance;
+	public static int flightLength;
+	private static int arcHeight;
+	private static int ballLift;
 	public static int[] columnX;
 	public static int[] dotY;
 	public static int[] angles;
 	private static int aiTimer = 30;
 	public static Player2[] players;
-	public static Player2[] awayPlayers;
+	public static Player2[] keepers;
 	public static Player2 activeTeam;
 	public static Ball ball;
-	private boolean initialized2;
-	private boolean aimed;
-	private boolean canBlink = true;
-	private StringBuffer[] labels = new StringBuffer[2];
+	private boolean minimapOn;
+	private boolean ballInFlight;
+	private boolean canSprint = true;
+	private StringBuffer[] softKeyLabels = new StringBuffer[2];
 	public static int activePlayer = -1;
 	public static int altColorScheme;
 	public static int[][] fillColors;
-	public static int[][] formationAway;
+	public static int[][] highlightColors;
 	public static int[][] focusColors;
 	public static int[][] lowerFillColors;
 	public static int[][] lowerHighlightColors;
@@ -128,15 +128,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private Image numberImage;
 	private Image[] menuFontImages;
 	public Image crestImage;
-	private Image ballImage;
-	private Image loadingIcon;
+	private Image loadingBallImage;
+	private Image loadingShadowImage;
 	private boolean isLoading = false;
 	private MenuButton continueButton;
-	private MenuButton actor1;
-	private MenuButton actor2;
+	private MenuButton newGameButton;
+	private MenuButton optionsButton;
+	private MenuButton helpButton;
 	private MenuButton aboutButton;
-	private MenuButton aboutButton2;
-	private MenuButton actor5;
+	private MenuButton exitButton;
 	private MenuButton backButton;
 	// Glyph widths of the two text fonts, indexed by character code minus 33
 	private int[][] charWidths = new int[][] {
@@ -149,43 +149,43 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private int[] menuCharWidths = new int[]{5, 11, 11, 11, 11, 11, 11, 11, 11, 11, 0, 0, 0, 0, 0, 0, 11, 11, 11, 11, 10, 10, 11, 11, 5, 11, 11, 11, 15, 11, 11, 11, 11, 11, 11, 11, 11, 10, 15, 12, 10, 11, 0, 0, 0, 0, 0, 0};
 	// Set by the game thread and cleared by paint on the display thread, so it must be volatile
 	private volatile boolean frameDrawn;
-	public static byte gameMode = 2;
-	private static byte aiSpeed = 3;
-	private static byte cupMode = 4;
+	public static byte normalSpeed = 2;
+	private static byte sprintSpeed = 3;
+	private static byte slideSpeed = 4;
 	private int menuIndex;
 	private Image boxImage;
 	private Image menuBoxImage;
 	private Image bannerImage;
 	private Image optionsImage;
 	private boolean initialized = false;
-	private boolean backgroundReady = true;
+	private boolean splashLayout = true;
 	// Sine of 0..90 degrees, scaled by 16384
 	private static short[] sinTable = new short[]{0, 286, 572, 857, 1143, 1428, 1713, 1997, 2280, 2563, 2845, 3126, 3406, 3686, 3964, 4240, 4516, 4790, 5063, 5334, 5604, 5872, 6138, 6402, 6664, 6924, 7182, 7438, 7692, 7943, 8192, 8438, 8682, 8923, 9162, 9397, 9630, 9860, 10087, 10311, 10531, 10749, 10963, 11174, 11381, 11585, 11786, 11982, 12176, 12365, 12551, 12733, 12911, 13085, 13255, 13421, 13583, 13741, 13894, 14044, 14189, 14330, 14466, 14598, 14726, 14849, 14968, 15082, 15191, 15296, 15396, 15491, 15582, 15668, 15749, 15826, 15897, 15964, 16026, 16083, 16135, 16182, 16225, 16262, 16294, 16322, 16344, 16362, 16374, 16382, 16384};
 	// Tangent of 0..45 degrees, scaled by 1024
-	private static short[] cosTable = new short[]{0, 18, 36, 54, 72, 90, 108, 126, 144, 162, 181, 199, 218, 236, 255, 274, 294, 313, 333, 353, 373, 393, 414, 435, 456, 477, 499, 522, 544, 568, 591, 615, 640, 665, 691, 717, 744, 772, 800, 829, 859, 890, 922, 955, 989, 1024};
+	private static short[] tanTable = new short[]{0, 18, 36, 54, 72, 90, 108, 126, 144, 162, 181, 199, 218, 236, 255, 274, 294, 313, 333, 353, 373, 393, 414, 435, 456, 477, 499, 522, 544, 568, 591, 615, 640, 665, 691, 717, 744, 772, 800, 829, 859, 890, 922, 955, 989, 1024};
 	
 	public GameCanvas(CartoonFootBallMidlet midlet) {
 		// Full-screen mode is switched on first so that getWidth and getHeight below report the
 		// whole display.
 		setFullScreenMode(true);
 		try {
-			ballX = 289;
-			ballY = 410;
+			focusX = 289;
+			focusY = 410;
 			random = new Random();
 			this.midlet = midlet;
-			backgroundWidth = getWidth();
-			backgroundHeight = getHeight();
+			displayWidth = getWidth();
+			displayHeight = getHeight();
 			// Centres the 240x300 play area on the device. A 320-wide display gives (320-240)>>1 =
 			// 40; a display narrower than 240 gives a negative offset.
-			offsetX = backgroundWidth - screenWidth >> 1;
-			offsetY = backgroundHeight - screenHeight >> 1;
+			offsetX = displayWidth - screenWidth >> 1;
+			offsetY = displayHeight - screenHeight >> 1;
 			this.titleImage = Image.createImage("/res/logoNext.png");
 			this.aboutLogoImage = Image.createImage("/res/aboutLogo.png");
 			this.nextImage = Image.createImage("/res/option.png");
 			this.upArrowImage = Image.createImage("/res/upArrow.png");
 			this.splashImage = Image.createImage("/res/splash.png");
-			this.ballImage = Image.createImage("/res/loadingBall.png");
-			this.loadingIcon = Image.createImage("/res/loadingBallShad.png");
+			this.loadingBallImage = Image.createImage("/res/loadingBall.png");
+			this.loadingShadowImage = Image.createImage("/res/loadingBallShad.png");
 			this.menuFontImages = new Image[2];
 			this.menuFontImages[0] = Image.createImage("/res/menuFont0.png");
 			this.menuFontImages[1] = Image.createImage("/res/menuFont1.png");
@@ -203,7 +203,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			this.gameThread = new Thread(this);
 			this.gameThread.start();
 			this.initialized = false;
-			this.backgroundReady = true;
+			this.splashLayout = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -439,7 +439,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 							// gameState returns to 0 only on the paths that actually release
 							// something.
 							gameState = 0;
-							this.boardImage = null;
+							this.flagsImage = null;
 							this.iconImage = null;
 							menuItemY = null;
 							formationNames = null;
@@ -457,12 +457,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 				case 5:
 					// Play states 3 to 5 drop the team-coloured sprite arrays and return to state 0.
 					gameState = 0;
-					this.ballSprites = null;
+					this.throwInSprites = null;
 					this.idleSprites = null;
-					this.dyingSprites = null;
-					this.playerSprites2 = null;
-					this.corpseSprites = null;
-					this.crowdSprites = null;
+					this.kickSprites = null;
+					this.runSprites = null;
+					this.fallenSprites = null;
+					this.slideSprites = null;
 					System.gc();
 			}
 		} catch (Exception e) {
@@ -479,7 +479,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     	// Fresh zeroed tables are made on every call, so a scheme that matches no case leaves its
     	// set at 0. With processAlpha set below, 0 is a fully transparent pixel.
     	fillColors = new int[2][2];
-        formationAway = new int[2][2];
+        highlightColors = new int[2][2];
         focusColors = new int[2][2];
         lowerFillColors = new int[2][2];
         lowerHighlightColors = new int[2][2];
@@ -490,21 +490,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int i = 0; i < 2; i++) { // two colour sets: the first from activePlayer, the second from altColorScheme
 			if (i == 1) team = altColorScheme;
 			// Only 0 to 31 are handled. Each case fills both variants of set i: index [i][0] feeds
-			// keyImages[i][0] and index [i][1] feeds keyImages[i][1].
+			// kitImages[i][0] and index [i][1] feeds kitImages[i][1].
 			switch (team) {
 			case 0: {
 				// Colours are packed ARGB ints. They are negative because the alpha byte is 0xFF;
 				// for example, -1 is 0xFFFFFFFF, opaque white, and -65536 is 0xFFFF0000, opaque
 				// red.
 				fillColors[i][0] = -16050660;
-				formationAway[i][0] = -15589593;
+				highlightColors[i][0] = -15589593;
 				focusColors[i][0] = -15589593;
 				
 				lowerFillColors[i][0] = -16446191;
 				lowerHighlightColors[i][0] = -14733768;
 				
 				fillColors[i][1] = -16628610;
-				formationAway[i][1] = -12943162;
+				highlightColors[i][1] = -12943162;
 				focusColors[i][1] = -2299655;
 				
 				lowerFillColors[i][1] = -16050660;
@@ -516,14 +516,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 1: {
 				fillColors[i][0] = -7533568;
-				formationAway[i][0] = -3924476;
+				highlightColors[i][0] = -3924476;
 				focusColors[i][0] = -3924476;
 				
 				lowerFillColors[i][0] = -15185746;
 				lowerHighlightColors[i][0] = -11369233;
 				
 				fillColors[i][1] = -6711138;
-				formationAway[i][1] = -15185746;
+				highlightColors[i][1] = -15185746;
 				focusColors[i][1] = -2299655;
 
 				lowerFillColors[i][1] = -15185746;
@@ -533,14 +533,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 2: {
 				fillColors[i][0] = -6711138;
-				formationAway[i][0] = -2737856;
+				highlightColors[i][0] = -2737856;
 				focusColors[i][0] = -525318;
 
 				lowerFillColors[i][0] = -15066854;
 				lowerHighlightColors[i][0] = -11711667;
 				
 				fillColors[i][1] = -15066854;
-				formationAway[i][1] = -13225421;
+				highlightColors[i][1] = -13225421;
 				focusColors[i][1] = -13225421;
 
 				lowerFillColors[i][1] = -4276288;
@@ -550,14 +550,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 3: {
 				fillColors[i][0] = -6711138;
-				formationAway[i][0] = -4586737;
+				highlightColors[i][0] = -4586737;
 				focusColors[i][0] = -1;
 
 				lowerFillColors[i][0] = -4586737;
 				lowerHighlightColors[i][0] = -1497549;
 				
 				fillColors[i][1] = -6711138;
-				formationAway[i][1] = -657670;
+				highlightColors[i][1] = -657670;
 				focusColors[i][1] = -657670;
 
 				lowerFillColors[i][1] = -4586737;
@@ -567,14 +567,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 4: {
 				fillColors[i][0] = -4718315;
-				formationAway[i][0] = -1637347;
+				highlightColors[i][0] = -1637347;
 				focusColors[i][0] = -1637347;
 				
 				lowerFillColors[i][0] = -4586737;
 				lowerHighlightColors[i][0] = -1497549;
 				
 				fillColors[i][1] = -407424;
-				formationAway[i][1] = -657670;
+				highlightColors[i][1] = -657670;
 				focusColors[i][1] = -657670;
 
 				lowerFillColors[i][1] = -4586737;
@@ -584,14 +584,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 5: {
 				fillColors[i][0] = -3886076;
-				formationAway[i][0] = -4608;
+				highlightColors[i][0] = -4608;
 				focusColors[i][0] = -4608;
 				
 				lowerFillColors[i][0] = -15524193;
 				lowerHighlightColors[i][0] = -16753921;
 				
 				fillColors[i][1] = -15921315;
-				formationAway[i][1] = -16711228;
+				highlightColors[i][1] = -16711228;
 				focusColors[i][1] = -16711228;
 
 				lowerFillColors[i][1] = -4276288;
@@ -601,14 +601,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 6: {
 				fillColors[i][0] = -6710374;
-				formationAway[i][0] = -1907485;
+				highlightColors[i][0] = -1907485;
 				focusColors[i][0] = -1907485;
 					
 				lowerFillColors[i][0] = -15132135;
 				lowerHighlightColors[i][0] = -11447727;
 				
 				fillColors[i][1] = -6160384;
-				formationAway[i][1] = -2090984;
+				highlightColors[i][1] = -2090984;
 				focusColors[i][1] = -2090984;
 						
 				lowerFillColors[i][1] = -6160384;
@@ -618,14 +618,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 7: {
 				fillColors[i][0] = -7466750;
-				formationAway[i][0] = -2746368;
+				highlightColors[i][0] = -2746368;
 				focusColors[i][0] = -2746368;
 											
 				lowerFillColors[i][0] = -4276288;
 				lowerHighlightColors[i][0] = -1;
 				
 				fillColors[i][1] = -4276288;
-				formationAway[i][1] = -1;
+				highlightColors[i][1] = -1;
 				focusColors[i][1] = -1;
 										
 				lowerFillColors[i][1] = -4276288;
@@ -635,14 +635,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 8: {
 				fillColors[i][0] = -5489663;
-				formationAway[i][0] = -697848;
+				highlightColors[i][0] = -697848;
 				focusColors[i][0] = -697848;
 															
 				lowerFillColors[i][0] = -5489663;
 				lowerHighlightColors[i][0] = -697848;
 				
 				fillColors[i][1] = -4276288;
-				formationAway[i][1] = -16151957;
+				highlightColors[i][1] = -16151957;
 				focusColors[i][1] = -16151957;
 												
 				lowerFillColors[i][1] = -4276288;
@@ -652,14 +652,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 9: {
 				fillColors[i][0] = -5800704;
-				formationAway[i][0] = -670932;
+				highlightColors[i][0] = -670932;
 				focusColors[i][0] = -670932;
 														
 				lowerFillColors[i][0] = -15652834;
 				lowerHighlightColors[i][0] = -13212849;
 				
 				fillColors[i][1] = -16184032;
-				formationAway[i][1] = -15328197;
+				highlightColors[i][1] = -15328197;
 				focusColors[i][1] = -15328197;
 											
 				lowerFillColors[i][1] = -4276288;
@@ -669,14 +669,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 10: {
 				fillColors[i][0] = -16698227;
-				formationAway[i][0] = -14462043;
+				highlightColors[i][0] = -14462043;
 				focusColors[i][0] = -14462043;
 																		
 				lowerFillColors[i][0] = -16698227;
 				lowerHighlightColors[i][0] = -16698227;
 				
 				fillColors[i][1] = -4276288;
-				formationAway[i][1] = -1;
+				highlightColors[i][1] = -1;
 				focusColors[i][1] = -1;
 															
 				lowerFillColors[i][1] = -4276288;
@@ -686,14 +686,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 11: {
 				fillColors[i][0] = -7405306;
-				formationAway[i][0] = -328452;
+				highlightColors[i][0] = -328452;
 				focusColors[i][0] = -328452;
 																				
 				lowerFillColors[i][0] = -7405306;
 				lowerHighlightColors[i][0] = -3210228;
 				
 				fillColors[i][1] = -4276288;
-				formationAway[i][1] = -1;
+				highlightColors[i][1] = -1;
 				focusColors[i][1] = -1;
 																
 				lowerFillColors[i][1] = -4276288;
@@ -703,14 +703,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 12: {
 				fillColors[i][0] = -7405306;
-				formationAway[i][0] = -3210228;
+				highlightColors[i][0] = -3210228;
 				focusColors[i][0] = -3210228;
 																					
 				lowerFillColors[i][0] = -4276288;
 				lowerHighlightColors[i][0] = -1;
 				
 				fillColors[i][1] = -4276288;
-				formationAway[i][1] = -3210228;
+				highlightColors[i][1] = -3210228;
 				focusColors[i][1] = -1;
 																	
 				lowerFillColors[i][1] = -4276288;
@@ -720,14 +720,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 13: {
 				fillColors[i][0] = -4744192;
-				formationAway[i][0] = -929249;
+				highlightColors[i][0] = -929249;
 				focusColors[i][0] = -929249;
 																					
 				lowerFillColors[i][0] = -16699739;
 				lowerHighlightColors[i][0] = -15118632;
 				
 				fillColors[i][1] = -16382459;
-				formationAway[i][1] = -15198186;
+				highlightColors[i][1] = -15198186;
 				focusColors[i][1] = -15198186;
 																
 				lowerFillColors[i][1] = -4276288;
@@ -737,14 +737,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 14: {
 				fillColors[i][0] = -5701362;
-				formationAway[i][0] = -2554858;
+				highlightColors[i][0] = -2554858;
 				focusColors[i][0] = -2554858;
 																							
 				lowerFillColors[i][0] = -4276288;
 				lowerHighlightColors[i][0] = -1;
 				
 				fillColors[i][1] = -2709504;
-				formationAway[i][1] = -1191311;
+				highlightColors[i][1] = -1191311;
 				focusColors[i][1] = -1191311;
 																		
 				lowerFillColors[i][1] = -15461876;
@@ -754,14 +754,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 15: {
 				fillColors[i][0] = -5525842;
-				formationAway[i][0] = -16759861;
+				highlightColors[i][0] = -16759861;
 				focusColors[i][0] = -16759861;
 																									
 				lowerFillColors[i][0] = -5525842;
 				lowerHighlightColors[i][0] = -1;
 				
 				fillColors[i][1] = -5172736;
-				formationAway[i][1] = -920846;
+				highlightColors[i][1] = -920846;
 				focusColors[i][1] = -920846;
 																			
 				lowerFillColors[i][1] = -5172736;
@@ -771,14 +771,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 16: {
 				fillColors[i][0] = -5525842;
-				formationAway[i][0] = -920846;
+				highlightColors[i][0] = -920846;
 				focusColors[i][0] = -920846;
 																										
 				lowerFillColors[i][0] = -5172736;
 				lowerHighlightColors[i][0] = -65536;
 				
 				fillColors[i][1] = -5172736;
-				formationAway[i][1] = -65536;
+				highlightColors[i][1] = -65536;
 				focusColors[i][1] = -65536;
 																				
 				lowerFillColors[i][1] = -5525842;
@@ -788,14 +788,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 17: {
 				fillColors[i][0] = -6028506;
-				formationAway[i][0] = -2031568;
+				highlightColors[i][0] = -2031568;
 				focusColors[i][0] = -2031568;
 																										
 				lowerFillColors[i][0] = -5525842;
 				lowerHighlightColors[i][0] = -1;
 				
 				fillColors[i][1] = -16569670;
-				formationAway[i][1] = -16106249;
+				highlightColors[i][1] = -16106249;
 				focusColors[i][1] = -16106249;
 																				
 				lowerFillColors[i][1] = -5525842;
@@ -805,14 +805,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 18: {
 				fillColors[i][0] = -4766464;
-				formationAway[i][0] = -760820;
+				highlightColors[i][0] = -760820;
 				focusColors[i][0] = -760820;
 																											
 				lowerFillColors[i][0] = -5525842;
 				lowerHighlightColors[i][0] = -1;
 				
 				fillColors[i][1] = -12027522;
-				formationAway[i][1] = -7948614;
+				highlightColors[i][1] = -7948614;
 				focusColors[i][1] = -7948614;
 																				
 				lowerFillColors[i][1] = -14729889;
@@ -822,14 +822,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 19: {
 				fillColors[i][0] = -16704927;
-				formationAway[i][0] = -15254338;
+				highlightColors[i][0] = -15254338;
 				focusColors[i][0] = -15254338;
 																												
 				lowerFillColors[i][0] = -16704927;
 				lowerHighlightColors[i][0] = -15254338;
 				
 				fillColors[i][1] = -16429140;
-				formationAway[i][1] = -13270559;
+				highlightColors[i][1] = -13270559;
 				focusColors[i][1] = -13270559;
 																				
 				lowerFillColors[i][1] = -5525842;
@@ -839,14 +839,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 20: {
 				fillColors[i][0] = -5525842;
-				formationAway[i][0] = -15254338;
+				highlightColors[i][0] = -15254338;
 				focusColors[i][0] = -986896;
 																													
 				lowerFillColors[i][0] = -5525842;
 				lowerHighlightColors[i][0] = -986896;
 				
 				fillColors[i][1] = -16437354;
-				formationAway[i][1] = -14988352;
+				highlightColors[i][1] = -14988352;
 				focusColors[i][1] = -14988352;
 																			
 				lowerFillColors[i][1] = -16437354;
@@ -856,14 +856,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 21: {
 				fillColors[i][0] = -5525842;
-				formationAway[i][0] = -1112766;
+				highlightColors[i][0] = -1112766;
 				focusColors[i][0] = -1112766;
 																														
 				lowerFillColors[i][0] = -14803427;
 				lowerHighlightColors[i][0] = -11645364;
 				
 				fillColors[i][1] = -6553588;
-				formationAway[i][1] = -3595215;
+				highlightColors[i][1] = -3595215;
 				focusColors[i][1] = -3595215;
 																			
 				lowerFillColors[i][1] = -5525842;
@@ -873,14 +873,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 22: {
 				fillColors[i][0] = -15722887;
-				formationAway[i][0] = -14735716;
+				highlightColors[i][0] = -14735716;
 				focusColors[i][0] = -14735716;
 																																
 				lowerFillColors[i][0] = -5525842;
 				lowerHighlightColors[i][0] = -986896;
 				
 				fillColors[i][1] = -4389861;
-				formationAway[i][1] = -844746;
+				highlightColors[i][1] = -844746;
 				focusColors[i][1] = -844746;
 																					
 				lowerFillColors[i][1] = -5525842;
@@ -890,14 +890,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 23: {
 				fillColors[i][0] = -5525842;
-				formationAway[i][0] = -16632453;
+				highlightColors[i][0] = -16632453;
 				focusColors[i][0] = -461066;
 																																	
 				lowerFillColors[i][0] = -16632453;
 				lowerHighlightColors[i][0] = -15442762;
 				
 				fillColors[i][1] = -16632453;
-				formationAway[i][1] = -15442762;
+				highlightColors[i][1] = -15442762;
 				focusColors[i][1] = -15442762;
 																		
 				lowerFillColors[i][1] = -5525842;
@@ -907,14 +907,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 24: {
 				fillColors[i][0] = -16625883;
-				formationAway[i][0] = -16679366;
+				highlightColors[i][0] = -16679366;
 				focusColors[i][0] = -16679366;
 																																		
 				lowerFillColors[i][0] = -5172736;
 				lowerHighlightColors[i][0] = -65536;
 				
 				fillColors[i][1] = -6846975;
-				formationAway[i][1] = -1124583;
+				highlightColors[i][1] = -1124583;
 				focusColors[i][1] = -1124583;
 																				
 				lowerFillColors[i][1] = -5172736;
@@ -924,14 +924,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 25: {
 				fillColors[i][0] = -5525842;
-				formationAway[i][0] = -16290473;
+				highlightColors[i][0] = -16290473;
 				focusColors[i][0] = -394503;
 																																			
 				lowerFillColors[i][0] = -5525842;
 				lowerHighlightColors[i][0] = -986896;
 				
 				fillColors[i][1] = -16624831;
-				formationAway[i][1] = -16290473;
+				highlightColors[i][1] = -16290473;
 				focusColors[i][1] = -16290473;
 																			
 				lowerFillColors[i][1] = -5525842;
@@ -941,14 +941,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 26: {
 				fillColors[i][0] = -4096256;
-				formationAway[i][0] = -14796133;
+				highlightColors[i][0] = -14796133;
 				focusColors[i][0] = -216799;
 																																				
 				lowerFillColors[i][0] = -4096256;
 				lowerHighlightColors[i][0] = -216799;
 				
 				fillColors[i][1] = -4652259;
-				formationAway[i][1] = -14796133;
+				highlightColors[i][1] = -14796133;
 				focusColors[i][1] = -1765586;
 																					
 				lowerFillColors[i][1] = -4652259;
@@ -958,14 +958,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 27: {
 				fillColors[i][0] = -10876671;
-				formationAway[i][0] = -16419769;
+				highlightColors[i][0] = -16419769;
 				focusColors[i][0] = -7268339;
 																																					
 				lowerFillColors[i][0] = -10876671;
 				lowerHighlightColors[i][0] = -7268339;
 				
 				fillColors[i][1] = -5525842;
-				formationAway[i][1] = -10876671;
+				highlightColors[i][1] = -10876671;
 				focusColors[i][1] = -592139;
 																		
 				lowerFillColors[i][1] = -10876671;
@@ -975,14 +975,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 28: {
 				fillColors[i][0] = -5525842;
-				formationAway[i][0] = -981481;
+				highlightColors[i][0] = -981481;
 				focusColors[i][0] = -1184526;
 																																						
 				lowerFillColors[i][0] = -14539994;
 				lowerHighlightColors[i][0] = -12631731;
 				
 				fillColors[i][1] = -4063229;
-				formationAway[i][1] = -981481;
+				highlightColors[i][1] = -981481;
 				focusColors[i][1] = -981481;
 																				
 				lowerFillColors[i][1] = -5525842;
@@ -992,14 +992,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 29: {
 				fillColors[i][0] = -5525842;
-				formationAway[i][0] = -592139;
+				highlightColors[i][0] = -592139;
 				focusColors[i][0] = -2613228;
 																																							
 				lowerFillColors[i][0] = -5525842;
 				lowerHighlightColors[i][0] = -592139;
 				
 				fillColors[i][1] = -16571529;
-				formationAway[i][1] = -14663790;
+				highlightColors[i][1] = -14663790;
 				focusColors[i][1] = -14663790;
 																				
 				lowerFillColors[i][1] = -5525842;
@@ -1009,14 +1009,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 30: {
 				fillColors[i][0] = -5525842;
-				formationAway[i][0] = -2613228;
+				highlightColors[i][0] = -2613228;
 				focusColors[i][0] = -592139;
 																																								
 				lowerFillColors[i][0] = -5525842;
 				lowerHighlightColors[i][0] = -592139;
 				
 				fillColors[i][1] = -5503734;
-				formationAway[i][1] = -2621176;
+				highlightColors[i][1] = -2621176;
 				focusColors[i][1] = -2621176;
 																						
 				lowerFillColors[i][1] = -5503734;
@@ -1026,14 +1026,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 31: {
 				fillColors[i][0] = -14941826;
-				formationAway[i][0] = -13232721;
+				highlightColors[i][0] = -13232721;
 				focusColors[i][0] = -13232721;
 																																										
 				lowerFillColors[i][0] = -5525842;
 				lowerHighlightColors[i][0] = -592139;
 				
 				fillColors[i][1] = -5525842;
-				formationAway[i][1] = -592139;
+				highlightColors[i][1] = -592139;
 				focusColors[i][1] = -592139;
 																		
 				lowerFillColors[i][1] = -15461610;
@@ -1054,10 +1054,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // The 2x2 holder is allocated only when null, and its four slots are overwritten at
         // the end.
-        if (keyImages == null) keyImages = new Image[2][2];
+        if (kitImages == null) kitImages = new Image[2][2];
 
         // A missing or unreadable resource throws IOException here. By then the colour tables have
-        // already been replaced, but the slots of keyImages and gameState are unchanged.
+        // already been replaced, but the slots of kitImages and gameState are unchanged.
         Image img = Image.createImage("/res/KEY_NUM88.png");
         
         // one pixel copy of the key image per colour variant
@@ -1110,10 +1110,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 							pixels10[x + (y * img.getWidth())] = fillColors[1][0];
 							pixels11[x + (y * img.getWidth())] = fillColors[1][1];
 						} else if (hex.equals(durationLabel)) {
-							pixels00[x + (y * img.getWidth())] = formationAway[0][0];
-							pixels01[x + (y * img.getWidth())] = formationAway[0][1];
-							pixels10[x + (y * img.getWidth())] = formationAway[1][0];
-							pixels11[x + (y * img.getWidth())] = formationAway[1][1];
+							pixels00[x + (y * img.getWidth())] = highlightColors[0][0];
+							pixels01[x + (y * img.getWidth())] = highlightColors[0][1];
+							pixels10[x + (y * img.getWidth())] = highlightColors[1][0];
+							pixels11[x + (y * img.getWidth())] = highlightColors[1][1];
 						} else if (hex.equals(focusMarker)) {
 							pixels00[x + (y * img.getWidth())] = focusColors[0][0];
 							pixels01[x + (y * img.getWidth())] = focusColors[0][1];
@@ -1148,10 +1148,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 		
 		// Passing processAlpha as true keeps the alpha byte of each int. Without it, the cleared
 		// background would be drawn opaque.
-		keyImages[0][0] = Image.createRGBImage(pixels00, img.getWidth(), img.getHeight(), true);
-		keyImages[0][1] = Image.createRGBImage(pixels01, img.getWidth(), img.getHeight(), true);
-		keyImages[1][0] = Image.createRGBImage(pixels10, img.getWidth(), img.getHeight(), true);
-		keyImages[1][1] = Image.createRGBImage(pixels11, img.getWidth(), img.getHeight(), true);
+		kitImages[0][0] = Image.createRGBImage(pixels00, img.getWidth(), img.getHeight(), true);
+		kitImages[0][1] = Image.createRGBImage(pixels01, img.getWidth(), img.getHeight(), true);
+		kitImages[1][0] = Image.createRGBImage(pixels10, img.getWidth(), img.getHeight(), true);
+		kitImages[1][1] = Image.createRGBImage(pixels11, img.getWidth(), img.getHeight(), true);
 		
         // These two lines run only if everything above succeeded, so gameState 2 is reached only
         // once all four key images exist.
@@ -1181,20 +1181,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                             midlet.stopMusic();
                             midlet.musicStream = null;
                             midlet.player = null;
-                            // All six buttons are built together, so checking actor1 alone tells
+                            // All six buttons are built together, so checking newGameButton alone tells
                             // whether they exist.
-                            if (actor1 == null) {
-                                actor1 = new MenuButton(69, 216, "/res/menu/new-game.png",
+                            if (newGameButton == null) {
+                                newGameButton = new MenuButton(69, 216, "/res/menu/new-game.png",
                                         "/res/menu/newgame1.png");
                                 continueButton = new MenuButton(0, 0, "/res/menu/continue.png",
                                         "/res/menu/continue1.png");
-                                aboutButton = new MenuButton(0, 0, "/res/menu/help.png",
+                                helpButton = new MenuButton(0, 0, "/res/menu/help.png",
                                         "/res/menu/help1.png");
-                                aboutButton2 = new MenuButton(0, 0, "/res/menu/about.png",
+                                aboutButton = new MenuButton(0, 0, "/res/menu/about.png",
                                         "/res/menu/about1.png");
-                                actor5 = new MenuButton(0, 0, "/res/menu/exit.png",
+                                exitButton = new MenuButton(0, 0, "/res/menu/exit.png",
                                         "/res/menu/exit1.png");
-                                actor2 = new MenuButton(0, 0, "/res/menu/options.png",
+                                optionsButton = new MenuButton(0, 0, "/res/menu/options.png",
                                         "/res/menu/options1.png");
                             }
                             // An existing array of at least six entries is reused with its old
@@ -1202,39 +1202,39 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (menuItemY == null || menuItemY.length < 6) {
                                 menuItemY = new int[6];
                             }
-                            if (labels[0] == null) {
-                                labels[0] = new StringBuffer();
-                                labels[1] = new StringBuffer();
+                            if (softKeyLabels[0] == null) {
+                                softKeyLabels[0] = new StringBuffer();
+                                softKeyLabels[1] = new StringBuffer();
                             }
-                            labels[0].setLength(0);
-                            labels[0].append("SELECT");
-                            labels[1].setLength(0);
-                            labels[1].append("EXIT");
+                            softKeyLabels[0].setLength(0);
+                            softKeyLabels[0].append("SELECT");
+                            softKeyLabels[1].setLength(0);
+                            softKeyLabels[1].append("EXIT");
                             animTick = 0;
                             activePlayer = 0;
                             break;
 
                         case 1:
 
-                            if (labels[0] == null) {
-                                labels[0] = new StringBuffer();
-                                labels[1] = new StringBuffer();
+                            if (softKeyLabels[0] == null) {
+                                softKeyLabels[0] = new StringBuffer();
+                                softKeyLabels[1] = new StringBuffer();
                             }
-                            labels[0].setLength(0);
-                            labels[0].append("SELECT");
-                            labels[1].setLength(0);
-                            labels[1].append("BACK");
+                            softKeyLabels[0].setLength(0);
+                            softKeyLabels[0].append("SELECT");
+                            softKeyLabels[1].setLength(0);
+                            softKeyLabels[1].append("BACK");
                             formationNames = null;
                             countryNames = null;
-                            altCountryCodes = null;
-                            countryCodes = null;
+                            awayCountryCode = null;
+                            homeCountryCode = null;
                             // Fresh buffers are made on every visit, so names and formations from
                             // a previous pick do not carry over.
                             countryNames = new StringBuffer[2];
                             countryNames[0] = new StringBuffer();
                             countryNames[1] = new StringBuffer();
-                            countryCodes = new StringBuffer();
-                            altCountryCodes = new StringBuffer();
+                            homeCountryCode = new StringBuffer();
+                            awayCountryCode = new StringBuffer();
                             formationNames = new StringBuffer[2];
                             formationNames[0] = new StringBuffer();
                             formationNames[1] = new StringBuffer();
@@ -1261,14 +1261,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         case 2:
 
-                            if (labels[0] == null) {
-                                labels[0] = new StringBuffer();
-                                labels[1] = new StringBuffer();
+                            if (softKeyLabels[0] == null) {
+                                softKeyLabels[0] = new StringBuffer();
+                                softKeyLabels[1] = new StringBuffer();
                             }
-                            labels[0].setLength(0);
-                            labels[0].append("SELECT");
-                            labels[1].setLength(0);
-                            labels[1].append("BACK");
+                            softKeyLabels[0].setLength(0);
+                            softKeyLabels[0].append("SELECT");
+                            softKeyLabels[1].setLength(0);
+                            softKeyLabels[1].append("BACK");
                             // Only the first team is loaded on this screen. The second selection
                             // starts at -1, and the opponent's name and formation show as question
                             // marks.
@@ -1276,13 +1276,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                             activePlayer = 0;
                             formationNames = null;
                             countryNames = null;
-                            altCountryCodes = null;
-                            countryCodes = null;
+                            awayCountryCode = null;
+                            homeCountryCode = null;
                             countryNames = new StringBuffer[2];
                             countryNames[0] = new StringBuffer();
                             countryNames[1] = new StringBuffer();
-                            countryCodes = new StringBuffer();
-                            altCountryCodes = new StringBuffer("?");
+                            homeCountryCode = new StringBuffer();
+                            awayCountryCode = new StringBuffer("?");
                             formationNames = new StringBuffer[2];
                             formationNames[0] = new StringBuffer();
                             formationNames[1] = new StringBuffer("   ?  ");
@@ -1297,21 +1297,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                             focusMarker = "FOUL";
                             coachName = "EXTRA TIME";
                             gameTitle = "MINI SOCCER";
-                            if (labels[0] == null) {
-                                labels[0] = new StringBuffer();
-                                labels[1] = new StringBuffer();
+                            if (softKeyLabels[0] == null) {
+                                softKeyLabels[0] = new StringBuffer();
+                                softKeyLabels[1] = new StringBuffer();
                             }
-                            labels[0].setLength(0);
-                            labels[0].append("SELECT");
-                            labels[1].setLength(0);
-                            labels[1].append("BACK");
+                            softKeyLabels[0].setLength(0);
+                            softKeyLabels[0].append("SELECT");
+                            softKeyLabels[1].setLength(0);
+                            softKeyLabels[1].append("BACK");
                             animTick = 0;
                             activePlayer = 0;
                             // After a match the field holds a mapped value of 5, 10 or 20, so
                             // anything above 2 is reset to the first level before this screen is
                             // shown.
-                            if (awayLevel > 2) {
-                                awayLevel = 0;
+                            if (matchLength > 2) {
+                                matchLength = 0;
                             }
                             break;
 
@@ -1331,13 +1331,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     "\n\n" +
                                     "Hold UP key to give a power shot." +
                                     "";
-                            // The labels entries are not created here or in case 6, so an earlier menu state
+                            // The softKeyLabels entries are not created here or in case 6, so an earlier menu state
                             // must have allocated them first.
-                            labels[0].setLength(0);
+                            softKeyLabels[0].setLength(0);
                             // The help screen has no left action, so its label is emptied.
-                            labels[0].append("");
-                            labels[1].setLength(0);
-                            labels[1].append("BACK");
+                            softKeyLabels[0].append("");
+                            softKeyLabels[1].setLength(0);
+                            softKeyLabels[1].append("BACK");
                             activePlayer = 0;
                             animTick = 0;
                             break;
@@ -1346,27 +1346,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                             fillMarker = "DEVELOPED BY";
                             durationLabel = "MINI SOCCER";
                             focusMarker = "VERSION 1.0";
-                            labels[0].setLength(0);
-                            labels[0].append("");
-                            labels[1].setLength(0);
-                            labels[1].append("BACK");
+                            softKeyLabels[0].setLength(0);
+                            softKeyLabels[0].append("");
+                            softKeyLabels[1].setLength(0);
+                            softKeyLabels[1].append("BACK");
                             animTick = 0;
                             break;
 
                         case 7:
                         case 8:
                             initKeyImages();
-                            if (labels[0] == null) {
-                                labels[0] = new StringBuffer();
-                                labels[1] = new StringBuffer();
+                            if (softKeyLabels[0] == null) {
+                                softKeyLabels[0] = new StringBuffer();
+                                softKeyLabels[1] = new StringBuffer();
                             }
-                            labels[0].setLength(0);
-                            labels[0].append("NEXT");
-                            labels[1].setLength(0);
+                            softKeyLabels[0].setLength(0);
+                            softKeyLabels[0].append("NEXT");
+                            softKeyLabels[1].setLength(0);
                             // The right label was cleared above, so state 7 shows no right label
                             // and only state 8 offers BACK.
                             if (menuState == 8) {
-                                labels[1].append("BACK");
+                                softKeyLabels[1].append("BACK");
                             }
                             activePlayer = 0;
                             altColorScheme = 0;
@@ -1413,10 +1413,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         aiTimer = 5;
                         awayKickMask = 0;
                         homeKickMask = 0;
-                        foulCount = 0;
-                        kickCount = 0;
-                        ballX = 289;
-                        ballY = 410;
+                        awayKicks = 0;
+                        homeKicks = 0;
+                        focusX = 289;
+                        focusY = 410;
                         sortBalls();
                     } else {
                         // Only targets are set here, not x and y, so players move from wherever
@@ -1525,14 +1525,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                             default:
                                 break;
                         }
-                        if (labels[0] == null) {
-                            labels[0] = new StringBuffer();
-                            labels[1] = new StringBuffer();
+                        if (softKeyLabels[0] == null) {
+                            softKeyLabels[0] = new StringBuffer();
+                            softKeyLabels[1] = new StringBuffer();
                         }
-                        labels[0].setLength(0);
-                        labels[0].append("SKIP");
-                        labels[1].setLength(0);
-                        labels[1].append("{");
+                        softKeyLabels[0].setLength(0);
+                        softKeyLabels[0].append("SKIP");
+                        softKeyLabels[1].setLength(0);
+                        softKeyLabels[1].append("{");
                         // The abs of a remainder by 2 gives 0 or 1, never the -1 set for the
                         // line-up phase.
                         eventType = (byte) java.lang.Math.abs(random.nextInt() % 2);
@@ -1543,32 +1543,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     // This runs after both the line-up and the kickoff branch, clearing holder,
                     // target and timer state before play.
-                    awayPlayers[0].timer = awayPlayers[1].timer = 0;
-                    selectedPlayer = -1;
-                    activeBall = -1;
-                    colorMode = -1;
+                    keepers[0].timer = keepers[1].timer = 0;
+                    passReceiver = -1;
+                    ballHolder = -1;
+                    possessionSide = -1;
                     aimIndex = -1;
                     elapsedTime = 0L;
                     accumulatedTime = 0L;
-                    kickPending = 0;
+                    kickState = 0;
                     altColorScheme = 0;
                     awayScore = 0;
                     homeScore = 0;
-                    initialized2 = true;
+                    minimapOn = true;
                     // turn the chosen duration (0..2) into the match length in minutes: 5, 10 or 20.
                     // After a match the field still holds that length (plus 2 after extra time),
                     // and a tenth of it is the chosen duration again.
-                    if (awayLevel > 2) {
-                        awayLevel /= 10;
+                    if (matchLength > 2) {
+                        matchLength /= 10;
                     }
-                    awayLevel = (awayLevel >> 1) * 5 + (awayLevel + 1) * 5;
-                    if (leftAngle == 0) {
+                    matchLength = (matchLength >> 1) * 5 + (matchLength + 1) * 5;
+                    if (leftTouchlineAngle == 0) {
                         // Both calls use points mirrored about x = 289 (50 + 528 and 30 + 548 both
-                        // make 578), the same centre as the kickoff spot. leftAngle == 0 marks the
+                        // make 578), the same centre as the kickoff spot. leftTouchlineAngle == 0 marks the
                         // pair as not yet computed, so it is computed once unless angleBetween
-                        // returns 0 for leftAngle.
-                        leftAngle = angleBetween(50, 70, 30, 750);
-                        rightAngle = angleBetween(528, 70, 548, 750);
+                        // returns 0 for leftTouchlineAngle.
+                        leftTouchlineAngle = angleBetween(50, 70, 30, 750);
+                        rightTouchlineAngle = angleBetween(528, 70, 548, 750);
                     }
                     break;
                 default:
@@ -1595,7 +1595,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// arrays and their entries must already exist. countryNames and formationNames need at
 			// least 2 entries, and menuItemY needs at least 6.
 			countryNames[0].setLength(0);
-			countryCodes.setLength(0);
+			homeCountryCode.setLength(0);
 			formationNames[0].setLength(0);
 			
 			// Loading the first slot also sets the second slot's three numbers (menuItemY 3 to 5)
@@ -1612,7 +1612,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// Every case below overwrites those three entries, so they only keep stale values when
 			// teamID is out of range.
 			countryNames[1].setLength(0);
-			altCountryCodes.setLength(0);
+			awayCountryCode.setLength(0);
 			formationNames[1].setLength(0);
 		}
 
@@ -1629,7 +1629,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Argentina");
-					countryCodes.append("ARG");
+					homeCountryCode.append("ARG");
 					// Each formation is three numbers joined by hyphens. Across all 32 teams only
 					// "1-3-2", "1-2-3" and "2-1-3" appear, so code that parses or compares this
 					// text only meets those three forms.
@@ -1647,7 +1647,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Argentina");
-					altCountryCodes.append("ARG");
+					awayCountryCode.append("ARG");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 20;
 					menuItemY[0x3 + 0x1] = 25;
@@ -1658,7 +1658,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Costa Rica");
-					countryCodes.append("CRI");
+					homeCountryCode.append("CRI");
 					formationNames[0].append("1-2-3");
 					menuItemY[0x0] = 12;
 					menuItemY[0x1] = 18;
@@ -1667,7 +1667,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Costa Rica");
-					altCountryCodes.append("CRI");
+					awayCountryCode.append("CRI");
 					formationNames[1].append("1-2-3");
 					menuItemY[0x3 + 0x0] = 12;
 					menuItemY[0x3 + 0x1] = 18;
@@ -1678,7 +1678,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("United States");
-					countryCodes.append("USA");
+					homeCountryCode.append("USA");
 					formationNames[0].append("1-3-2");
 					menuItemY[0x0] = 15;
 					menuItemY[0x1] = 12;
@@ -1687,7 +1687,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("United States");
-					altCountryCodes.append("USA");
+					awayCountryCode.append("USA");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 15;
 					menuItemY[0x3 + 0x1] = 12;
@@ -1698,7 +1698,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Paraguay");
-					countryCodes.append("PAR");
+					homeCountryCode.append("PAR");
 					formationNames[0].append("1-2-3");
 					menuItemY[0x0] = 13;
 					menuItemY[0x1] = 15;
@@ -1707,7 +1707,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Paraguay");
-					altCountryCodes.append("PAR");
+					awayCountryCode.append("PAR");
 					formationNames[1].append("1-2-3");
 					menuItemY[0x3 + 0x0] = 13;
 					menuItemY[0x3 + 0x1] = 15;
@@ -1718,7 +1718,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Uruguay");
-					countryCodes.append("URU");
+					homeCountryCode.append("URU");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 11;
 					menuItemY[0x1] = 13;
@@ -1727,7 +1727,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else
 				{
 					countryNames[1].append("Uruguay");
-					altCountryCodes.append("URU");
+					awayCountryCode.append("URU");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 11;
 					menuItemY[0x3 + 0x1] = 13;
@@ -1738,7 +1738,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Brazil");
-					countryCodes.append("BRA");
+					homeCountryCode.append("BRA");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 25;
 					menuItemY[0x1] = 20;
@@ -1747,7 +1747,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else
 				{
 					countryNames[1].append("Brazil");
-					altCountryCodes.append("BRA");
+					awayCountryCode.append("BRA");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 25;
 					menuItemY[0x3 + 0x1] = 20;
@@ -1758,7 +1758,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Ghana");
-					countryCodes.append("GHA");
+					homeCountryCode.append("GHA");
 					formationNames[0].append("1-3-2");
 					menuItemY[0x0] = 10;
 					menuItemY[0x1] = 15;
@@ -1767,7 +1767,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Ghana");
-					altCountryCodes.append("GHA");
+					awayCountryCode.append("GHA");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 10;
 					menuItemY[0x3 + 0x1] = 15;
@@ -1778,7 +1778,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Egypt");
-					countryCodes.append("EGY");
+					homeCountryCode.append("EGY");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 12;
 					menuItemY[0x1] = 18;
@@ -1787,7 +1787,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Egypt");
-					altCountryCodes.append("EGY");
+					awayCountryCode.append("EGY");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 12;
 					menuItemY[0x3 + 0x1] = 18;
@@ -1798,7 +1798,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Ivory cost");
-					countryCodes.append("IVO");
+					homeCountryCode.append("IVO");
 					formationNames[0].append("1-3-2");
 					menuItemY[0x0] = 12;
 					menuItemY[0x1] = 14;
@@ -1807,7 +1807,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Ivory cost");
-					altCountryCodes.append("IVO");
+					awayCountryCode.append("IVO");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 12;
 					menuItemY[0x3 + 0x1] = 14;
@@ -1818,7 +1818,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Australia");
-					countryCodes.append("AUS");
+					homeCountryCode.append("AUS");
 					formationNames[0].append("1-3-2");
 					menuItemY[0x0] = 10;
 					menuItemY[0x1] = 14;
@@ -1827,7 +1827,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{ 
 					countryNames[1].append("Australia");
-					altCountryCodes.append("AUS");
+					awayCountryCode.append("AUS");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 10;
 					menuItemY[0x3 + 0x1] = 14;
@@ -1838,7 +1838,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("India");
-					countryCodes.append("IND");
+					homeCountryCode.append("IND");
 					formationNames[0].append("1-3-2");
 					menuItemY[0x0] = 10;
 					menuItemY[0x1] = 14;
@@ -1847,7 +1847,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("India");
-					altCountryCodes.append("IND");
+					awayCountryCode.append("IND");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 10;
 					menuItemY[0x3 + 0x1] = 14;
@@ -1858,7 +1858,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Turkey");
-					countryCodes.append("TUR");
+					homeCountryCode.append("TUR");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 12;
 					menuItemY[0x1] = 15;
@@ -1867,7 +1867,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Turkey");
-					altCountryCodes.append("TUR");
+					awayCountryCode.append("TUR");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 12;
 					menuItemY[0x3 + 0x1] = 15;
@@ -1878,7 +1878,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Switzerland");
-					countryCodes.append("SWI");
+					homeCountryCode.append("SWI");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 12;
 					menuItemY[0x1] = 10;
@@ -1887,7 +1887,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Switzerland");
-					altCountryCodes.append("SWI");
+					awayCountryCode.append("SWI");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 12;
 					menuItemY[0x3 + 0x1] = 10;
@@ -1898,7 +1898,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Sweden");
-					countryCodes.append("SWE");
+					homeCountryCode.append("SWE");
 					formationNames[0].append("1-3-2");
 					menuItemY[0x0] = 12;
 					menuItemY[0x1] = 10;
@@ -1907,7 +1907,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Sweden");
-					altCountryCodes.append("SWE");
+					awayCountryCode.append("SWE");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 12;
 					menuItemY[0x3 + 0x1] = 10;
@@ -1918,7 +1918,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Spain");
-					countryCodes.append("SPA");
+					homeCountryCode.append("SPA");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 25;
 					menuItemY[0x1] = 28;
@@ -1927,7 +1927,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Spain");
-					altCountryCodes.append("SPA");
+					awayCountryCode.append("SPA");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 25;
 					menuItemY[0x3 + 0x1] = 28;
@@ -1938,7 +1938,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Russia");
-					countryCodes.append("RUS");
+					homeCountryCode.append("RUS");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 13;
 					menuItemY[0x1] = 15;
@@ -1947,7 +1947,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Russia");
-					altCountryCodes.append("RUS");
+					awayCountryCode.append("RUS");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 13;
 					menuItemY[0x3 + 0x1] = 15;
@@ -1958,7 +1958,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Poland");
-					countryCodes.append("POL");
+					homeCountryCode.append("POL");
 					formationNames[0].append("1-2-3");
 					menuItemY[0x0] = 11;
 					menuItemY[0x1] = 15;
@@ -1967,7 +1967,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Poland");
-					altCountryCodes.append("POL");
+					awayCountryCode.append("POL");
 					formationNames[1].append("1-2-3");
 					menuItemY[0x3 + 0x0] = 11;
 					menuItemY[0x3 + 0x1] = 15;
@@ -1978,7 +1978,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Norway");
-					countryCodes.append("NOR");
+					homeCountryCode.append("NOR");
 					formationNames[0].append("1-2-3");
 					menuItemY[0x0] = 10;
 					menuItemY[0x1] = 14;
@@ -1987,7 +1987,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Norway");
-					altCountryCodes.append("NOR");
+					awayCountryCode.append("NOR");
 					formationNames[1].append("1-2-3");
 					menuItemY[0x3 + 0x0] = 10;
 					menuItemY[0x3 + 0x1] = 14;
@@ -1998,7 +1998,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Netherlands");
-					countryCodes.append("NTL");
+					homeCountryCode.append("NTL");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 15;
 					menuItemY[0x1] = 18;
@@ -2007,7 +2007,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Netherlands");
-					altCountryCodes.append("NTL");
+					awayCountryCode.append("NTL");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 15;
 					menuItemY[0x3 + 0x1] = 18;
@@ -2018,7 +2018,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Italy");
-					countryCodes.append("ITA");
+					homeCountryCode.append("ITA");
 					formationNames[0].append("1-3-2");
 					menuItemY[0x0] = 20;
 					menuItemY[0x1] = 22;
@@ -2027,7 +2027,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Italy");
-					altCountryCodes.append("ITA");
+					awayCountryCode.append("ITA");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 20;
 					menuItemY[0x3 + 0x1] = 22;
@@ -2038,7 +2038,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Greece");
-					countryCodes.append("GRC");
+					homeCountryCode.append("GRC");
 					formationNames[0].append("1-2-3");
 					menuItemY[0x0] = 12;
 					menuItemY[0x1] = 18;
@@ -2047,7 +2047,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Greece");
-					altCountryCodes.append("GRC");
+					awayCountryCode.append("GRC");
 					formationNames[1].append("1-2-3");
 					menuItemY[0x3 + 0x0] = 12;
 					menuItemY[0x3 + 0x1] = 18;
@@ -2058,7 +2058,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Germany");
-					countryCodes.append("GER");
+					homeCountryCode.append("GER");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 20;
 					menuItemY[0x1] = 23;
@@ -2067,7 +2067,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Germany");
-					altCountryCodes.append("GER");
+					awayCountryCode.append("GER");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 20;
 					menuItemY[0x3 + 0x1] = 23;
@@ -2078,7 +2078,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("France");
-					countryCodes.append("FRA");
+					homeCountryCode.append("FRA");
 					formationNames[0].append("1-3-2");
 					menuItemY[0x0] = 15;
 					menuItemY[0x1] = 18;
@@ -2087,7 +2087,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else
 				{
 					countryNames[1].append("France");
-					altCountryCodes.append("FRA");
+					awayCountryCode.append("FRA");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 15;
 					menuItemY[0x3 + 0x1] = 18;
@@ -2098,7 +2098,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Finland");
-					countryCodes.append("FIN");
+					homeCountryCode.append("FIN");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 13;
 					menuItemY[0x1] = 15;
@@ -2107,7 +2107,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else
 				{
 					countryNames[1].append("Finland");
-					altCountryCodes.append("FIN");
+					awayCountryCode.append("FIN");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 13;
 					menuItemY[0x3 + 0x1] = 15;
@@ -2118,7 +2118,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Cameroon");
-					countryCodes.append("CMR");
+					homeCountryCode.append("CMR");
 					formationNames[0].append("1-3-2");
 					menuItemY[0x0] = 15;
 					menuItemY[0x1] = 10;
@@ -2127,7 +2127,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Cameroon");
-					altCountryCodes.append("CMR");
+					awayCountryCode.append("CMR");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 15;
 					menuItemY[0x3 + 0x1] = 10;
@@ -2138,7 +2138,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Senegal");
-					countryCodes.append("SEN");
+					homeCountryCode.append("SEN");
 					formationNames[0].append("1-2-3");
 					menuItemY[0x0] = 12;
 					menuItemY[0x1] = 15;
@@ -2147,7 +2147,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Senegal");
-					altCountryCodes.append("SEN");
+					awayCountryCode.append("SEN");
 					formationNames[1].append("1-2-3");
 					menuItemY[0x3 + 0x0] = 12;
 					menuItemY[0x3 + 0x1] = 15;
@@ -2158,7 +2158,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Romania");
-					countryCodes.append("ROM");
+					homeCountryCode.append("ROM");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 14;
 					menuItemY[0x1] = 15;
@@ -2167,7 +2167,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else
 				{
 					countryNames[1].append("Romania");
-					altCountryCodes.append("ROM");
+					awayCountryCode.append("ROM");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 14;
 					menuItemY[0x3 + 0x1] = 15;
@@ -2178,7 +2178,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("Portugal");
-					countryCodes.append("POR");
+					homeCountryCode.append("POR");
 					formationNames[0].append("1-2-3");
 					menuItemY[0x0] = 13;
 					menuItemY[0x1] = 14;
@@ -2187,7 +2187,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else
 				{
 					countryNames[1].append("Portugal");
-					altCountryCodes.append("POR");
+					awayCountryCode.append("POR");
 					formationNames[1].append("1-2-3");
 					menuItemY[0x3 + 0x0] = 13;
 					menuItemY[0x3 + 0x1] = 14;
@@ -2198,7 +2198,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( animTick < 20 )
 				{
 					countryNames[0].append("England");
-					countryCodes.append("ENG");
+					homeCountryCode.append("ENG");
 					formationNames[0].append("2-1-3");
 					menuItemY[0x0] = 12;
 					menuItemY[0x1] = 15;
@@ -2207,7 +2207,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("England");
-					altCountryCodes.append("ENG");
+					awayCountryCode.append("ENG");
 					formationNames[1].append("2-1-3");
 					menuItemY[0x3 + 0x0] = 12;
 					menuItemY[0x3 + 0x1] = 15;
@@ -2218,7 +2218,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if(animTick < 20)
 				{
 					countryNames[0].append("Croatia");
-					countryCodes.append("CRO");
+					homeCountryCode.append("CRO");
 					formationNames[0].append("1-2-3");
 					menuItemY[0x0] = 11;
 					menuItemY[0x1] = 15;
@@ -2227,7 +2227,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Croatia");
-					altCountryCodes.append("CRO");
+					awayCountryCode.append("CRO");
 					formationNames[1].append("1-2-3");
 					menuItemY[0x3 + 0x0] = 11;
 					menuItemY[0x3 + 0x1] = 15;
@@ -2238,7 +2238,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if(animTick < 20)
 				{
 					countryNames[0].append("China");
-					countryCodes.append("CHI");
+					homeCountryCode.append("CHI");
 					formationNames[0].append("1-2-3");
 					menuItemY[0x0] = 14;
 					menuItemY[0x1] = 14;
@@ -2247,7 +2247,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("China");
-					altCountryCodes.append("CHI");
+					awayCountryCode.append("CHI");
 					formationNames[1].append("1-2-3");
 					menuItemY[0x3 + 0x0] = 14;
 					menuItemY[0x3 + 0x1] = 14;
@@ -2258,7 +2258,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if(animTick < 20)
 				{
 					countryNames[0].append("Japan");
-					countryCodes.append("JPN");
+					homeCountryCode.append("JPN");
 					formationNames[0].append("1-3-2");
 					menuItemY[0x0] = 12;
 					menuItemY[0x1] = 15;
@@ -2267,7 +2267,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				else 
 				{
 					countryNames[1].append("Japan");
-					altCountryCodes.append("JPN");
+					awayCountryCode.append("JPN");
 					formationNames[1].append("1-3-2");
 					menuItemY[0x3 + 0x0] = 12;
 					menuItemY[0x3 + 0x1] = 15;
@@ -2278,12 +2278,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 	
    /**
-    * Handles the key in actionTimer according to gameState: menus by menuState, play by phase, and
-    * states 4 and 5. Most branches clear actionTimer so a press is handled once. Branches that
+    * Handles the key in latchedKey according to gameState: menus by menuState, play by phase, and
+    * states 4 and 5. Most branches clear latchedKey so a press is handled once. Branches that
     * return without clearing it handle the same key again on the next call.
     */
    private void handleInput() {
-      if (actionTimer == leftKey) {
+      if (latchedKey == leftSoftKey) {
          switch (gameState) {
             case 2:
                switch (menuState) {
@@ -2293,25 +2293,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                            phase = 0;
                            animTick = 0;
                            menuState = 1;
-                           actionTimer = 0;
+                           latchedKey = 0;
                            this.changeState(2);
                            break;
                         case 1:
                            animTick = 0;
                            menuState = 4;
-                           actionTimer = 0;
+                           latchedKey = 0;
                            this.changeState(2);
                            break;
                         case 2:
                            animTick = 0;
                            menuState = 5;
-                           actionTimer = 0;
+                           latchedKey = 0;
                            this.changeState(2);
                            break;
                         case 3:
                            animTick = 0;
                            menuState = 6;
-                           actionTimer = 0;
+                           latchedKey = 0;
                            this.changeState(2);
                            break;
                         case 4:
@@ -2319,7 +2319,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                            break;
                         case 5:
                         case 6:
-                           this.aimed = false;
+                           this.ballInFlight = false;
                            if (activePlayer == 2) {
                               phase = 15;
                            } else {
@@ -2328,31 +2328,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                            animTick = 0;
                            menuState = 2;
-                           actionTimer = 0;
+                           latchedKey = 0;
                            this.changeState(2);
                      }
 
-                     actionTimer = 0;
+                     latchedKey = 0;
                      return;
                   case 1: {
-                     if (this.arrowImage == null) {
-                        this.arrowImage = Image.createImage(38, 13);
+                     if (this.matchFlagsImage == null) {
+                        this.matchFlagsImage = Image.createImage(38, 13);
                      }
 
-                     Graphics graphics = this.arrowImage.getGraphics();
+                     Graphics graphics = this.matchFlagsImage.getGraphics();
                      graphics.setClip(0, 0, 19, 13);
-                     // boardImage is a sheet of 19 × 13 cells, 8 per row. Index 11 is column 3,
+                     // flagsImage is a sheet of 19 × 13 cells, 8 per row. Index 11 is column 3,
                      // row 1, so the sheet is drawn at (-57, -13). The clip keeps only the left
                      // cell.
-                     graphics.drawImage(this.boardImage, 0 - activePlayer % 8 * 19, 0 - (activePlayer >> 3) * 13, Graphics.TOP | Graphics.LEFT);
+                     graphics.drawImage(this.flagsImage, 0 - activePlayer % 8 * 19, 0 - (activePlayer >> 3) * 13, Graphics.TOP | Graphics.LEFT);
                      graphics.setClip(19, 0, 19, 13);
                      // The second cell shows altColorScheme at x 19 to 37 of the same 38-wide
                      // image.
-                     graphics.drawImage(this.boardImage, 19 - altColorScheme % 8 * 19, 0 - (altColorScheme >> 3) * 13, Graphics.TOP | Graphics.LEFT);
+                     graphics.drawImage(this.flagsImage, 19 - altColorScheme % 8 * 19, 0 - (altColorScheme >> 3) * 13, Graphics.TOP | Graphics.LEFT);
                      animTick = 0;
                      menuState = 7;
                      this.changeState(2);
-                     actionTimer = 0;
+                     latchedKey = 0;
                      break;
                   }
                   case 2:
@@ -2362,26 +2362,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // Re-enters handleInput as if key 8 were pressed. Because animTick is now
                         // 25, that call moves altColorScheme one step down from the home pick, so
                         // the second pick never starts on the same entry. The nested call also
-                        // loads that team and clears actionTimer itself.
-                        actionTimer = Canvas.KEY_NUM8;
+                        // loads that team and clears latchedKey itself.
+                        latchedKey = Canvas.KEY_NUM8;
                         this.handleInput();
                         loadTeam(altColorScheme);
                      } else if (altColorScheme != activePlayer) {
-                        if (this.arrowImage == null) {
-                           this.arrowImage = Image.createImage(38, 13);
+                        if (this.matchFlagsImage == null) {
+                           this.matchFlagsImage = Image.createImage(38, 13);
                         }
 
-                        Graphics graphics = this.arrowImage.getGraphics();
+                        Graphics graphics = this.matchFlagsImage.getGraphics();
                         graphics.setClip(0, 0, 19, 13);
-                        graphics.drawImage(this.boardImage, 0 - activePlayer % 8 * 19, 0 - (activePlayer >> 3) * 13, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(this.flagsImage, 0 - activePlayer % 8 * 19, 0 - (activePlayer >> 3) * 13, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(19, 0, 19, 13);
-                        graphics.drawImage(this.boardImage, 19 - altColorScheme % 8 * 19, 0 - (altColorScheme >> 3) * 13, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(this.flagsImage, 19 - altColorScheme % 8 * 19, 0 - (altColorScheme >> 3) * 13, Graphics.TOP | Graphics.LEFT);
                         animTick = 0;
                         menuState = 8;
                         this.changeState(2);
                      }
 
-                     actionTimer = 0;
+                     latchedKey = 0;
                      break;
                   case 3:
                   case 5:
@@ -2394,31 +2394,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                            difficulty %= 3;
                            break;
                         case 1:
-                           ++awayLevel;
-                           awayLevel %= 3;
+                           ++matchLength;
+                           matchLength %= 3;
                            break;
                         case 2:
-                           musicOn = !musicOn;
+                           foulsOn = !foulsOn;
                            break;
                         case 3:
-                           sfxOn = !sfxOn;
+                           extraTimeOn = !extraTimeOn;
                            break;
                      }
 
-                     actionTimer = 0;
+                     latchedKey = 0;
                      break;
                   case 7:
                   case 8:
-                     // Leaving the team pick clears the match and drops keyImages, resets the
+                     // Leaving the team pick clears the match and drops kitImages, resets the
                      // clocks, and hands off to a SpriteLoader thread, with gameState set to 0.
                      releaseResources();
                      animTick = 0;
                      gameState = 0;
-                     this.keyImages = null;
+                     this.kitImages = null;
                      this.elapsedTime = 0L;
                      this.accumulatedTime = 0L;
                      new SpriteLoader(this).start();
-                     actionTimer = 0;
+                     latchedKey = 0;
                      return;
                   default:
                      return;
@@ -2429,20 +2429,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                   case 0:
                      this.initialized = false;
                      // animTick is raised to 500, so this setup runs only once per entry into
-                     // phase 0. ballX and ballY are set to (289, 410) and every player turns to face
+                     // phase 0. focusX and focusY are set to (289, 410) and every player turns to face
                      // that point.
                      if (animTick < 500) {
-                        this.ballX = 289;
-                        this.ballY = 410;
+                        this.focusX = 289;
+                        this.focusY = 410;
 
                         // The byte counter only works for arrays of at most 127 entries.
                         for (byte index = 0; index < players.length; ++index) {
                            players[index].resetPosition();
                            players[index].speed = 0;
-                           players[index].angle = angleBetween(players[index].x, players[index].y, this.ballX, this.ballY);
+                           players[index].angle = angleBetween(players[index].x, players[index].y, this.focusX, this.focusY);
                         }
 
-                        activeBall = -1;
+                        ballHolder = -1;
                         animTick = 500;
                         System.out.println("here in outer");
                         if (this.midlet.player != null) {
@@ -2464,21 +2464,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                         gameState = 0;
                         menuState = 0;
                         this.initMenu();
-                        actionTimer = 0;
+                        latchedKey = 0;
                         return;
                      }
                   // Phase 15 with any event other than 5 falls through into the pause handling of
                   // phase 1.
                   case 1:
-                     if (this.labels[0] == null) {
-                        this.labels[0] = new StringBuffer();
-                        this.labels[1] = new StringBuffer();
+                     if (this.softKeyLabels[0] == null) {
+                        this.softKeyLabels[0] = new StringBuffer();
+                        this.softKeyLabels[1] = new StringBuffer();
                      }
 
-                     this.labels[0].setLength(0);
-                     this.labels[0].append("RESUME");
-                     this.labels[1].setLength(0);
-                     this.labels[1].append("MENU");
+                     this.softKeyLabels[0].setLength(0);
+                     this.softKeyLabels[0].append("RESUME");
+                     this.softKeyLabels[1].setLength(0);
+                     this.softKeyLabels[1].append("MENU");
                      if (phase == 1) {
                         animTick = 0;
                      }
@@ -2507,25 +2507,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                      animTick = 110;
                }
 
-               actionTimer = 0;
+               latchedKey = 0;
                break;
             case 4:
-               if (this.labels[0] == null) {
-                  this.labels[0] = new StringBuffer();
-                  this.labels[1] = new StringBuffer();
+               if (this.softKeyLabels[0] == null) {
+                  this.softKeyLabels[0] = new StringBuffer();
+                  this.softKeyLabels[1] = new StringBuffer();
                }
 
-               this.labels[0].setLength(0);
-               this.labels[0].append("MENU");
-               this.labels[1].setLength(0);
-               this.labels[1].append("   { ");
+               this.softKeyLabels[0].setLength(0);
+               this.softKeyLabels[0].append("MENU");
+               this.softKeyLabels[1].setLength(0);
+               this.softKeyLabels[1].append("   { ");
                if (phase == 1) {
                   animTick = 0;
                }
 
                this.midlet.playMusic(1);
                gameState = 3;
-               actionTimer = 0;
+               latchedKey = 0;
                break;
             case 5:
                releaseResources();
@@ -2533,9 +2533,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                gameState = 0;
                menuState = 0;
                this.initMenu();
-               actionTimer = 0;
+               latchedKey = 0;
          }
-      } else if (actionTimer == rightKey) {
+      } else if (latchedKey == rightSoftKey) {
          switch (gameState) {
             case 2:
                switch (menuState) {
@@ -2562,23 +2562,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.changeState(2);
                }
 
-               actionTimer = 0;
+               latchedKey = 0;
                break;
             case 3:
                switch (phase) {
                   case 0:
                      resetFormation();
-                     activeBall = -1;
+                     ballHolder = -1;
                      break;
                   case 1:
-                     this.initialized2 = !this.initialized2;
+                     this.minimapOn = !this.minimapOn;
                      break;
                   case 15:
-                     // Each press adds 30 to elapsedTime while it is below awayLevel × 60, so the
-                     // cap is 0, 60 or 120. For awayLevel 2: 0, 30, 60, 90, 120, then no more.
+                     // Each press adds 30 to elapsedTime while it is below matchLength × 60, so the
+                     // cap is 0, 60 or 120. For matchLength 2: 0, 30, 60, 90, 120, then no more.
                      // startTime and accumulatedTime are reset together so timing continues from
                      // the new value.
-                     if (this.elapsedTime < awayLevel * 60) {
+                     if (this.elapsedTime < matchLength * 60) {
                         this.elapsedTime += 30L;
                         this.startTime = System.currentTimeMillis();
                         this.accumulatedTime = this.elapsedTime;
@@ -2588,7 +2588,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      return;
                }
 
-               actionTimer = 0;
+               latchedKey = 0;
                return;
             case 4:
                releaseResources();
@@ -2596,11 +2596,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                gameState = 0;
                menuState = 0;
                this.initMenu();
-               actionTimer = 0;
+               latchedKey = 0;
          }
       } else {
          // number keys 2, 4, 5, 6 and 8: up, left, fire, right and down
-         switch (actionTimer) {
+         switch (latchedKey) {
             case Canvas.KEY_NUM2:
                switch (gameState) {
                   case 2:
@@ -2666,65 +2666,65 @@ public final class GameCanvas extends Canvas implements Runnable {
                            }
                      }
 
-                     actionTimer = 0;
+                     latchedKey = 0;
                      return;
                   case 3:
                      switch (phase) {
                         case 1:
                         case 7:
-                           if (activeBall >= 0) {
-                              if (kickPending == 2) {
-                                 this.aimed = true;
-                                 players[activeBall].refresh();
-                                 players[activeBall].speed = -25;
-                                 players[activeBall].timer = 20;
-                                 players[activeBall].moving = false;
+                           if (ballHolder >= 0) {
+                              if (kickState == 2) {
+                                 this.ballInFlight = true;
+                                 players[ballHolder].refresh();
+                                 players[ballHolder].speed = -25;
+                                 players[ballHolder].timer = 20;
+                                 players[ballHolder].moving = false;
                                  ball.speed = altColorScheme;
                                  if (ball.speed > 10) {
-                                    // Charge above 10 turns the pass into a lofted kick. ballZ is
-                                    // charge × 32, cueSpeed is 70% of that, and kickPower is 10 +
-                                    // cueSpeed / charge + charge / 2; the speed is then fixed at
-                                    // 7 + difficulty. For charge 12: ballZ 384, cueSpeed 268,
-                                    // kickPower 10 + 22 + 6 = 38. Charge of 10 or less is used
+                                    // Charge above 10 turns the pass into a lofted kick. kickDistance is
+                                    // charge × 32, flightLength is 70% of that, and arcHeight is 10 +
+                                    // flightLength / charge + charge / 2; the speed is then fixed at
+                                    // 7 + difficulty. For charge 12: kickDistance 384, flightLength 268,
+                                    // arcHeight 10 + 22 + 6 = 38. Charge of 10 or less is used
                                     // directly as ball speed.
-                                    cueSpeed = (ballZ = ball.speed << 5) * 70 / 100;
-                                    kickPower = 10 + cueSpeed / ball.speed + (ball.speed >> 1);
+                                    flightLength = (kickDistance = ball.speed << 5) * 70 / 100;
+                                    arcHeight = 10 + flightLength / ball.speed + (ball.speed >> 1);
                                     ball.speed = 7 + difficulty;
                                  }
 
-                                 // activeBall / 6 is the side of the kicker: 0 for indices 0 to 5,
+                                 // ballHolder / 6 is the side of the kicker: 0 for indices 0 to 5,
                                  // 1 for 6 and up. Only side 1 gets an automatic aim at y 750. On
                                  // difficulty 0 the target x is 289 plus a random -50 to 50 in
                                  // steps of 10. Otherwise the target is 60 or 70 from 289, on the
-                                 // side away from awayPlayers[0].x.
-                                 if ((colorMode = activeBall / 6) == 1) {
+                                 // side away from keepers[0].x.
+                                 if ((possessionSide = ballHolder / 6) == 1) {
                                     if (difficulty == 0) {
-                                       ball.startAngle = players[activeBall].angle = angleBetween(players[activeBall].x, players[activeBall].y, 289 + random.nextInt() % 6 * 10, 750);
-                                    } else if (awayPlayers[0].x > 289) {
-                                       ball.startAngle = players[activeBall].angle = angleBetween(players[activeBall].x, players[activeBall].y, 289 - (6 + Math.abs(random.nextInt() % 2)) * 10, 750);
+                                       ball.startAngle = players[ballHolder].angle = angleBetween(players[ballHolder].x, players[ballHolder].y, 289 + random.nextInt() % 6 * 10, 750);
+                                    } else if (keepers[0].x > 289) {
+                                       ball.startAngle = players[ballHolder].angle = angleBetween(players[ballHolder].x, players[ballHolder].y, 289 - (6 + Math.abs(random.nextInt() % 2)) * 10, 750);
                                     } else {
-                                       ball.startAngle = players[activeBall].angle = angleBetween(players[activeBall].x, players[activeBall].y, 289 + (6 + Math.abs(random.nextInt() % 2)) * 10, 750);
+                                       ball.startAngle = players[ballHolder].angle = angleBetween(players[ballHolder].x, players[ballHolder].y, 289 + (6 + Math.abs(random.nextInt() % 2)) * 10, 750);
                                     }
                                  }
 
-                                 activeBall = -1;
+                                 ballHolder = -1;
                                  // altColorScheme doubles as the kick charge here, so it must go
                                  // back to 0 after every kick.
                                  altColorScheme = 0;
-                                 kickPending = 0;
-                                 actionTimer = 0;
+                                 kickState = 0;
+                                 latchedKey = 0;
                                  if (phase == 7) {
                                     phase = 1;
                                  }
-                              } else if (activeBall < 6) {
+                              } else if (ballHolder < 6) {
                                  // Charge rises by one per press up to 15. Above 10 it only rises
                                  // on even animTick values, so the top of the range builds at half
-                                 // rate. The kick itself fires only once kickPending is 2.
+                                 // rate. The kick itself fires only once kickState is 2.
                                  if (altColorScheme < 15 && (altColorScheme <= 10 || (animTick & 1) == 0)) {
                                     ++altColorScheme;
                                  }
 
-                                 kickPending = 1;
+                                 kickState = 1;
                               } else {
                                  // When the other side holds the ball, the press puts the
                                  // controlled player into state -75 for 20 ticks. It does nothing
@@ -2735,8 +2735,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     players[activePlayer].timer = 20;
                                  }
 
-                                 actionTimer = 0;
-                                 kickPending = 0;
+                                 latchedKey = 0;
+                                 kickState = 0;
                               }
 
                               return;
@@ -2747,10 +2747,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  players[activePlayer].timer = 20;
                               }
 
-                              actionTimer = 0;
-                              kickPending = 0;
+                              latchedKey = 0;
+                              kickState = 0;
                               altColorScheme = 0;
-                              selectedPlayer = -1;
+                              passReceiver = -1;
                            }
                            return;
                         case 15:
@@ -2760,7 +2760,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               aiTimer = 10;
                            }
 
-                           actionTimer = 0;
+                           latchedKey = 0;
                            return;
                         default:
                            return;
@@ -2799,13 +2799,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  difficulty = (difficulty + 2) % 3;
                                  break;
                               case 1:
-                                 awayLevel = (awayLevel + 2) % 3;
+                                 matchLength = (matchLength + 2) % 3;
                                  break;
                               case 2:
-                                 musicOn = !musicOn;
+                                 foulsOn = !foulsOn;
                                  break;
                               case 3:
-                                 sfxOn = !sfxOn;
+                                 extraTimeOn = !extraTimeOn;
                                  break;
                               case 4:
                                  // settings[0] flips between 0 and 1, provided it holds one of
@@ -2820,7 +2820,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                            activePlayer = (activePlayer + 1) % 2;
                      }
 
-                     actionTimer = 0;
+                     latchedKey = 0;
                      return;
                   case 3:
                      switch (phase) {
@@ -2828,7 +2828,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                            break;
                         case 7:
                            int closestDistance;
-                           if (activeBall < 6) {
+                           if (ballHolder < 6) {
                               closestDistance = 820;
                               aimIndex = -1;
 
@@ -2837,7 +2837,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  // owner, that is closer than 820 by ballDistances and within 90
                                  // degrees of the owner's angle. aimIndex stays -1 if none
                                  // qualifies.
-                                 if (index != activeBall && ballDistances[index] < closestDistance && Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, players[index].x, players[index].y) + 540) % 360 - 180) < 90) {
+                                 if (index != ballHolder && ballDistances[index] < closestDistance && Math.abs((players[ballHolder].angle - angleBetween(players[ballHolder].x, players[ballHolder].y, players[index].x, players[index].y) + 540) % 360 - 180) < 90) {
                                     aimIndex = index;
                                     closestDistance = ballDistances[index];
                                  }
@@ -2857,11 +2857,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  aiTimer = 10;
                               }
 
-                              actionTimer = 0;
+                              latchedKey = 0;
                               return;
                            }
 
-                           actionTimer = 0;
+                           latchedKey = 0;
                            return;
                         default:
                            return;
@@ -2875,12 +2875,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                            // not turned.
                            players[activePlayer].angle = (players[activePlayer].angle + 350) % 360;
                         }
-                        // Returns without clearing actionTimer, so the key is handled again on the
+                        // Returns without clearing latchedKey, so the key is handled again on the
                         // next call.
                         return;
                      }
 
-                     actionTimer = 0;
+                     latchedKey = 0;
                      return;
                   default:
                      return;
@@ -2896,7 +2896,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 8:
                            // In these menu states, fire acts exactly like the left soft key. The
                            // switch then falls through to return.
-                           actionTimer = leftKey;
+                           latchedKey = leftSoftKey;
                            this.handleInput();
                         case 3:
                         case 4:
@@ -2911,23 +2911,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 10:
                            // Kick-off: the owner lets the ball go at speed 5 and enters state -25
                            // for 10 ticks. Then play moves to phase 1.
-                           if (activeBall >= 0) {
-                              players[activeBall].refresh();
+                           if (ballHolder >= 0) {
+                              players[ballHolder].refresh();
                               ball.speed = 5;
-                              players[activeBall].speed = -25;
-                              players[activeBall].timer = 10;
-                              players[activeBall].moving = false;
-                              colorMode = activeBall / 6;
-                              activeBall = -1;
-                              if (this.labels[0] == null) {
-                                 this.labels[0] = new StringBuffer();
-                                 this.labels[1] = new StringBuffer();
+                              players[ballHolder].speed = -25;
+                              players[ballHolder].timer = 10;
+                              players[ballHolder].moving = false;
+                              possessionSide = ballHolder / 6;
+                              ballHolder = -1;
+                              if (this.softKeyLabels[0] == null) {
+                                 this.softKeyLabels[0] = new StringBuffer();
+                                 this.softKeyLabels[1] = new StringBuffer();
                               }
 
-                              this.labels[0].setLength(0);
-                              this.labels[0].append("MENU");
-                              this.labels[1].setLength(0);
-                              this.labels[1].append("   { ");
+                              this.softKeyLabels[0].setLength(0);
+                              this.softKeyLabels[0].append("MENU");
+                              this.softKeyLabels[1].setLength(0);
+                              this.softKeyLabels[1].append("   { ");
                               // Restarting from phase 10 adds one to elapsedTime and keeps
                               // accumulatedTime in step with it.
                               if (phase == 10) {
@@ -2937,21 +2937,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                               animTick = 0;
                               phase = 1;
-                              actionTimer = 0;
+                              latchedKey = 0;
                            }
                            return;
                         case 1:
                         case 7:
-                           if (activePlayer == activeBall) {
-                              if (kickPending == 2) {
+                           if (activePlayer == ballHolder) {
+                              if (kickState == 2) {
                                  kickBall();
-                                 actionTimer = 0;
+                                 latchedKey = 0;
                               } else {
                                  if (altColorScheme < 15) {
                                     ++altColorScheme;
                                  }
 
-                                 kickPending = 1;
+                                 kickState = 1;
                               }
 
                               if (phase == 7) {
@@ -2968,31 +2968,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                               if (orderIndex[index] != activePlayer && orderIndex[index] < 6) {
                                  players[activePlayer].refresh();
                                  activePlayer = orderIndex[index];
-                                 actionTimer = 0;
+                                 latchedKey = 0;
                                  break;
                               }
                            }
 
-                           actionTimer = 0;
+                           latchedKey = 0;
                            return;
                         case 15:
                            if (eventType == 0) {
                               if (players[0].speed <= 0) {
-                                 if (kickPending == 2) {
-                                    players[0].speed = cupMode;
-                                    kickPending = 0;
-                                    actionTimer = 0;
+                                 if (kickState == 2) {
+                                    players[0].speed = slideSpeed;
+                                    kickState = 0;
+                                    latchedKey = 0;
                                     return;
                                  }
 
-                                 // In event 0 presses charge players[0] up to 50. Once kickPending
-                                 // is 2, the next press sets its speed to cupMode and clears the
+                                 // In event 0 presses charge players[0] up to 50. Once kickState
+                                 // is 2, the next press sets its speed to slideSpeed and clears the
                                  // charge flag.
                                  if (altColorScheme < 50) {
                                     ++altColorScheme;
                                  }
 
-                                 kickPending = 1;
+                                 kickState = 1;
                               }
                               return;
                            }
@@ -3011,53 +3011,53 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                  ball.startAngle = angleBetween(ball.x, ball.y, columnX[0], 750);
                                  // A random charge of 0 to 29 gives ball speed 5 to 7 and
-                                 // kickPower 20, 25 or 30. cueSpeed adds 40 and the charge to the
+                                 // arcHeight 20, 25 or 30. flightLength adds 40 and the charge to the
                                  // distance along the shot angle.
                                  altColorScheme = Math.abs(random.nextInt() % 30);
-                                 cueSpeed = 40 + altColorScheme + distanceAlongAngle(ball.x, ball.y, columnX[0], 750, ball.startAngle);
+                                 flightLength = 40 + altColorScheme + distanceAlongAngle(ball.x, ball.y, columnX[0], 750, ball.startAngle);
                                  ball.speed = 5 + altColorScheme / 10;
-                                 kickPower = 20 + altColorScheme / 10 * 5;
+                                 arcHeight = 20 + altColorScheme / 10 * 5;
                                  altColorScheme = 0;
-                                 this.ballX = 289;
-                                 this.ballY = awayPlayers[0].y;
+                                 this.focusX = 289;
+                                 this.focusY = keepers[0].y;
                                  // difficulty is set to 0 here. Keys 4 and 6 then set it to 2 or 1
                                  // only while it is still 0, so only the first press after the
                                  // shot counts.
                                  difficulty = 0;
-                                 awayPlayers[0].frame = 0;
-                                 players[6].speed = cupMode;
+                                 keepers[0].frame = 0;
+                                 players[6].speed = slideSpeed;
                               }
 
-                              actionTimer = 0;
+                              latchedKey = 0;
                               return;
                            }
 
                            if (eventType == -1) {
                               // A random 0 or 1 picks the next event. Event 0 puts the ball at y
-                              // 190 in front of awayPlayers[1]. Event 1 puts it at y 630 in front
-                              // of awayPlayers[0].
+                              // 190 in front of keepers[1]. Event 1 puts it at y 630 in front
+                              // of keepers[0].
                               eventType = (byte)Math.abs(random.nextInt() % 2);
                               players[0].speed = 0;
                               players[6].speed = 0;
                               animTick = 0;
                               if (eventType == 0) {
-                                 awayPlayers[1].x = 289;
-                                 this.ballX = 289;
-                                 this.ballY = awayPlayers[1].y;
+                                 keepers[1].x = 289;
+                                 this.focusX = 289;
+                                 this.focusY = keepers[1].y;
                                  ball.x = 289;
                                  ball.y = 190;
                                  ball.resetStart();
                                  columnX[0] = 249;
                               } else {
-                                 awayPlayers[0].x = 289;
-                                 this.ballX = 289;
-                                 this.ballY = awayPlayers[0].y;
+                                 keepers[0].x = 289;
+                                 this.focusX = 289;
+                                 this.focusY = keepers[0].y;
                                  ball.x = 289;
                                  ball.y = 630;
                                  ball.resetStart();
                               }
 
-                              actionTimer = 0;
+                              latchedKey = 0;
                            }
                            return;
                         default:
@@ -3097,14 +3097,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  difficulty %= 3;
                                  break;
                               case 1:
-                                 ++awayLevel;
-                                 awayLevel %= 3;
+                                 ++matchLength;
+                                 matchLength %= 3;
                                  break;
                               case 2:
-                                 musicOn = !musicOn;
+                                 foulsOn = !foulsOn;
                                  break;
                               case 3:
-                                 sfxOn = !sfxOn;
+                                 extraTimeOn = !extraTimeOn;
                                  break;
                               case 4:
                                  this.midlet.settings[0] = (byte)(1 - this.midlet.settings[0]);
@@ -3115,7 +3115,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                            altColorScheme = (altColorScheme + 1) % 2;
                      }
 
-                     actionTimer = 0;
+                     latchedKey = 0;
                      return;
                   case 3:
                      switch (phase) {
@@ -3123,12 +3123,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                            break;
                         case 7:
                            int closestDistance;
-                           if (activeBall < 6) {
+                           if (ballHolder < 6) {
                               closestDistance = 820;
                               aimIndex = -1;
 
                               for (byte index = 0; index < 6; ++index) {
-                                 if (index != activeBall && ballDistances[index] < closestDistance && Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, players[index].x, players[index].y) + 540) % 360 - 180) < 90) {
+                                 if (index != ballHolder && ballDistances[index] < closestDistance && Math.abs((players[ballHolder].angle - angleBetween(players[ballHolder].x, players[ballHolder].y, players[index].x, players[index].y) + 540) % 360 - 180) < 90) {
                                     aimIndex = index;
                                     closestDistance = ballDistances[index];
                                  }
@@ -3148,11 +3148,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  aiTimer = 2;
                               }
 
-                              actionTimer = 0;
+                              latchedKey = 0;
                               return;
                            }
 
-                           actionTimer = 0;
+                           latchedKey = 0;
                            return;
                         default:
                            return;
@@ -3163,12 +3163,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                            players[activePlayer].stop();
                            players[activePlayer].angle = (players[activePlayer].angle + 10) % 360;
                         }
-                        // Like the left turn, this leaves actionTimer set, so the key is handled
+                        // Like the left turn, this leaves latchedKey set, so the key is handled
                         // again on the next call.
                         return;
                      }
 
-                     actionTimer = 0;
+                     latchedKey = 0;
                      return;
                   default:
                      return;
@@ -3233,28 +3233,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                               ++activePlayer;
                            }
 
-                           actionTimer = 0;
+                           latchedKey = 0;
                            return;
                      }
 
-                     actionTimer = 0;
+                     latchedKey = 0;
                      return;
                   case 3:
                      switch (phase) {
                         case 1:
                            if (activePlayer >= 0) {
-                              if (!this.canBlink) {
-                                 players[activePlayer].speed = gameMode;
+                              if (!this.canSprint) {
+                                 players[activePlayer].speed = normalSpeed;
                               } else {
                                  if (players[activePlayer].speed != -75) {
-                                    players[activePlayer].speed = aiSpeed;
-                                    // While canBlink holds, key 8 sets the controlled player to
-                                    // speed aiSpeed. Every even animTick it also spends one
-                                    // aiTimer unit. When aiTimer reaches 0, canBlink turns false
-                                    // and the key sets speed gameMode instead. canBlink is not set
+                                    players[activePlayer].speed = sprintSpeed;
+                                    // While canSprint holds, key 8 sets the controlled player to
+                                    // speed sprintSpeed. Every even animTick it also spends one
+                                    // aiTimer unit. When aiTimer reaches 0, canSprint turns false
+                                    // and the key sets speed normalSpeed instead. canSprint is not set
                                     // back to true in this method.
                                     if ((animTick & 1) == 0 && --this.aiTimer <= 0) {
-                                       this.canBlink = false;
+                                       this.canSprint = false;
                                     }
                                  }
                               }
@@ -3265,7 +3265,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               aiTimer = 2;
                            }
 
-                           actionTimer = 0;
+                           latchedKey = 0;
                            return;
                         default:
                            return;
@@ -3284,25 +3284,25 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void handleTouch() {
         if (phase == 1) {
-            if (aimOffset > -40) {
+            if (ballLift > -40) {
                 if (ball.y < 70) {
                     // The top goal mouth is 40 < y < 60 and 219 < x < 359. Anything else with y <
                     // 70 is a post, a miss or a ball still rolling.
-                    if (ball.y >= 60 || ball.y <= 40 || ball.x <= 219 || ball.x >= 359 || aimOffset <= -40) {
+                    if (ball.y >= 60 || ball.y <= 40 || ball.x <= 219 || ball.x >= 359 || ballLift <= -40) {
                         if (ball.speed != 0 && ball.y >= 35) {
                             // ball hits a goal post: bounce back and halve the speed
-                            if (ball.y > 40 && (ball.x <= 214 && ball.x >= 204 || ball.x >= 364 && ball.x <= 374) && aimOffset > -35 && ball.startAngle > 180) {
+                            if (ball.y > 40 && (ball.x <= 214 && ball.x >= 204 || ball.x >= 364 && ball.x <= 374) && ballLift > -35 && ball.startAngle > 180) {
                                 // Reflecting the angle flips only the vertical part, because y
                                 // uses sin(angle). Position is start plus distance along the
                                 // angle, so start moves to the current point and distance resets,
-                                // or the ball would jump. cueSpeed 9 halves to 4.
+                                // or the ball would jump. flightLength 9 halves to 4.
                                 ball.startAngle = 360 - ball.startAngle;
                                 ball.startX = ball.groundX = ball.x;
                                 ball.startY = ball.groundY = ball.y;
                                 ball.distance = 0;
-                                ballZ = cueSpeed >>= 1;
+                                kickDistance = flightLength >>= 1;
                             }
-                        } else if (colorMode == 1) {
+                        } else if (possessionSide == 1) {
                             // The ball stopped, or passed y 35, without scoring.
                             ball.resetStart();
                             if (ball.outSide == -1) {
@@ -3313,17 +3313,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                             players[activePlayer].speed = 0;
                             animTick = 0;
                         } else if (ball.outSide == -1) {
-                            // On the first crossing of the top line, with colorMode not 1, the
-                            // ball goes to awayPlayers[1] at (289, 75). The camera snaps there
+                            // On the first crossing of the top line, with possessionSide not 1, the
+                            // ball goes to keepers[1] at (289, 75). The camera snaps there
                             // instead of panning.
-                            activeBall = -1;
-                            awayPlayers[1].x = 289;
-                            awayPlayers[1].y = 75;
-                            ball.x = awayPlayers[1].x;
-                            ball.y = awayPlayers[1].y + 6;
+                            ballHolder = -1;
+                            keepers[1].x = 289;
+                            keepers[1].y = 75;
+                            ball.x = keepers[1].x;
+                            ball.y = keepers[1].y + 6;
                             ball.resetStart();
-                            ballX = ball.x;
-                            ballY = ball.y;
+                            focusX = ball.x;
+                            focusY = ball.y;
 
                             for(int index = 0; index < players.length; ++index) {
                                 players[index].resetPosition();
@@ -3345,26 +3345,26 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         ball.speed = 0;
                         altColorScheme = 0;
-                        cueSpeed = 0;
+                        flightLength = 0;
                         phase = 5;
                         ball.resetStart();
-                        aimed = false;
+                        ballInFlight = false;
                         animTick = 0;
                     }
                 } else if (ball.y >= 750) {
                     // The bottom goal mouth is 750 < y < 765 and 214 < x < 364, wider than the top
                     // one. y exactly 750 is not a goal.
-                    if (ball.y >= 765 || ball.y <= 750 || ball.x <= 214 || ball.x >= 364 || aimOffset <= -35) {
+                    if (ball.y >= 765 || ball.y <= 750 || ball.x <= 214 || ball.x >= 364 || ballLift <= -35) {
                         if (ball.speed != 0 && ball.y <= 780) {
                             // ball hits a goal post: bounce back and halve the speed
-                            if (ball.y < 765 && (ball.x <= 214 && ball.x >= 204 || ball.x >= 364 && ball.x <= 374) && aimOffset > -35 && ball.startAngle < 180) {
+                            if (ball.y < 765 && (ball.x <= 214 && ball.x >= 204 || ball.x >= 364 && ball.x <= 374) && ballLift > -35 && ball.startAngle < 180) {
                                 ball.startAngle = 360 - ball.startAngle;
                                 ball.startX = ball.groundX = ball.x;
                                 ball.startY = ball.groundY = ball.y;
                                 ball.distance = 0;
-                                ballZ = cueSpeed >>= 1;
+                                kickDistance = flightLength >>= 1;
                             }
-                        } else if (colorMode == 0) {
+                        } else if (possessionSide == 0) {
                             ball.resetStart();
                             if (ball.outSide == -1) {
                                 ball.outSide = 1;
@@ -3374,14 +3374,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                             players[activePlayer].speed = 0;
                             animTick = 0;
                         } else if (ball.outSide == -1) {
-                            activeBall = -1;
-                            awayPlayers[0].x = 289;
-                            awayPlayers[0].y = 710;
-                            ball.x = awayPlayers[0].x + 10;
-                            ball.y = awayPlayers[0].y;
+                            ballHolder = -1;
+                            keepers[0].x = 289;
+                            keepers[0].y = 710;
+                            ball.x = keepers[0].x + 10;
+                            ball.y = keepers[0].y;
                             ball.resetStart();
-                            ballX = ball.x;
-                            ballY = ball.y;
+                            focusX = ball.x;
+                            focusY = ball.y;
 
                             for(int index = 0; index < players.length; ++index) {
                                 players[index].resetPosition();
@@ -3403,17 +3403,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         ball.speed = 0;
                         altColorScheme = 0;
-                        cueSpeed = 0;
+                        flightLength = 0;
                         phase = 6;
                         ball.resetStart();
-                        aimed = false;
+                        ballInFlight = false;
                         animTick = 0;
                     }
                 } else {
                     // The touchlines are slanted lines from (50, 70) and (528, 70). The ball is
-                    // out once its angle from that corner passes leftAngle or rightAngle. Play
+                    // out once its angle from that corner passes leftTouchlineAngle or rightTouchlineAngle. Play
                     // stops when it halts or leaves x 0 on the left, x 578 on the right.
-                    if (angleBetween(50, 70, ball.x, ball.y) > leftAngle) {
+                    if (angleBetween(50, 70, ball.x, ball.y) > leftTouchlineAngle) {
                         if (ball.outSide == -1) {
                             ball.outSide = 3;
                         }
@@ -3427,7 +3427,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         players[activePlayer].speed = 0;
                         animTick = 0;
                     } else {
-                        if (angleBetween(528, 70, ball.x, ball.y) < rightAngle) {
+                        if (angleBetween(528, 70, ball.x, ball.y) < rightTouchlineAngle) {
                             if (ball.outSide == -1) {
                                 ball.outSide = 2;
                             }
@@ -3475,28 +3475,28 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void updatePhysics() {
         for(byte index = 0; index < players.length; ++index) {
             --players[index].timer;
-            // Players other than the active one stop a run at aiSpeed once their timer expires,
+            // Players other than the active one stop a run at sprintSpeed once their timer expires,
             // then rest for 10 steps.
-            if (players[index].timer <= 0 && index != activePlayer && players[index].speed == aiSpeed) {
+            if (players[index].timer <= 0 && index != activePlayer && players[index].speed == sprintSpeed) {
                 players[index].refresh();
                 players[index].timer = 10;
                 players[index].speed = 0;
             }
 
-            if (players[index].speed <= 0 || index == selectedPlayer) {
+            if (players[index].speed <= 0 || index == passReceiver) {
                 if (phase > 0) {
                     if (players[index].timer <= 0) {
                         // Speeds -25, -75 (sliding) and -100 (knocked down) last until the timer
-                        // runs out. The player then gets up at gameMode speed. The active player
+                        // runs out. The player then gets up at normalSpeed speed. The active player
                         // is also restarted from any stop.
                         if (players[index].speed == -25 || players[index].speed == -75 || players[index].speed == -100 || index == activePlayer && players[index].speed <= 0) {
-                            players[index].speed = gameMode;
+                            players[index].speed = normalSpeed;
                             players[index].moving = true;
                         }
                     } else if (players[index].speed == -75) {
-                        // The slide moves at cupMode speed, then -75 is restored so the slide
+                        // The slide moves at slideSpeed speed, then -75 is restored so the slide
                         // state survives move().
-                        players[index].speed = cupMode;
+                        players[index].speed = slideSpeed;
                         players[index].move();
                         players[index].speed = -75;
 
@@ -3507,16 +3507,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[other].timer = 15;
                                 players[other].refresh();
                                 players[other].moving = false;
-                                if (activeBall == other) {
+                                if (ballHolder == other) {
                                     // Indices 0–5 and those above 5 are the two sides, and
-                                    // colorMode records which side made the tackle.
+                                    // possessionSide records which side made the tackle.
                                     if (index > 5) {
-                                        colorMode = 1;
+                                        possessionSide = 1;
                                     } else {
-                                        colorMode = 0;
+                                        possessionSide = 0;
                                     }
 
-                                    activeBall = -1;
+                                    ballHolder = -1;
                                     ball.resetStart();
                                     // The ball takes the tackle's heading and half the slide timer
                                     // still left, so a late contact moves it less: timer 12 gives
@@ -3525,9 +3525,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     ball.startAngle = players[index].angle;
                                     // The tackled player's facing is compared with the direction
                                     // towards the tackler. More than 90 degrees apart, with
-                                    // musicOn set, starts the restart below. The difference is
+                                    // foulsOn set, starts the restart below. The difference is
                                     // folded into 0–180.
-                                    if (musicOn && Math.abs((players[other].angle - angleBetween(players[other].x, players[other].y, players[index].x, players[index].y) + 540) % 360 - 180) > 90) {
+                                    if (foulsOn && Math.abs((players[other].angle - angleBetween(players[other].x, players[other].y, players[index].x, players[index].y) + 540) % 360 - 180) > 90) {
                                         players[activePlayer].speed = 0;
                                         int slotX = ball.x - 20;
                                         if (slotX < 50) {
@@ -3541,23 +3541,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         animTick = 0;
 
                                         for(byte order = 0; order < players.length; ++order) {
-                                            if (colorMode == 0) {
+                                            if (possessionSide == 0) {
                                                 if (ball.x > 144 && ball.x < 434 && (ball.y > 645 || animTick == 1)) {
                                                     if (orderIndex[order] > 5) {
                                                         if (phase == 1) {
-                                                            activeBall = orderIndex[order];
-                                                            players[activeBall].x = 289;
-                                                            players[activeBall].y = 605;
-                                                            players[activeBall].refresh();
-                                                            players[activeBall].angle = 90;
-                                                            ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
-                                                            ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
+                                                            ballHolder = orderIndex[order];
+                                                            players[ballHolder].x = 289;
+                                                            players[ballHolder].y = 605;
+                                                            players[ballHolder].refresh();
+                                                            players[ballHolder].angle = 90;
+                                                            ball.x = players[ballHolder].x + (13 * sin(90 - players[ballHolder].angle) >> 14);
+                                                            ball.y = players[ballHolder].y + 10 + (13 * sin(players[ballHolder].angle) >> 14);
                                                             ball.resetStart();
-                                                            ball.startAngle = players[activeBall].angle;
-                                                            players[activeBall].refresh();
-                                                            players[activeBall].speed = 0;
-                                                            awayPlayers[0].x = 289;
-                                                            awayPlayers[0].refresh();
+                                                            ball.startAngle = players[ballHolder].angle;
+                                                            players[ballHolder].refresh();
+                                                            players[ballHolder].speed = 0;
+                                                            keepers[0].x = 289;
+                                                            keepers[0].refresh();
                                                             // animTick 1 keeps the later iterations in this zone
                                                             // branch. The ball has just moved to y 628 (605 + 10
                                                             // + 13 at angle 90), which no longer passes the y >
@@ -3579,14 +3579,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     }
                                                 } else if (orderIndex[order] > 5) {
                                                     if (phase == 1) {
-                                                        activeBall = orderIndex[order];
-                                                        players[activeBall].angle = 90;
-                                                        ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
-                                                        ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
+                                                        ballHolder = orderIndex[order];
+                                                        players[ballHolder].angle = 90;
+                                                        ball.x = players[ballHolder].x + (13 * sin(90 - players[ballHolder].angle) >> 14);
+                                                        ball.y = players[ballHolder].y + 10 + (13 * sin(players[ballHolder].angle) >> 14);
                                                         ball.resetStart();
-                                                        ball.startAngle = players[activeBall].angle;
-                                                        players[activeBall].refresh();
-                                                        players[activeBall].speed = 0;
+                                                        ball.startAngle = players[ballHolder].angle;
+                                                        players[ballHolder].refresh();
+                                                        players[ballHolder].speed = 0;
                                                         animTick = 0;
                                                         phase = 8;
                                                     }
@@ -3605,23 +3605,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     slotX += 20;
                                                     ++placed;
                                                 }
-                                            } else if (colorMode == 1) {
+                                            } else if (possessionSide == 1) {
                                                 if (ball.x > 138 && ball.x < 440 && (ball.y < 175 || animTick == 1)) {
                                                     if (orderIndex[order] < 6) {
                                                         if (phase == 1) {
-                                                            activePlayer = activeBall = orderIndex[order];
-                                                            players[activeBall].x = 289;
-                                                            players[activeBall].y = 190;
-                                                            players[activeBall].refresh();
-                                                            players[activeBall].angle = 270;
-                                                            ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
-                                                            ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
+                                                            activePlayer = ballHolder = orderIndex[order];
+                                                            players[ballHolder].x = 289;
+                                                            players[ballHolder].y = 190;
+                                                            players[ballHolder].refresh();
+                                                            players[ballHolder].angle = 270;
+                                                            ball.x = players[ballHolder].x + (13 * sin(90 - players[ballHolder].angle) >> 14);
+                                                            ball.y = players[ballHolder].y + 10 + (13 * sin(players[ballHolder].angle) >> 14);
                                                             ball.resetStart();
-                                                            ball.startAngle = players[activeBall].angle;
-                                                            players[activeBall].refresh();
-                                                            players[activeBall].speed = 0;
-                                                            awayPlayers[1].x = 289;
-                                                            awayPlayers[1].refresh();
+                                                            ball.startAngle = players[ballHolder].angle;
+                                                            players[ballHolder].refresh();
+                                                            players[ballHolder].speed = 0;
+                                                            keepers[1].x = 289;
+                                                            keepers[1].refresh();
                                                             // As on the other side, animTick 1 keeps the
                                                             // remaining iterations here once the ball sits at y
                                                             // 187 (190 + 10 - 13), which fails y < 175.
@@ -3638,14 +3638,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     }
                                                 } else if (orderIndex[order] < 6) {
                                                     if (phase == 1) {
-                                                        activePlayer = activeBall = orderIndex[order];
-                                                        players[activeBall].angle = 270;
-                                                        ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
-                                                        ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
+                                                        activePlayer = ballHolder = orderIndex[order];
+                                                        players[ballHolder].angle = 270;
+                                                        ball.x = players[ballHolder].x + (13 * sin(90 - players[ballHolder].angle) >> 14);
+                                                        ball.y = players[ballHolder].y + 10 + (13 * sin(players[ballHolder].angle) >> 14);
                                                         ball.resetStart();
-                                                        ball.startAngle = players[activeBall].angle;
-                                                        players[activeBall].refresh();
-                                                        players[activeBall].speed = 0;
+                                                        ball.startAngle = players[ballHolder].angle;
+                                                        players[ballHolder].refresh();
+                                                        players[ballHolder].speed = 0;
                                                         animTick = 0;
                                                         phase = 7;
                                                     }
@@ -3681,7 +3681,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // reads it. Sliding players are not obstacles. An away ball carrier (index
                         // above 5) reacts from further out, 45 + difficulty * 10 instead of 25; at
                         // difficulty 2 that is 65.
-                        if (other != index && players[other].speed != -75 && ((distance = isqrt((nextX - players[other].x) * (nextX - players[other].x) + (nextY - players[other].y) * (nextY - players[other].y))) < 25 || index == activeBall && index > 5 && distance < 45 + difficulty * 10)) {
+                        if (other != index && players[other].speed != -75 && ((distance = isqrt((nextX - players[other].x) * (nextX - players[other].x) + (nextY - players[other].y) * (nextY - players[other].y))) < 25 || index == ballHolder && index > 5 && distance < 45 + difficulty * 10)) {
                             int headingDiff;
                             // The difference is folded into 0–180, so headings 350 and 10 count as
                             // 20 degrees apart.
@@ -3705,7 +3705,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
 
                                     players[index].refresh();
-                                    players[index].speed = gameMode;
+                                    players[index].speed = normalSpeed;
                                     if (index == activePlayer) {
                                         if (distance < 18) {
                                             players[index].angle = (players[index].angle + 10) % 360;
@@ -3721,7 +3721,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // 20 turns opposite the other's heading, and the active player
                                 // stops within 15 and takes the other's heading plus 10.
                                 players[index].refresh();
-                                players[index].speed = gameMode;
+                                players[index].speed = normalSpeed;
                                 if (distance < 20) {
                                     if (index == activePlayer) {
                                         if (distance < 15) {
@@ -3738,7 +3738,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // Unless the user controls it, the other player is nudged 10
                                 // degrees the other way (350 mod 360).
                                 if (other != activePlayer) {
-                                    players[other].speed = gameMode;
+                                    players[other].speed = normalSpeed;
                                     players[other].refresh();
                                     players[other].angle = (players[other].angle + 350) % 360;
                                 }
@@ -3756,30 +3756,30 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        if (phase == 1 && activeBall >= 0) {
+        if (phase == 1 && ballHolder >= 0) {
             // The ball sits 13 units ahead along the carrier's heading and 10 lower. With sin
             // scaled by 1 << 14, angle 90 gives y + 23 and angle 270 gives y - 3.
-            ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
-            ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
+            ball.x = players[ballHolder].x + (13 * sin(90 - players[ballHolder].angle) >> 14);
+            ball.y = players[ballHolder].y + 10 + (13 * sin(players[ballHolder].angle) >> 14);
             ball.resetStart();
-            ball.startAngle = players[activeBall].angle;
+            ball.startAngle = players[ballHolder].angle;
             // the camera follows the ball two units per step
-            int cameraAngle = angleBetween(ballX, ballY, ball.x, ball.y);
-            if (distanceAlongAngle(ballX, ballY, ball.x, ball.y, cameraAngle) > 2) {
+            int cameraAngle = angleBetween(focusX, focusY, ball.x, ball.y);
+            if (distanceAlongAngle(focusX, focusY, ball.x, ball.y, cameraAngle) > 2) {
                 // Shift binds looser than multiply, so this is (2 * sin) >> 14. The arithmetic
                 // shift rounds down: a tiny negative component still moves the camera by -1, while
                 // a tiny positive one moves it by 0.
-                ballX += 2 * sin(90 - cameraAngle) >> 14;
-                ballY += 2 * sin(cameraAngle) >> 14;
+                focusX += 2 * sin(90 - cameraAngle) >> 14;
+                focusY += 2 * sin(cameraAngle) >> 14;
             }
 
-            // The ball animates every step while the carrier runs at aiSpeed or faster, otherwise
+            // The ball animates every step while the carrier runs at sprintSpeed or faster, otherwise
             // on even ticks.
-            if (players[activeBall].speed >= aiSpeed || (animTick & 1) == 0) {
+            if (players[ballHolder].speed >= sprintSpeed || (animTick & 1) == 0) {
                 ball.frame = (ball.frame + 1) % 6;
             }
 
-            if (activeBall < 6) {
+            if (ballHolder < 6) {
                 // The pass target is the player 0–5 within 90 degrees of the carrier's heading
                 // (folded into 0–180) with the lowest ballDistances entry under 820, or -1 if none. It is only
                 // recomputed while a 0–5 player carries the ball.
@@ -3787,7 +3787,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 aimIndex = -1;
 
                 for(byte candidate = 0; candidate < 6; ++candidate) {
-                    if (candidate != activeBall && ballDistances[candidate] < nearest && Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, players[candidate].x, players[candidate].y) + 540) % 360 - 180) < 90) {
+                    if (candidate != ballHolder && ballDistances[candidate] < nearest && Math.abs((players[ballHolder].angle - angleBetween(players[ballHolder].x, players[ballHolder].y, players[candidate].x, players[candidate].y) + 540) % 360 - 180) < 90) {
                         aimIndex = candidate;
                         nearest = ballDistances[candidate];
                     }
@@ -3796,14 +3796,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         if ((animTick & 1) == 0) {
-            awayPlayers[1].frame = 0;
-            awayPlayers[0].frame = 0;
+            keepers[1].frame = 0;
+            keepers[0].frame = 0;
         }
 
-        // aiTimer counts up from 0, so canBlink returns after 256 steps, when the low 8 bits
+        // aiTimer counts up from 0, so canSprint returns after 256 steps, when the low 8 bits
         // wrap to 0, and aiTimer restarts at 30.
-        if (!canBlink && (++aiTimer & 255) == 0) {
-            canBlink = true;
+        if (!canSprint && (++aiTimer & 255) == 0) {
+            canSprint = true;
             aiTimer = 30;
         }
 
@@ -3862,10 +3862,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * The phases depend on animTick: below 500 players walk to place, 500–549 the ball rolls to
-     * the centre, from 550 the kicker takes it. cueSpeed is cleared on every call.
+     * the centre, from 550 the kicker takes it. flightLength is cleared on every call.
      */
     private static void runSequence() {
-        cueSpeed = 0;
+        flightLength = 0;
         if (animTick < 500) {
             for(byte index = 0; index < players.length; ++index) {
                 if (players[index].speed > 0) {
@@ -3891,7 +3891,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ball.distance += ball.speed;
                 ball.x = ball.startX + (ball.distance * sin(90 - ball.startAngle) >> 14);
                 ball.y = ball.startY + (ball.distance * sin(ball.startAngle) >> 14);
-                if (activeBall == -1) {
+                if (ballHolder == -1) {
                     ball.frame = (ball.frame + 1) % 6;
                 }
 
@@ -3907,25 +3907,25 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             activePlayer = 4;
             aimIndex = 5;
-            if (activeBall == -1) {
+            if (ballHolder == -1) {
                 if (animTick > 570) {
                     // The kicker is player 4 when eventType is 0, otherwise player 10, so players
                     // needs at least 11 entries. It walks only while phase is 10, and gets the
                     // ball once animTick passes 570.
                     if (eventType == 0) {
-                        activeBall = 4;
+                        ballHolder = 4;
                     } else {
-                        activeBall = 10;
+                        ballHolder = 10;
                     }
 
-                    ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
-                    ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
+                    ball.x = players[ballHolder].x + (13 * sin(90 - players[ballHolder].angle) >> 14);
+                    ball.y = players[ballHolder].y + 10 + (13 * sin(players[ballHolder].angle) >> 14);
                     ball.resetStart();
-                    ball.startAngle = players[activeBall].angle;
+                    ball.startAngle = players[ballHolder].angle;
                     players[10].speed = 0;
                     players[4].speed = 0;
                 } else if (eventType == 0) {
-                    players[4].speed = gameMode;
+                    players[4].speed = normalSpeed;
                     if (phase == 10) {
                         players[4].move();
                         if ((animTick & 1) == 0) {
@@ -3933,7 +3933,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 } else if (eventType == 1) {
-                    players[10].speed = gameMode;
+                    players[10].speed = normalSpeed;
                     if (phase == 10) {
                         players[10].move();
                         if ((animTick & 1) == 0) {
@@ -3957,11 +3957,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void chooseActivePlayer()
     {
         if (phase == 1) {
-            // Carrier changes are only checked when the ball is still, or slow with kickPower
-            // under 5, or when cueSpeed equals ballZ*20/100 or ballZ*10/100. For example, ballZ 50
+            // Carrier changes are only checked when the ball is still, or slow with arcHeight
+            // under 5, or when flightLength equals kickDistance*20/100 or kickDistance*10/100. For example, kickDistance 50
             // matches speeds 10 and 5.
-            if (cueSpeed == 0 || (cueSpeed > 0 && kickPower < 5) || (ballZ * 20 / 100) == cueSpeed || (ballZ * 10 / 100) == cueSpeed) {
-                if (activeBall == -1) {
+            if (flightLength == 0 || (flightLength > 0 && arcHeight < 5) || (kickDistance * 20 / 100) == flightLength || (kickDistance * 10 / 100) == flightLength) {
+                if (ballHolder == -1) {
                     for (byte index = 0; index < players.length; index++) {
                         if (players[index].moving && players[index].touchesBall()) {
                             // A touching player whose speed is -75 releases the ball instead of
@@ -3975,74 +3975,74 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 ball.startAngle = players[index].angle;
                                 if (index > 5) {
-                                    colorMode = 1;
+                                    possessionSide = 1;
                                 } else {
-                                    colorMode = 0;
+                                    possessionSide = 0;
                                 }
                             } else {
-                                activeBall = index;
-                                colorMode = index / 6;
-                                players[activeBall].speed = gameMode;
-                                players[activeBall].refresh();
-                                if (activeBall < 6) {
+                                ballHolder = index;
+                                possessionSide = index / 6;
+                                players[ballHolder].speed = normalSpeed;
+                                players[ballHolder].refresh();
+                                if (ballHolder < 6) {
                                     // Players 0 to 5 turn a heading in the open range 0 to 180
                                     // into the range 180 to 359. For example, 45 becomes 315 and
                                     // 120 becomes 210. Headings of exactly 0 or 180 are left
                                     // unchanged.
-                                    if (players[activeBall].angle > 0 && players[activeBall].angle < 180) {
-                                        if (players[activeBall].angle < 90) {
-                                            players[activeBall].angle = (players[activeBall].angle + 270) % 360;
+                                    if (players[ballHolder].angle > 0 && players[ballHolder].angle < 180) {
+                                        if (players[ballHolder].angle < 90) {
+                                            players[ballHolder].angle = (players[ballHolder].angle + 270) % 360;
                                         } else {
-                                            players[activeBall].angle = (players[activeBall].angle + 90);
+                                            players[ballHolder].angle = (players[ballHolder].angle + 90);
                                         }
                                     }
-                                } else if (players[activeBall].angle > 180 && players[activeBall].angle < 360) {
-                                    if (players[activeBall].angle < 270) {
-                                        players[activeBall].angle = (players[activeBall].angle + 90);
+                                } else if (players[ballHolder].angle > 180 && players[ballHolder].angle < 360) {
+                                    if (players[ballHolder].angle < 270) {
+                                        players[ballHolder].angle = (players[ballHolder].angle + 90);
                                     } else {
-                                        players[activeBall].angle = (players[activeBall].angle + 90) % 360;
+                                        players[ballHolder].angle = (players[ballHolder].angle + 90) % 360;
                                     }
                                 }
-                                players[activeBall].timer = 15;
-                                selectedPlayer = -1;
-                                kickPending = 0;
+                                players[ballHolder].timer = 15;
+                                passReceiver = -1;
+                                kickState = 0;
                                 altColorScheme = 0;
-                                if (activeBall < 6) {
+                                if (ballHolder < 6) {
                                     activePlayer = index;
                                     // A latched KEY_NUM5 runs input handling at once for
                                     // the new human carrier.
-                                    if (actionTimer == Canvas.KEY_NUM5) {
+                                    if (latchedKey == Canvas.KEY_NUM5) {
                                         handleInput();
                                     }
-                                } else if (aimOffset >= -30 && aimOffset <= -(10 - (difficulty << 1)) || players[activeBall].y > 570) {
-                                    if (players[activeBall].y < 410) {
+                                } else if (ballLift >= -30 && ballLift <= -(10 - (difficulty << 1)) || players[ballHolder].y > 570) {
+                                    if (players[ballHolder].y < 410) {
                                         // pass to the furthest teammate further down the pitch
                                         int bestDistance = 0;
-                                        selectedPlayer = -1;
+                                        passReceiver = -1;
                                         for (byte candidate = 6; candidate < players.length; candidate++) {
                                             // This picks the teammate further down the pitch with
                                             // the largest ballDistances entry. Because
                                             // bestDistance starts at 0, an entry of 0 is never
-                                            // picked. If no teammate qualifies, selectedPlayer
+                                            // picked. If no teammate qualifies, passReceiver
                                             // stays -1 and no pass is made.
-                                            if (candidate != activeBall && players[candidate].y > players[activeBall].y && ballDistances[candidate] > bestDistance) {
+                                            if (candidate != ballHolder && players[candidate].y > players[ballHolder].y && ballDistances[candidate] > bestDistance) {
                                                 bestDistance = ballDistances[candidate];
-                                                selectedPlayer = candidate;
+                                                passReceiver = candidate;
                                             }
                                         }
-                                        if (selectedPlayer >= 0) {
+                                        if (passReceiver >= 0) {
                                             // The pass aims 20 units below the receiver's y.
-                                            ball.startAngle = angleBetween(players[activeBall].x, players[activeBall].y, players[selectedPlayer].x, players[selectedPlayer].y + 20);
-                                            players[activeBall].angle = ball.startAngle;
+                                            ball.startAngle = angleBetween(players[ballHolder].x, players[ballHolder].y, players[passReceiver].x, players[passReceiver].y + 20);
+                                            players[ballHolder].angle = ball.startAngle;
                                             finishTurn();
-                                            aimed = true;
+                                            ballInFlight = true;
                                         }
                                     } else {
                                         // Past y 410 the carrier shoots instead of passing.
                                         // altColorScheme becomes 12 to 16, since abs of nextInt()
                                         // % 5 lies in 0 to 4.
-                                        kickPending = 2;
-                                        actionTimer = Canvas.KEY_NUM2;
+                                        kickState = 2;
+                                        latchedKey = Canvas.KEY_NUM2;
                                         altColorScheme = 12 + Math.abs(random.nextInt() % 5);
                                         handleInput();
                                     }
@@ -4051,59 +4051,59 @@ public final class GameCanvas extends Canvas implements Runnable {
                             break;
                         }
                     }
-                } else if (activeBall < 6) {
+                } else if (ballHolder < 6) {
                     for (byte index = 6; index < players.length; index++) {
                         if (players[index].moving && players[index].touchesBall()) {
                             if (players[index].speed == -75) {
-                                players[activeBall].stop();
-                                players[activeBall].speed = 0;
-                                players[activeBall].timer = 15;
-                                players[activeBall].moving = false;
-                                colorMode = 1;
-                                activeBall = -1;
+                                players[ballHolder].stop();
+                                players[ballHolder].speed = 0;
+                                players[ballHolder].timer = 15;
+                                players[ballHolder].moving = false;
+                                possessionSide = 1;
+                                ballHolder = -1;
                                 ball.resetStart();
                                 ball.speed = players[index].timer >> 1;
                                 ball.startAngle = players[index].angle;
                             } else {
-                                players[activeBall].stop();
-                                players[activeBall].speed = gameMode;
-                                players[activeBall].timer = 15;
-                                players[activeBall].moving = false;
-                                activeBall = index;
-                                colorMode = 1;
-                                players[activeBall].refresh();
-                                players[activeBall].speed = gameMode;
+                                players[ballHolder].stop();
+                                players[ballHolder].speed = normalSpeed;
+                                players[ballHolder].timer = 15;
+                                players[ballHolder].moving = false;
+                                ballHolder = index;
+                                possessionSide = 1;
+                                players[ballHolder].refresh();
+                                players[ballHolder].speed = normalSpeed;
                                 // When an opponent takes the ball from players 0 to 5, a heading
                                 // in 180 to 360 is turned. For example, 200 becomes 110 and 300
                                 // becomes 30.
-                                if (players[activeBall].angle > 180 && players[activeBall].angle < 360) {
-                                    if (players[activeBall].angle < 270) {
-                                        players[activeBall].angle = (players[activeBall].angle - 90);
+                                if (players[ballHolder].angle > 180 && players[ballHolder].angle < 360) {
+                                    if (players[ballHolder].angle < 270) {
+                                        players[ballHolder].angle = (players[ballHolder].angle - 90);
                                     } else {
-                                        players[activeBall].angle = (players[activeBall].angle + 90) % 360;
+                                        players[ballHolder].angle = (players[ballHolder].angle + 90) % 360;
                                     }
                                 }
                                 // The previously controlled player turns 90 degrees from the new
                                 // carrier's heading. This uses activePlayer, which still holds the
                                 // last index from 0 to 5.
-                                players[activePlayer].angle = (players[activeBall].angle + 90) % 360;
-                                selectedPlayer = -1;
-                                kickPending = 0;
+                                players[activePlayer].angle = (players[ballHolder].angle + 90) % 360;
+                                passReceiver = -1;
+                                kickState = 0;
                                 altColorScheme = 0;
                             }
                             break;
                         }
                     }
-                } else if (activeBall < 12) {
+                } else if (ballHolder < 12) {
                     for (byte index = 0; index < (players.length >> 1); index++) {
                         if (players[index].moving && players[index].touchesBall()) {
                             if (players[index].speed == -75) {
-                                players[activeBall].stop();
-                                players[activeBall].speed = 0;
-                                players[activeBall].timer = 15;
-                                players[activeBall].moving = false;
-                                colorMode = 0;
-                                activeBall = -1;
+                                players[ballHolder].stop();
+                                players[ballHolder].speed = 0;
+                                players[ballHolder].timer = 15;
+                                players[ballHolder].moving = false;
+                                possessionSide = 0;
+                                ballHolder = -1;
                                 ball.resetStart();
                                 ball.speed = players[index].timer >> 1;
                                 // Speeds above 4 drop to 3, so a speed of 4 is kept while 5 or
@@ -4114,17 +4114,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 ball.startAngle = players[index].angle;
                             } else {
-                                players[activeBall].stop();
-                                players[activeBall].speed = gameMode;
-                                players[activeBall].timer = 15;
-                                players[activeBall].moving = false;
-                                activeBall = index;
+                                players[ballHolder].stop();
+                                players[ballHolder].speed = normalSpeed;
+                                players[ballHolder].timer = 15;
+                                players[ballHolder].moving = false;
+                                ballHolder = index;
                                 activePlayer = index;
-                                colorMode = 0;
-                                players[activeBall].stop();
-                                players[activeBall].speed = gameMode;
-                                selectedPlayer = -1;
-                                kickPending = 0;
+                                possessionSide = 0;
+                                players[ballHolder].stop();
+                                players[ballHolder].speed = normalSpeed;
+                                passReceiver = -1;
+                                kickState = 0;
                                 altColorScheme = 0;
                             }
                             break;
@@ -4133,34 +4133,34 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             // a keeper catches the ball when it comes within reach in front of him
-            for (byte index = 0; index < awayPlayers.length; index++) {
+            for (byte index = 0; index < keepers.length; index++) {
                 // Keeper 0 only catches a ball below him (ball y + 15 above his y), and keeper 1
                 // only a ball above him (ball y - 10 under his y).
-                if (awayPlayers[index].timer <= 0 && awayPlayers[index].isNearBall()) {
-                    if ((index == 0 && ball.y + 15 > awayPlayers[index].y) || (index == 1 && ball.y - 10 < awayPlayers[index].y)) {
-                        Player2 player = awayPlayers[index];
+                if (keepers[index].timer <= 0 && keepers[index].isNearBall()) {
+                    if ((index == 0 && ball.y + 15 > keepers[index].y) || (index == 1 && ball.y - 10 < keepers[index].y)) {
+                        Player2 player = keepers[index];
                         // Reach grows with difficulty. For example, difficulty 2 allows 19 units
                         // across and 35 units down, measured from a point 12 below the keeper.
                         boolean collision = Math.abs(player.x - ball.x) < (15 + (difficulty << 1)) && Math.abs(player.y + 12 - ball.y) < (25 + difficulty * 5);
-                        // An aimOffset at or below -35 - 2*difficulty beats the keeper even inside
+                        // An ballLift at or below -35 - 2*difficulty beats the keeper even inside
                         // his reach.
-                        if (!collision || aimOffset <= -35 - (difficulty << 1)) {
+                        if (!collision || ballLift <= -35 - (difficulty << 1)) {
                             continue;
                         }
-                        // With aimOffset under -30, the keeper snaps to the ball's height before
+                        // With ballLift under -30, the keeper snaps to the ball's height before
                         // holding it.
-                        if (aimOffset < -30) {
-                            awayPlayers[index].y = ball.y;
+                        if (ballLift < -30) {
+                            keepers[index].y = ball.y;
                         }
-                        ball.x = awayPlayers[index].x + 10;
-                        ball.y = awayPlayers[index].y + 6;
+                        ball.x = keepers[index].x + 10;
+                        ball.y = keepers[index].y + 6;
                         ball.resetStart();
-                        ballX = ball.x;
-                        ballY = ball.y;
+                        focusX = ball.x;
+                        focusY = ball.y;
                         // The phase becomes 3 or 4 from the keeper index. The return stops the
                         // other keeper from catching in the same frame.
                         phase = index + 3;
-                        kickPending = 0;
+                        kickState = 0;
                         altColorScheme = 0;
                         animTick = 0;
                         return;
@@ -4171,43 +4171,43 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * This sets up a restart. The side other than colorMode (0 or 1) takes it; any other value
-     * leaves activeBall at -1, which the indexing below cannot take. activePlayer must hold a
+     * This sets up a restart. The side other than possessionSide (0 or 1) takes it; any other value
+     * leaves ballHolder at -1, which the indexing below cannot take. activePlayer must hold a
      * valid index on entry.
      */
     private void repositionPlayers()
     {
-        activeBall = -1;
+        ballHolder = -1;
         // The ball is held between y 70 and 750 before the taker is placed.
         if (ball.y > 750) {
             ball.y = 750;
         } else if (ball.y < 70) {
             ball.y = 70;
         }
-        if (colorMode == 0) {
+        if (possessionSide == 0) {
             byte index = 6;
             while (index < players.length) {
                 if (players[index].isNearBall()) {
-                    // The previously controlled player is stopped before activeBall or
+                    // The previously controlled player is stopped before ballHolder or
                     // activePlayer is reassigned. In the branch for players 0 to 5, resetting
                     // after the reassignment would stop the new taker instead.
                     players[activePlayer].stop();
                     players[activePlayer].speed = 0;
                     players[activePlayer].timer = 10;
-                    activeBall = index;
+                    ballHolder = index;
                     break;
                 }
                 index++;
             }
-            if (activeBall == -1) {
+            if (ballHolder == -1) {
                 players[activePlayer].stop();
                 players[activePlayer].speed = 0;
                 players[activePlayer].timer = 10;
                 // With nobody near the ball, a random player from 6 to 11 takes it, since abs of
                 // nextInt() % 6 lies in 0 to 5.
-                activeBall = (6 + Math.abs(random.nextInt() % 6));
+                ballHolder = (6 + Math.abs(random.nextInt() % 6));
             }
-        } else if (colorMode == 1) {
+        } else if (possessionSide == 1) {
             byte index = 0;
             do {
                 if (index >= (players.length >> 1)) break;
@@ -4215,86 +4215,86 @@ public final class GameCanvas extends Canvas implements Runnable {
                     players[activePlayer].stop();
                     players[activePlayer].speed = 0;
                     players[activePlayer].timer = 10;
-                    activeBall = index;
+                    ballHolder = index;
                     activePlayer = index;
                     break;
                 }
                 index++;
             } while (true);
-            if (activeBall == -1) {
+            if (ballHolder == -1) {
                 players[activePlayer].stop();
                 players[activePlayer].speed = 0;
                 players[activePlayer].timer = 10;
-                activePlayer = activeBall = (Math.abs(random.nextInt() % 6));
+                activePlayer = ballHolder = (Math.abs(random.nextInt() % 6));
             }
         }
         // An outSide above 1 gives the taker speed -50, the value that the release check above
         // treats differently from -75.
         if (ball.outSide > 1) {
-            players[activeBall].speed = -50;
+            players[ballHolder].speed = -50;
         } else {
-            players[activeBall].speed = 0;
+            players[ballHolder].speed = 0;
         }
-        players[activeBall].frame = 0;
+        players[ballHolder].frame = 0;
         // For outSide 3 and 2, the taker stands at the ball's distance from the corner point (50,70)
-        // or (528,70), along leftAngle or rightAngle. The ball sits 5 units to the pitch side of
+        // or (528,70), along leftTouchlineAngle or rightTouchlineAngle. The ball sits 5 units to the pitch side of
         // him.
         if (ball.outSide == 3) {
             int distance = distanceAlongAngle(50, 70, ball.x, ball.y, angleBetween(50, 70, ball.x, ball.y));
             // The products are shifted right by 14, so sin results act as fixed point with 16384
             // as one.
-            players[activeBall].x = 50 + ((distance * sin(90 - leftAngle)) >> 14) + 2;
-            players[activeBall].y = 70 + ((distance * sin(leftAngle)) >> 14);
-            ball.x = players[activeBall].x + 5;
-            ball.y = players[activeBall].y;
+            players[ballHolder].x = 50 + ((distance * sin(90 - leftTouchlineAngle)) >> 14) + 2;
+            players[ballHolder].y = 70 + ((distance * sin(leftTouchlineAngle)) >> 14);
+            ball.x = players[ballHolder].x + 5;
+            ball.y = players[ballHolder].y;
         } else if (ball.outSide == 2) {
             int distance = distanceAlongAngle(528, 70, ball.x, ball.y, angleBetween(528, 70, ball.x, ball.y));
-            players[activeBall].x = 528 + ((distance * sin(90 - rightAngle)) >> 14) - 2;
-            players[activeBall].y = 70 + ((distance * sin(rightAngle)) >> 14);
-            ball.x = players[activeBall].x - 5;
-            ball.y = players[activeBall].y;
+            players[ballHolder].x = 528 + ((distance * sin(90 - rightTouchlineAngle)) >> 14) - 2;
+            players[ballHolder].y = 70 + ((distance * sin(rightTouchlineAngle)) >> 14);
+            ball.x = players[ballHolder].x - 5;
+            ball.y = players[ballHolder].y;
         } else if (ball.outSide == 0) {
             // 289 is midway between 50 and 528, so it splits the pitch into left and right halves.
             if (ball.x < 289) {
-                players[activeBall].x = 60;
-                players[activeBall].y = 80;
+                players[ballHolder].x = 60;
+                players[ballHolder].y = 80;
             } else {
-                players[activeBall].x = 518;
-                players[activeBall].y = 80;
+                players[ballHolder].x = 518;
+                players[ballHolder].y = 80;
             }
         } else if (ball.outSide == 1) {
             if (ball.x < 289) {
-                players[activeBall].x = 40;
-                players[activeBall].y = 740;
+                players[ballHolder].x = 40;
+                players[ballHolder].y = 740;
             } else {
-                players[activeBall].x = 538;
-                players[activeBall].y = 740;
+                players[ballHolder].x = 538;
+                players[ballHolder].y = 740;
             }
         }
         ball.resetStart();
-        selectedPlayer = -1;
-        if (activeBall / 6 == 1) {
+        passReceiver = -1;
+        if (ballHolder / 6 == 1) {
             for (byte index = 6; index < players.length; index++) {
-                if (index != activeBall) {
+                if (index != ballHolder) {
                     players[index].resetPosition();
                 }
             }
             // The nearest teammate under 820 becomes the receiver. If none is under 820,
-            // selectedPlayer stays -1, and the heading step after these loops needs a valid
+            // passReceiver stays -1, and the heading step after these loops needs a valid
             // receiver.
             int bestDistance = 820;
             for (byte index = 6; index < players.length; index++) {
-                if (index != activeBall) {
+                if (index != ballHolder) {
                     if (ballDistances[index] < bestDistance) {
-                        selectedPlayer = index;
+                        passReceiver = index;
                         bestDistance = ballDistances[index];
                     }
-                    players[index].angle = (angleBetween(players[index].x, players[index].y, players[activeBall].x, players[activeBall].y));
+                    players[index].angle = (angleBetween(players[index].x, players[index].y, players[ballHolder].x, players[ballHolder].y));
                 }
             }
             // push opponents standing too close to the taker aside
             for (byte index = 0; index < (players.length >> 1); index++) {
-                if (isqrt((players[activeBall].x - players[index].x) * (players[activeBall].x - players[index].x) + (players[activeBall].y - players[index].y) * (players[activeBall].y - players[index].y)) < 35) {
+                if (isqrt((players[ballHolder].x - players[index].x) * (players[ballHolder].x - players[index].x) + (players[ballHolder].y - players[index].y) * (players[ballHolder].y - players[index].y)) < 35) {
                     if (players[index].x < 289) {
                         players[index].stop();
                         // Opponents within 35 of the taker are moved 30 units towards the middle,
@@ -4304,28 +4304,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                         players[index].stop();
                         players[index].x = players[index].x - 30;
                     }
-                    players[index].angle = (angleBetween(players[index].x, players[index].y, players[activeBall].x, players[activeBall].y));
+                    players[index].angle = (angleBetween(players[index].x, players[index].y, players[ballHolder].x, players[ballHolder].y));
                 }
             }
         } else {
             for (byte index = 0; index < (players.length >> 1); index++) {
-                if (index != activeBall) {
+                if (index != ballHolder) {
                     players[index].resetPosition();
                 }
             }
             int bestDistance = 820;
             for (byte index = 0; index < (players.length >> 1); index++) {
-                if (index != activeBall) {
+                if (index != ballHolder) {
                     if (ballDistances[index] < bestDistance) {
-                        selectedPlayer = index;
+                        passReceiver = index;
                         bestDistance = ballDistances[index];
                     }
                     players[index].stop();
-                    players[index].angle = (angleBetween(players[index].x, players[index].y, players[activeBall].x, players[activeBall].y));
+                    players[index].angle = (angleBetween(players[index].x, players[index].y, players[ballHolder].x, players[ballHolder].y));
                 }
             }
             for (byte index = 6; index < players.length; index++) {
-                if (isqrt((players[activeBall].x - players[index].x) * (players[activeBall].x - players[index].x) + (players[activeBall].y - players[index].y) * (players[activeBall].y - players[index].y)) < 35) {
+                if (isqrt((players[ballHolder].x - players[index].x) * (players[ballHolder].x - players[index].x) + (players[ballHolder].y - players[index].y) * (players[ballHolder].y - players[index].y)) < 35) {
                     if (players[index].x < 289) {
                         players[index].stop();
                         players[index].x = players[index].x + 30;
@@ -4333,30 +4333,30 @@ public final class GameCanvas extends Canvas implements Runnable {
                         players[index].stop();
                         players[index].x = players[index].x - 30;
                     }
-                    players[index].angle = (angleBetween(players[index].x, players[index].y, players[activeBall].x, players[activeBall].y));
+                    players[index].angle = (angleBetween(players[index].x, players[index].y, players[ballHolder].x, players[ballHolder].y));
                 }
             }
         }
-        players[activeBall].angle = (angleBetween(players[activeBall].x, players[activeBall].y, players[selectedPlayer].x, players[selectedPlayer].y + 20));
+        players[ballHolder].angle = (angleBetween(players[ballHolder].x, players[ballHolder].y, players[passReceiver].x, players[passReceiver].y + 20));
         // For outSide 0 and 1, the ball is put 13 units ahead of the taker along his heading and 10
         // lower. For example, heading 0 gives an offset of (13,10).
         if (ball.outSide < 2) {
-            ball.x = players[activeBall].x + ((13 * sin(90 - players[activeBall].angle)) >> 14);
-            ball.y = players[activeBall].y + 10 + ((13 * sin(players[activeBall].angle)) >> 14);
+            ball.x = players[ballHolder].x + ((13 * sin(90 - players[ballHolder].angle)) >> 14);
+            ball.y = players[ballHolder].y + 10 + ((13 * sin(players[ballHolder].angle)) >> 14);
         }
         ball.resetStart();
-        ball.startAngle = players[activeBall].angle;
+        ball.startAngle = players[ballHolder].angle;
         // Everyone but the taker restarts movement facing the ball's new spot. This must come
         // after the ball is placed.
         for (int i = 0; i < players.length; i++) {
-            if (i != activeBall) {
+            if (i != ballHolder) {
                 players[i].refresh();
                 players[i].angle = (angleBetween(players[i].x, players[i].y, ball.x, ball.y));
             }
         }
-        // The restart spot is kept in ballX and ballY.
-        ballX = ball.x;
-        ballY = ball.y;
+        // The restart spot is kept in focusX and focusY.
+        focusX = ball.x;
+        focusY = ball.y;
     }
 
     /**
@@ -4370,22 +4370,22 @@ public final class GameCanvas extends Canvas implements Runnable {
         byte backCount = 0;
         int offsetX = 0;
         int offsetY = 0;
-        if (activeBall >= 0) {
+        if (ballHolder >= 0) {
             // This is a point 35 units along the carrier's heading, taken from the origin. For
             // example, heading 0 gives (35,0). It stays (0,0) when nobody has the ball.
-            offsetX = (35 * sin(90 - players[activeBall].angle)) >> 14;
-            offsetY = (35 * sin(players[activeBall].angle)) >> 14;
+            offsetX = (35 * sin(90 - players[ballHolder].angle)) >> 14;
+            offsetY = (35 * sin(players[ballHolder].angle)) >> 14;
         }
 
         // only the two nearest players of each side chase; the others patrol their area
         for (byte slot = 0; slot < players.length; slot++) {
-            if (orderIndex[slot] == activeBall || orderIndex[slot] == activePlayer) {
+            if (orderIndex[slot] == ballHolder || orderIndex[slot] == activePlayer) {
                 continue;
             }
             if (orderIndex[slot] < 6) {
                 if (frontCount < 2) {
                     frontCount = (byte)(frontCount + 1);
-                    if (activeBall == -1) {
+                    if (ballHolder == -1) {
                         if (players[orderIndex[slot]].timer <= 0) {
                             switch (Math.abs(random.nextInt()) % 2) {
                                 case 0 -> players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, ball.x, ball.y));
@@ -4394,11 +4394,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 case 1 -> players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, ball.x + random.nextInt() % 50, ball.y));
                             }
                             players[orderIndex[slot]].refresh();
-                            players[orderIndex[slot]].speed = gameMode;
+                            players[orderIndex[slot]].speed = normalSpeed;
                             players[orderIndex[slot]].timer = 20;
                             players[orderIndex[slot]].moving = true;
                         }
-                    } else if (activeBall > 5) {
+                    } else if (ballHolder > 5) {
                         if (players[orderIndex[slot]].timer <= 0) {
                             // Of 20 draws, 2 aim at the offset point, 2 aim at it moved by up to
                             // 19, and 16 chase the ball for 7 ticks.
@@ -4417,43 +4417,43 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                             }
                             players[orderIndex[slot]].refresh();
-                            players[orderIndex[slot]].speed = gameMode;
+                            players[orderIndex[slot]].speed = normalSpeed;
                             players[orderIndex[slot]].moving = true;
                         }
-                    } else if (activeBall >= 0 && players[orderIndex[slot]].timer <= 0) {
+                    } else if (ballHolder >= 0 && players[orderIndex[slot]].timer <= 0) {
                         switch (Math.abs(random.nextInt() % 10)) {
                             case 0, 1, 2, 3 -> {
                                 if (players[orderIndex[slot]].y > screenHeight + screenHeight) {
                                     if (ball.x > 289) {
                                         // Side runs are a quarter of screenWidth; with 240, that
                                         // is 60 units.
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x - (screenWidth >> 1 >> 1), players[activeBall].y - screenHeight));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x - (screenWidth >> 1 >> 1), players[ballHolder].y - screenHeight));
                                     } else {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x + (screenWidth >> 1 >> 1), players[activeBall].y - (screenHeight + 30)));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x + (screenWidth >> 1 >> 1), players[ballHolder].y - (screenHeight + 30)));
                                     }
                                 }
                             }
                             case 4, 5, 6 -> {
                                 if (players[orderIndex[slot]].y < 820 - screenHeight) {
                                     if (ball.x > 289) {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x - (screenWidth >> 1 >> 1), players[activeBall].y + screenHeight));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x - (screenWidth >> 1 >> 1), players[ballHolder].y + screenHeight));
                                     } else {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x + (screenWidth >> 1 >> 1), players[activeBall].y + (screenHeight + 40)));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x + (screenWidth >> 1 >> 1), players[ballHolder].y + (screenHeight + 40)));
                                     }
                                 }
                             }
                             case 7, 8, 9 -> {
                                 if (players[orderIndex[slot]].y > screenHeight + 100) {
                                     if (ball.x > 289) {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x - (screenWidth >> 1 >> 1), players[activeBall].y - (screenHeight - 20)));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x - (screenWidth >> 1 >> 1), players[ballHolder].y - (screenHeight - 20)));
                                     } else {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x + (screenWidth >> 1 >> 1), players[activeBall].y - (screenHeight - 30)));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x + (screenWidth >> 1 >> 1), players[ballHolder].y - (screenHeight - 30)));
                                     }
                                 }
                             }
                         }
                         players[orderIndex[slot]].refresh();
-                        players[orderIndex[slot]].speed = aiSpeed;
+                        players[orderIndex[slot]].speed = sprintSpeed;
                         players[orderIndex[slot]].timer = 35;
                         players[orderIndex[slot]].moving = true;
                     }
@@ -4472,13 +4472,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // calls therefore swing him back and forth around his home spot.
                         if (players[orderIndex[slot]].angle == angle) {
                             players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY, players[orderIndex[slot]].x, players[orderIndex[slot]].y));
-                            // The ticks are the distance divided by gameMode, which must not be 0.
+                            // The ticks are the distance divided by normalSpeed, which must not be 0.
                             // For example, 40 units at speed 2 give 20 ticks, which are then
                             // capped at 10.
-                            players[orderIndex[slot]].timer = distanceAlongAngle(players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY, players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].angle) / gameMode;
+                            players[orderIndex[slot]].timer = distanceAlongAngle(players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY, players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].angle) / normalSpeed;
                         } else {
                             players[orderIndex[slot]].angle = angle;
-                            players[orderIndex[slot]].timer = (distanceAlongAngle(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY, players[orderIndex[slot]].angle) / gameMode);
+                            players[orderIndex[slot]].timer = (distanceAlongAngle(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY, players[orderIndex[slot]].angle) / normalSpeed);
                         }
                         if (players[orderIndex[slot]].timer > 10) {
                             players[orderIndex[slot]].timer = 10;
@@ -4487,24 +4487,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (players[orderIndex[slot]].timer < 3) {
                             players[orderIndex[slot]].speed = 0;
                         } else {
-                            players[orderIndex[slot]].speed = gameMode;
+                            players[orderIndex[slot]].speed = normalSpeed;
                         }
                     }
                 }
             } else if (backCount < 2) {
                 backCount = (byte)(backCount + 1);
-                if (activeBall == -1) {
+                if (ballHolder == -1) {
                     if (players[orderIndex[slot]].timer <= 0) {
                         switch (Math.abs(random.nextInt()) % 2) {
                             case 0 -> players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, ball.x, ball.y));
                             case 1 -> players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, ball.x + random.nextInt() % 50, ball.y));
                         }
                         players[orderIndex[slot]].refresh();
-                        players[orderIndex[slot]].speed = gameMode;
+                        players[orderIndex[slot]].speed = normalSpeed;
                         players[orderIndex[slot]].timer = 20;
                         players[orderIndex[slot]].moving = true;
                     }
-                } else if (activeBall > 5) {
+                } else if (ballHolder > 5) {
                     // Side 6 to 11 support runs reach sideways by screenWidth - 70 or -100 plus 20
                     // per difficulty. For example, width 240 at difficulty 1 gives 190 or 160. Out
                     // of range, the player stands still instead of running.
@@ -4513,11 +4513,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 0, 1 -> {
                                 if (players[orderIndex[slot]].y > screenHeight + 100) {
                                     if (ball.x > 289) {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x - (screenWidth - 70 + difficulty * 20), players[activeBall].y - (screenHeight + 30)));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x - (screenWidth - 70 + difficulty * 20), players[ballHolder].y - (screenHeight + 30)));
                                     } else {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x + (screenWidth - 100 + difficulty * 20), players[activeBall].y - (screenHeight + 30)));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x + (screenWidth - 100 + difficulty * 20), players[ballHolder].y - (screenHeight + 30)));
                                     }
-                                    players[orderIndex[slot]].speed = aiSpeed;
+                                    players[orderIndex[slot]].speed = sprintSpeed;
                                 } else {
                                     players[orderIndex[slot]].speed = 0;
                                 }
@@ -4525,11 +4525,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 2, 3, 4, 5 -> {
                                 if (players[orderIndex[slot]].y < 620) {
                                     if (ball.x > 289) {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x - (screenWidth - 100 + difficulty * 20), players[activeBall].y + (screenHeight + 30)));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x - (screenWidth - 100 + difficulty * 20), players[ballHolder].y + (screenHeight + 30)));
                                     } else {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x + (screenWidth - 100 + difficulty * 20), players[activeBall].y + (screenHeight + 30)));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x + (screenWidth - 100 + difficulty * 20), players[ballHolder].y + (screenHeight + 30)));
                                     }
-                                    players[orderIndex[slot]].speed = aiSpeed;
+                                    players[orderIndex[slot]].speed = sprintSpeed;
                                 } else {
                                     players[orderIndex[slot]].speed = 0;
                                 }
@@ -4537,11 +4537,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 6, 7, 8, 9 -> {
                                 if (players[orderIndex[slot]].y < 620) {
                                     if (ball.x > 289) {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x - (screenWidth - 70 + difficulty * 20), players[activeBall].y + (screenHeight + 30)));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x - (screenWidth - 70 + difficulty * 20), players[ballHolder].y + (screenHeight + 30)));
                                     } else {
-                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[activeBall].x + (screenWidth - 100 + difficulty * 20), players[activeBall].y + (screenHeight + 30)));
+                                        players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[ballHolder].x + (screenWidth - 100 + difficulty * 20), players[ballHolder].y + (screenHeight + 30)));
                                     }
-                                    players[orderIndex[slot]].speed = aiSpeed;
+                                    players[orderIndex[slot]].speed = sprintSpeed;
                                 } else {
                                     players[orderIndex[slot]].speed = 0;
                                 }
@@ -4551,7 +4551,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         players[orderIndex[slot]].timer = 35;
                         players[orderIndex[slot]].moving = true;
                     }
-                } else if (activeBall >= 0 && players[orderIndex[slot]].timer <= 0) {
+                } else if (ballHolder >= 0 && players[orderIndex[slot]].timer <= 0) {
                     // Of 10 draws, 2 aim at the offset point for 15 ticks, 2 aim at it moved by up
                     // to 49 for 10 ticks, and 6 chase the ball for 15 ticks.
                     switch (Math.abs(random.nextInt() % 10)) {
@@ -4569,7 +4569,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                     players[orderIndex[slot]].refresh();
-                    players[orderIndex[slot]].speed = gameMode;
+                    players[orderIndex[slot]].speed = normalSpeed;
                     players[orderIndex[slot]].moving = true;
                 }
             } else if (players[orderIndex[slot]].timer <= 0) {
@@ -4585,15 +4585,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                     int angle = angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY);
                     if (players[orderIndex[slot]].angle == angle) {
                         players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY, players[orderIndex[slot]].x, players[orderIndex[slot]].y));
-                        players[orderIndex[slot]].timer = distanceAlongAngle(players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY, players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].angle) / gameMode;
+                        players[orderIndex[slot]].timer = distanceAlongAngle(players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY, players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].angle) / normalSpeed;
                     } else {
                         players[orderIndex[slot]].angle = angle;
-                        players[orderIndex[slot]].timer = distanceAlongAngle(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY, players[orderIndex[slot]].angle) / gameMode;
+                        players[orderIndex[slot]].timer = distanceAlongAngle(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY, players[orderIndex[slot]].angle) / normalSpeed;
                     }
                     if (players[orderIndex[slot]].timer < 3) {
                         players[orderIndex[slot]].speed = 0;
                     } else {
-                        players[orderIndex[slot]].speed = gameMode;
+                        players[orderIndex[slot]].speed = normalSpeed;
                     }
                 }
             }
@@ -4601,204 +4601,204 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 	
     private static void kickBall() {
-        selectedPlayer = -1;
+        passReceiver = -1;
         // Players 6 and up pass to the nearest teammate closer than 820. Players 0..5 pass to
         // aimIndex only while the charge in altColorScheme is under 10.
-        if (activeBall > 5) {
+        if (ballHolder > 5) {
             // find the closest teammate to pass to
             int nearest = 820;
             for (byte candidate = 6; candidate < players.length; candidate++) {
-                if (candidate != activeBall && ballDistances[candidate] < nearest) {
-                    selectedPlayer = candidate;
+                if (candidate != ballHolder && ballDistances[candidate] < nearest) {
+                    passReceiver = candidate;
                     nearest = ballDistances[candidate];
                 }
             }
         }
-        else if (activeBall >= 0 && altColorScheme < 10) {
-            selectedPlayer = aimIndex;
+        else if (ballHolder >= 0 && altColorScheme < 10) {
+            passReceiver = aimIndex;
         }
-        // activeBall must index a player on entry. The kicker recoils with speed -25 and waits 15
+        // ballHolder must index a player on entry. The kicker recoils with speed -25 and waits 15
         // frames, or 30 frames when there is a receiver.
-        players[activeBall].refresh();
-        players[activeBall].speed = -25;
-        players[activeBall].timer = 15;
-        players[activeBall].moving = false;
-        if (selectedPlayer >= 0) {
-            players[activeBall].angle = angleBetween(ball.x, ball.y, players[selectedPlayer].x, players[selectedPlayer].y);
-            ball.startAngle = players[activeBall].angle;
-            ballZ = distanceAlongAngle(ball.x, ball.y, players[selectedPlayer].x, players[selectedPlayer].y - 12, ball.startAngle);
+        players[ballHolder].refresh();
+        players[ballHolder].speed = -25;
+        players[ballHolder].timer = 15;
+        players[ballHolder].moving = false;
+        if (passReceiver >= 0) {
+            players[ballHolder].angle = angleBetween(ball.x, ball.y, players[passReceiver].x, players[passReceiver].y);
+            ball.startAngle = players[ballHolder].angle;
+            kickDistance = distanceAlongAngle(ball.x, ball.y, players[passReceiver].x, players[passReceiver].y - 12, ball.startAngle);
             // Pass speed grows by 1 per 50 units of distance. From 50 units on, the flight is cut
-            // to 70 % of the distance and kickPower sets the arc. A distance of 150 gives cueSpeed
-            // 105 and kickPower 5 + 105 / 5 = 26, then speed is fixed at 5.
-            ball.speed = 2 + ballZ / 50;
+            // to 70 % of the distance and arcHeight sets the arc. A distance of 150 gives flightLength
+            // 105 and arcHeight 5 + 105 / 5 = 26, then speed is fixed at 5.
+            ball.speed = 2 + kickDistance / 50;
             if (ball.speed > 2) {
-                cueSpeed = ballZ * 70 / 100;
+                flightLength = kickDistance * 70 / 100;
                 ball.speed = 10 - (10 - ball.speed);
-                kickPower = 5 + cueSpeed / ball.speed;
+                arcHeight = 5 + flightLength / ball.speed;
                 ball.speed = 5;
             }
             else {
                 ball.speed = 7;
             }
-            players[activeBall].timer = 30;
+            players[ballHolder].timer = 30;
         }
         else {
             // With no receiver the charge becomes the speed, and above 10 it turns into a long
-            // kick. A charge of 12 gives distance 360, cueSpeed 252 and kickPower 252 / 5 + 24 =
+            // kick. A charge of 12 gives distance 360, flightLength 252 and arcHeight 252 / 5 + 24 =
             // 74.
             ball.speed = altColorScheme;
             if (ball.speed > 10) {
-                cueSpeed = (ballZ = ball.speed * 30) * 70 / 100;
+                flightLength = (kickDistance = ball.speed * 30) * 70 / 100;
                 ball.speed = 5;
-                kickPower = cueSpeed / ball.speed + (altColorScheme << 1);
+                arcHeight = flightLength / ball.speed + (altColorScheme << 1);
             }
-            ball.startAngle = players[activeBall].angle;
+            ball.startAngle = players[ballHolder].angle;
         }
         ball.outSide = -1;
-        // Records which team kicked (0 for players 0..5, 1 for 6 and up) before activeBall is
+        // Records which team kicked (0 for players 0..5, 1 for 6 and up) before ballHolder is
         // cleared.
-        colorMode = activeBall / 6;
-        activeBall = -1;
+        possessionSide = ballHolder / 6;
+        ballHolder = -1;
         altColorScheme = 0;
-        kickPending = 0;
+        kickState = 0;
     }
 
     private void finishTurn() {
         ball.resetStart();
-        if (selectedPlayer == -1) {
-            activeBall = -1;
+        if (passReceiver == -1) {
+            ballHolder = -1;
             repositionPlayers();
         }
         // The receiver's point is taken 20 below the player. A distance of 100 gives speed 4,
-        // cueSpeed 70 and kickPower 8 + 70 / 4 = 25.
-        ballZ = distanceAlongAngle(players[activeBall].x, players[activeBall].y, players[selectedPlayer].x, players[selectedPlayer].y + 20, ball.startAngle);
-        ball.speed = 2 + ballZ / 50;
-        cueSpeed = ballZ * 70 / 100;
-        kickPower = 8 + cueSpeed / ball.speed;
-        players[activeBall].timer = 30;
-        colorMode = activeBall / 6;
-        players[activeBall].refresh();
+        // flightLength 70 and arcHeight 8 + 70 / 4 = 25.
+        kickDistance = distanceAlongAngle(players[ballHolder].x, players[ballHolder].y, players[passReceiver].x, players[passReceiver].y + 20, ball.startAngle);
+        ball.speed = 2 + kickDistance / 50;
+        flightLength = kickDistance * 70 / 100;
+        arcHeight = 8 + flightLength / ball.speed;
+        players[ballHolder].timer = 30;
+        possessionSide = ballHolder / 6;
+        players[ballHolder].refresh();
         // outSide is read before it is reset to -1 below. Under 2 the kicker recoils
-        // for 10 frames; otherwise it walks on at gameMode speed.
+        // for 10 frames; otherwise it walks on at normalSpeed speed.
         if (ball.outSide < 2) {
-            players[activeBall].speed = -25;
-            players[activeBall].timer = 10;
+            players[ballHolder].speed = -25;
+            players[ballHolder].timer = 10;
         }
         else {
-            players[activeBall].speed = gameMode;
+            players[ballHolder].speed = normalSpeed;
         }
         ball.outSide = -1;
-        activeBall = -1;
+        ballHolder = -1;
         // Phase 1 is the only phase in which moveOpponents acts.
         phase = 1;
         altColorScheme = 0;
-        kickPending = 0;
-        aimed = false;
+        kickState = 0;
+        ballInFlight = false;
         animTick = 0;
     }
 
     private void moveOpponents() {
         if (phase == 1) {
             // Both keepers count down together and act only once both delays have run out.
-            awayPlayers[0].timer--;
-            awayPlayers[1].timer--;
-            if (awayPlayers[0].timer <= 0 && awayPlayers[1].timer <= 0) {
+            keepers[0].timer--;
+            keepers[1].timer--;
+            if (keepers[0].timer <= 0 && keepers[1].timer <= 0) {
                 // Both keepers stand still when keeper 0 is within 3 pixels of the ball or the ball is
                 // outside the goal width 214..364. A frame of 1 then advances to 2, and any other
                 // frame returns to the standing frame 0.
-                if (Math.abs(awayPlayers[0].x - ball.x) <= 3 || ball.x <= 214 || ball.x >= 364) {
-                    if (awayPlayers[1].frame == 1) {
-                        awayPlayers[1].frame = 2;
+                if (Math.abs(keepers[0].x - ball.x) <= 3 || ball.x <= 214 || ball.x >= 364) {
+                    if (keepers[1].frame == 1) {
+                        keepers[1].frame = 2;
                     }
                     else {
-                        playerSprites[1].setTransform(Sprite.TRANS_NONE);
-                        awayPlayers[1].frame = 0;
+                        keeperSprites[1].setTransform(Sprite.TRANS_NONE);
+                        keepers[1].frame = 0;
                     }
-                    if (awayPlayers[0].frame == 1) {
-                        awayPlayers[0].frame = 2;
+                    if (keepers[0].frame == 1) {
+                        keepers[0].frame = 2;
                     }
                     else {
-                        playerSprites[0].setTransform(Sprite.TRANS_NONE);
-                        awayPlayers[0].frame = 0;
+                        keeperSprites[0].setTransform(Sprite.TRANS_NONE);
+                        keepers[0].frame = 0;
                     }
                 }
                 else {
-                    if (awayPlayers[0].x > ball.x) {
+                    if (keepers[0].x > ball.x) {
                         if (difficulty == 0) {
                             // At difficulty 0 the inner distance test is skipped and the step is
                             // 2; higher difficulties step 2 + difficulty. Transform 2 is
                             // Sprite.TRANS_MIRROR for facing left, and 0 is TRANS_NONE.
-                            awayPlayers[0].x -= 2 + difficulty;
+                            keepers[0].x -= 2 + difficulty;
                         }
-                        else if (Math.abs(awayPlayers[0].x - ball.x) > 3) {
-                            awayPlayers[0].x -= 2 + difficulty;
+                        else if (Math.abs(keepers[0].x - ball.x) > 3) {
+                            keepers[0].x -= 2 + difficulty;
                         }
-                        playerSprites[0].setTransform(Sprite.TRANS_MIRROR);
+                        keeperSprites[0].setTransform(Sprite.TRANS_MIRROR);
                     }
                     else {
                         if (difficulty == 0) {
-                            awayPlayers[0].x += 2 + difficulty;
+                            keepers[0].x += 2 + difficulty;
                         }
-                        else if (Math.abs(awayPlayers[0].x - ball.x) > 3) {
-                            awayPlayers[0].x += 2 + difficulty;
+                        else if (Math.abs(keepers[0].x - ball.x) > 3) {
+                            keepers[0].x += 2 + difficulty;
                         }
-                        playerSprites[0].setTransform(Sprite.TRANS_NONE);
+                        keeperSprites[0].setTransform(Sprite.TRANS_NONE);
                     }
-                    if (ball.y > 670 && Math.abs(awayPlayers[0].x - ball.x) > 3 && aimed) {
-                        awayPlayers[0].frame = 1;
+                    if (ball.y > 670 && Math.abs(keepers[0].x - ball.x) > 3 && ballInFlight) {
+                        keepers[0].frame = 1;
                     }
-                    else if (awayPlayers[0].frame > 0) {
+                    else if (keepers[0].frame > 0) {
                         // Frames cycle 1, 2, 0 and stay at 0 once reached.
-                        awayPlayers[0].frame = (awayPlayers[0].frame + 1) % 3;
+                        keepers[0].frame = (keepers[0].frame + 1) % 3;
                     }
                     else {
-                        awayPlayers[0].frame = 0;
+                        keepers[0].frame = 0;
                     }
-                    if (awayPlayers[1].x > ball.x) {
+                    if (keepers[1].x > ball.x) {
                         if (difficulty == 0) {
-                            awayPlayers[1].x -= 2 + difficulty;
+                            keepers[1].x -= 2 + difficulty;
                         }
-                        else if (Math.abs(awayPlayers[1].x - ball.x) > 3) {
-                            awayPlayers[1].x -= 2 + difficulty;
+                        else if (Math.abs(keepers[1].x - ball.x) > 3) {
+                            keepers[1].x -= 2 + difficulty;
                         }
-                        playerSprites[1].setTransform(Sprite.TRANS_MIRROR);
+                        keeperSprites[1].setTransform(Sprite.TRANS_MIRROR);
                     }
                     else {
                         if (difficulty == 0) {
-                            awayPlayers[1].x += 2 + difficulty;
+                            keepers[1].x += 2 + difficulty;
                         }
-                        else if (Math.abs(awayPlayers[1].x - ball.x) > 3) {
-                            awayPlayers[1].x += 2 + difficulty;
+                        else if (Math.abs(keepers[1].x - ball.x) > 3) {
+                            keepers[1].x += 2 + difficulty;
                         }
-                        playerSprites[1].setTransform(Sprite.TRANS_NONE);
+                        keeperSprites[1].setTransform(Sprite.TRANS_NONE);
                     }
-                    if (ball.y < 175 && Math.abs(awayPlayers[1].x - ball.x) > 5 && aimed) {
-                        awayPlayers[1].frame = 1;
+                    if (ball.y < 175 && Math.abs(keepers[1].x - ball.x) > 5 && ballInFlight) {
+                        keepers[1].frame = 1;
                     }
-                    else if (awayPlayers[1].frame > 0) {
-                        awayPlayers[1].frame = (awayPlayers[1].frame + 1) % 3;
+                    else if (keepers[1].frame > 0) {
+                        keepers[1].frame = (keepers[1].frame + 1) % 3;
                     }
                     else {
-                        awayPlayers[1].frame = 0;
+                        keepers[1].frame = 0;
                     }
                 }
             }
             // A still, unheld ball inside the goal width is fetched by one keeper: the top one
             // when the ball lies above 175, the bottom one below 645. The return lets only one
             // keeper move per frame.
-            if (ball.x > 214 && ball.x < 364 && ball.speed == 0 && activeBall == -1) {
+            if (ball.x > 214 && ball.x < 364 && ball.speed == 0 && ballHolder == -1) {
                 if (ball.y < 175) {
-                    awayPlayers[1].angle = angleBetween(awayPlayers[1].x, awayPlayers[1].y, ball.x, ball.y);
-                    awayPlayers[1].refresh();
-                    awayPlayers[1].speed = aiSpeed;
-                    awayPlayers[1].move();
+                    keepers[1].angle = angleBetween(keepers[1].x, keepers[1].y, ball.x, ball.y);
+                    keepers[1].refresh();
+                    keepers[1].speed = sprintSpeed;
+                    keepers[1].move();
                     return;
                 }
                 if (ball.y > 645) {
-                    awayPlayers[0].angle = angleBetween(awayPlayers[0].x, awayPlayers[0].y, ball.x, ball.y);
-                    awayPlayers[0].refresh();
-                    awayPlayers[0].speed = aiSpeed;
-                    awayPlayers[0].move();
+                    keepers[0].angle = angleBetween(keepers[0].x, keepers[0].y, ball.x, ball.y);
+                    keepers[0].refresh();
+                    keepers[0].speed = sprintSpeed;
+                    keepers[0].move();
                 }
             }
         }
@@ -4815,12 +4815,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int b = 0; b < players.length >> 1; b++) {
                     players[b].setPosition(377 + b * 25 + 40, 430);
                     players[b].angle = 180;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 for (int b = players.length >> 1; b < players.length; b++) {
                     players[b].setPosition(377 + (b - (players.length >> 1)) * 25 + 40, 385);
                     players[b].angle = 180;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 break;
             }
@@ -4828,12 +4828,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int b = 0; b < players.length >> 1; b++) {
                     players[b].setPosition(201 - b * 25 - 40, 430);
                     players[b].angle = 0;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 for (int b = players.length >> 1; b < players.length; b++) {
                     players[b].setPosition(201 - (b - (players.length >> 1)) * 25 - 40, 385);
                     players[b].angle = 0;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 break;
             }
@@ -4841,12 +4841,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int b = 0; b < players.length >> 1; b++) {
                     players[b].setPosition(309, 308 - b * 25);
                     players[b].angle = 90;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 for (int b = players.length >> 1; b < players.length; b++) {
                     players[b].setPosition(264, 308 - (b - (players.length >> 1)) * 25);
                     players[b].angle = 90;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 break;
             }
@@ -4854,12 +4854,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int b = 0; b < players.length >> 1; b++) {
                     players[b].setPosition(309, 512 + b * 25);
                     players[b].angle = 270;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 for (int b = players.length >> 1; b < players.length; b++) {
                     players[b].setPosition(264, 512 + (b - (players.length >> 1)) * 25);
                     players[b].angle = 270;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 break;
             }
@@ -4867,12 +4867,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int b = 0; b < players.length >> 1; b++) {
                     players[b].setPosition(377 + b * 20, 512 + b * 20);
                     players[b].angle = 225;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 for (int b = players.length >> 1; b < players.length; b++) {
                     players[b].setPosition(201 - (b - (players.length >> 1)) * 20, 308 - (b - (players.length >> 1)) * 20);
                     players[b].angle = 45;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 break;
             }
@@ -4880,12 +4880,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int b = 0; b < players.length >> 1; b++) {
                     players[b].setPosition(201 - b * 25 - 40, 430);
                     players[b].angle = 0;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 for (int b = players.length >> 1; b < players.length; b++) {
                     players[b].setPosition(377 + (b - (players.length >> 1)) * 25 + 40, 385);
                     players[b].angle = 180;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 break;
             }
@@ -4893,20 +4893,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int b = 0; b < players.length >> 1; b++) {
                     players[b].setPosition(309, 308 - b * 25);
                     players[b].angle = 90;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 for (int b = players.length >> 1; b < players.length; b++) {
                     players[b].setPosition(264, 512 + (b - (players.length >> 1)) * 25);
                     players[b].angle = 270;
-                    players[b].speed = gameMode;
+                    players[b].speed = normalSpeed;
                 }
                 break;
             }
         }
         ball.reset();
         activePlayer = -1;
-        ballX = 289;
-        ballY = 410;
+        focusX = 289;
+        focusY = 410;
         ball.startAngle = 180;
         animTick = 0;
     }
@@ -4922,7 +4922,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     players[0].frame = (players[0].frame + 1) % players[0].frameCount;
                 }
                 if (players[0].hasArrived()) {
-                    actionTimer = 0;
+                    latchedKey = 0;
                     players[0].speed = -25;
                     // The other shooter is parked at 289,540 for its turn, with targetX and targetY
                     // kept equal to x and y.
@@ -4938,43 +4938,43 @@ public final class GameCanvas extends Canvas implements Runnable {
                     columnX[0] = 190 + ((columnX[0] > 215) ? (215 - (columnX[0] - 215)) : columnX[0]);
                     ball.startAngle = angleBetween(ball.x, ball.y, columnX[0], 90);
                     // The flight length is the distance to the aim point plus 40 plus the charge.
-                    cueSpeed = 40 + altColorScheme + distanceAlongAngle(ball.x, ball.y, columnX[0], 90, ball.startAngle);
+                    flightLength = 40 + altColorScheme + distanceAlongAngle(ball.x, ball.y, columnX[0], 90, ball.startAngle);
                     // A charge of 10 or more makes the speed exceed 5, which turns the flight into
-                    // a lob with an arc offset. kickPower grows by 5 for every 15 of charge, so a
-                    // charge of 30 gives speed 8 and kickPower 30.
+                    // a lob with an arc offset. arcHeight grows by 5 for every 15 of charge, so a
+                    // charge of 30 gives speed 8 and arcHeight 30.
                     ball.speed = 5 + (altColorScheme / 5 >> 1);
-                    kickPower = 20 + altColorScheme / 15 * 5;
+                    arcHeight = 20 + altColorScheme / 15 * 5;
                     altColorScheme = 0;
-                    kickPending = 0;
-                    ballX = 289;
-                    // ballY starts at the top keeper's y and is later stepped by 5 toward the
+                    kickState = 0;
+                    focusX = 289;
+                    // focusY starts at the top keeper's y and is later stepped by 5 toward the
                     // other keeper.
-                    ballY = awayPlayers[1].y;
-                    awayPlayers[1].frame = 0;
+                    focusY = keepers[1].y;
+                    keepers[1].frame = 0;
                     difficulty = 0;
                     // difficulty is reused here as the keeper's dive direction: 0 stays, 1 dives
                     // right (angle 0), 2 dives left (angle 180, mirrored sprite). A dive happens
                     // only when the aim is more than 30 pixels off the keeper.
-                    if (Math.abs(columnX[0] - awayPlayers[1].x) > 30 && columnX[0] > awayPlayers[1].x) {
+                    if (Math.abs(columnX[0] - keepers[1].x) > 30 && columnX[0] > keepers[1].x) {
                         difficulty = 1;
-                        awayPlayers[1].angle = 0;
-                        awayPlayers[1].frame = 1;
+                        keepers[1].angle = 0;
+                        keepers[1].frame = 1;
                     }
-                    else if (Math.abs(columnX[0] - awayPlayers[1].x) > 30 && columnX[0] < awayPlayers[1].x) {
+                    else if (Math.abs(columnX[0] - keepers[1].x) > 30 && columnX[0] < keepers[1].x) {
                         difficulty = 2;
-                        awayPlayers[1].angle = 180;
-                        playerSprites[1].setTransform(Sprite.TRANS_MIRROR);
-                        awayPlayers[1].frame = 1;
+                        keepers[1].angle = 180;
+                        keeperSprites[1].setTransform(Sprite.TRANS_MIRROR);
+                        keepers[1].frame = 1;
                     }
-                    awayPlayers[1].refresh();
+                    keepers[1].refresh();
                     // Dive speed is random in 2..4. Math.abs folds the negative remainders of
                     // nextInt into range.
-                    awayPlayers[1].speed = 2 + Math.abs(random.nextInt() % 3);
+                    keepers[1].speed = 2 + Math.abs(random.nextInt() % 3);
                 }
             }
-            else if (actionTimer == 0) {
+            else if (latchedKey == 0) {
                 // The aim marker sweeps 0..430 in steps of 10 every second tick and wraps to 0,
-                // only while actionTimer is 0.
+                // only while latchedKey is 0.
                 if ((animTick & 0x1) == 0x0) {
                     columnX[0] += 10;
                     if (columnX[0] > 430) {
@@ -4990,7 +4990,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     players[6].frame = (players[6].frame + 1) % players[6].frameCount;
                 }
                 if (players[6].hasArrived()) {
-                    actionTimer = 0;
+                    latchedKey = 0;
                     players[6].speed = -25;
                     players[0].targetX = 289;
                     players[0].x = 289;
@@ -4998,38 +4998,38 @@ public final class GameCanvas extends Canvas implements Runnable {
                     players[0].y = 280;
                     eventType = 2;
                     if (difficulty == 1) {
-                        awayPlayers[0].angle = 0;
-                        awayPlayers[0].frame = 1;
+                        keepers[0].angle = 0;
+                        keepers[0].frame = 1;
                     }
                     else if (difficulty == 2) {
-                        awayPlayers[0].angle = 180;
-                        playerSprites[0].setTransform(Sprite.TRANS_MIRROR);
-                        awayPlayers[0].frame = 1;
+                        keepers[0].angle = 180;
+                        keeperSprites[0].setTransform(Sprite.TRANS_MIRROR);
+                        keepers[0].frame = 1;
                     }
-                    awayPlayers[0].refresh();
+                    keepers[0].refresh();
                     // The bottom keeper dives at speed 4 or 5.
-                    awayPlayers[0].speed = 4 + Math.abs(random.nextInt() % 2);
+                    keepers[0].speed = 4 + Math.abs(random.nextInt() % 2);
                 }
             }
         }
         else if (eventType == 2) {
             ball.distance += ball.speed;
-            // Distance is clamped to cueSpeed so the ball stops exactly at the flight end, which
+            // Distance is clamped to flightLength so the ball stops exactly at the flight end, which
             // the miss test below relies on.
-            ball.distance = (ball.distance > cueSpeed) ? cueSpeed : ball.distance;
+            ball.distance = (ball.distance > flightLength) ? flightLength : ball.distance;
             // sin() returns a fixed-point value scaled by 1 << 14
             ball.x = ball.groundX = ball.startX + (ball.distance * sin(90 - ball.startAngle) >> 14);
             ball.y = ball.groundY = ball.startY + (ball.distance * sin(ball.startAngle) >> 14);
             if (ball.speed > 5) {
                 // Lob height: the sine argument runs from 180 to 360 degrees as distance goes from
-                // 0 to cueSpeed. The offset is therefore never positive and peaks at -kickPower
-                // halfway, so with kickPower 30 the ball is drawn 30 pixels higher at mid-flight.
-                // cueSpeed must be nonzero here.
-                aimOffset = kickPower * sin(180 + ball.distance * 180 / cueSpeed) >> 14;
-                ball.y += aimOffset;
+                // 0 to flightLength. The offset is therefore never positive and peaks at -arcHeight
+                // halfway, so with arcHeight 30 the ball is drawn 30 pixels higher at mid-flight.
+                // flightLength must be nonzero here.
+                ballLift = arcHeight * sin(180 + ball.distance * 180 / flightLength) >> 14;
+                ball.y += ballLift;
             }
             else {
-                aimOffset = 0;
+                ballLift = 0;
             }
             if ((animTick & 0x1) == 0x0) {
                 ball.frame = (ball.frame + 1) % 6;
@@ -5038,11 +5038,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // A goal at the top end needs the ball inside the goal width 214..364 and in the
                 // band 40..60. The lob offset must also be under 20, so a ball still high in its
                 // arc does not count.
-                if (ball.y < 60 && ball.y > 40 && ball.x > 214 && ball.x < 364 && Math.abs(aimOffset) < 20) {
+                if (ball.y < 60 && ball.y > 40 && ball.x > 214 && ball.x < 364 && Math.abs(ballLift) < 20) {
                     homeScore++;
                     eventType = 3;
-                    playerSprites[1].setTransform(Sprite.TRANS_NONE);
-                    awayPlayers[1].frame = 0;
+                    keeperSprites[1].setTransform(Sprite.TRANS_NONE);
+                    keepers[1].frame = 0;
                     if (ball.speed > 5) {
                         ball.resetStart();
                         ball.startAngle = 90;
@@ -5056,25 +5056,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (ball.x > 214 && ball.x < 364) {
                     if (difficulty == 1 || difficulty == 2) {
-                        awayPlayers[1].distance += awayPlayers[1].speed;
+                        keepers[1].distance += keepers[1].speed;
                         // A dive covers at most 80 units, after which the keeper returns to the
                         // standing frame. The added sine term lifts the keeper up to 10 pixels at
                         // mid-dive (distance 40).
-                        if (awayPlayers[1].distance > 80) {
-                            awayPlayers[1].distance = 80;
-                            playerSprites[1].setTransform(Sprite.TRANS_NONE);
-                            awayPlayers[1].frame = 0;
+                        if (keepers[1].distance > 80) {
+                            keepers[1].distance = 80;
+                            keeperSprites[1].setTransform(Sprite.TRANS_NONE);
+                            keepers[1].frame = 0;
                         }
-                        awayPlayers[1].x = awayPlayers[1].originX + (awayPlayers[1].distance * sin(90 - awayPlayers[1].angle) >> 14);
-                        awayPlayers[1].y = awayPlayers[1].originY + (awayPlayers[1].distance * sin(awayPlayers[1].angle) >> 14);
-                        awayPlayers[1].y += 10 * sin(180 + awayPlayers[1].distance * 180 / 80) >> 14;
+                        keepers[1].x = keepers[1].originX + (keepers[1].distance * sin(90 - keepers[1].angle) >> 14);
+                        keepers[1].y = keepers[1].originY + (keepers[1].distance * sin(keepers[1].angle) >> 14);
+                        keepers[1].y += 10 * sin(180 + keepers[1].distance * 180 / 80) >> 14;
                     }
                     else if (difficulty == 0) {
-                        if (awayPlayers[1].x > ball.x) {
-                            awayPlayers[1].x -= 2;
+                        if (keepers[1].x > ball.x) {
+                            keepers[1].x -= 2;
                         }
                         else {
-                            awayPlayers[1].x += 2;
+                            keepers[1].x += 2;
                         }
                     }
                 }
@@ -5082,28 +5082,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // more than 5 below it. A diving keeper (frame 1) deflects the ball, mirroring the
                 // angle and slowing it to 2; otherwise the ball is caught and frame 3 shows the
                 // hold.
-                if (Math.abs(awayPlayers[1].x - ball.x) < 10 && Math.abs(awayPlayers[1].y - ball.y) < 15 && ball.y < awayPlayers[1].y + 5) {
-                    if (awayPlayers[1].frame == 1) {
+                if (Math.abs(keepers[1].x - ball.x) < 10 && Math.abs(keepers[1].y - ball.y) < 15 && ball.y < keepers[1].y + 5) {
+                    if (keepers[1].frame == 1) {
                         ball.startAngle = 360 - ball.startAngle;
-                        ball.y = awayPlayers[1].y;
+                        ball.y = keepers[1].y;
                         ball.resetStart();
                         ball.speed = 2;
-                        awayPlayers[1].frame = 0;
+                        keepers[1].frame = 0;
                     }
                     else {
-                        ball.x = awayPlayers[1].x;
-                        ball.y = awayPlayers[1].y + 6;
+                        ball.x = keepers[1].x;
+                        ball.y = keepers[1].y + 6;
                         ball.resetStart();
-                        awayPlayers[1].frame = 3;
+                        keepers[1].frame = 3;
                     }
-                    playerSprites[1].setTransform(Sprite.TRANS_NONE);
+                    keeperSprites[1].setTransform(Sprite.TRANS_NONE);
                     eventType = 33;
                     animTick = 0;
                     return;
                 }
                 // Reaching the end of the flight without a goal or save is a miss; a lob keeps
                 // rolling at speed 1.
-                if (ball.distance >= cueSpeed) {
+                if (ball.distance >= flightLength) {
                     if (ball.speed > 5) {
                         ball.speed = 1;
                     }
@@ -5111,8 +5111,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         ball.resetStart();
                     }
                     eventType = 33;
-                    playerSprites[1].setTransform(Sprite.TRANS_NONE);
-                    awayPlayers[1].frame = 0;
+                    keeperSprites[1].setTransform(Sprite.TRANS_NONE);
+                    keepers[1].frame = 0;
                     animTick = 0;
                     return;
                 }
@@ -5121,11 +5121,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // The bottom goal band depends on the kind of shot. Ground shots (speed 5 or less)
                 // count only in 755..765 and lobs from 720 on. The goal width here is 209..369,
                 // wider than at the top.
-                if (ball.y < 765 && ((ball.speed < 6 && ball.y > 755) || (ball.speed > 5 && ball.y > 720)) && ball.x > 209 && ball.x < 369 && Math.abs(aimOffset) < 20) {
+                if (ball.y < 765 && ((ball.speed < 6 && ball.y > 755) || (ball.speed > 5 && ball.y > 720)) && ball.x > 209 && ball.x < 369 && Math.abs(ballLift) < 20) {
                     awayScore++;
                     eventType = 4;
-                    playerSprites[0].setTransform(Sprite.TRANS_NONE);
-                    awayPlayers[0].frame = 0;
+                    keeperSprites[0].setTransform(Sprite.TRANS_NONE);
+                    keepers[0].frame = 0;
                     if (ball.speed > 5) {
                         ball.resetStart();
                         ball.startAngle = 180;
@@ -5139,81 +5139,81 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (ball.x > 214 && ball.x < 364) {
                     if (difficulty == 1 || difficulty == 2) {
-                        awayPlayers[0].distance += awayPlayers[0].speed;
-                        if (awayPlayers[0].distance > 80) {
-                            awayPlayers[0].distance = 80;
-                            playerSprites[0].setTransform(Sprite.TRANS_NONE);
-                            awayPlayers[0].frame = 0;
+                        keepers[0].distance += keepers[0].speed;
+                        if (keepers[0].distance > 80) {
+                            keepers[0].distance = 80;
+                            keeperSprites[0].setTransform(Sprite.TRANS_NONE);
+                            keepers[0].frame = 0;
                         }
-                        awayPlayers[0].x = awayPlayers[0].originX + (awayPlayers[0].distance * sin(90 - awayPlayers[0].angle) >> 14);
-                        awayPlayers[0].y = awayPlayers[0].originY + (awayPlayers[0].distance * sin(awayPlayers[0].angle) >> 14);
-                        awayPlayers[0].y += 10 * sin(180 + awayPlayers[0].distance * 180 / 80) >> 14;
+                        keepers[0].x = keepers[0].originX + (keepers[0].distance * sin(90 - keepers[0].angle) >> 14);
+                        keepers[0].y = keepers[0].originY + (keepers[0].distance * sin(keepers[0].angle) >> 14);
+                        keepers[0].y += 10 * sin(180 + keepers[0].distance * 180 / 80) >> 14;
                     }
                     else if (difficulty == 0) {
-                        // While difficulty is 0, actionTimer values 54 and 52 choose the bottom
+                        // While difficulty is 0, latchedKey values 54 and 52 choose the bottom
                         // keeper's dive direction. The origin and a speed of 3 or 4 are set again
                         // on every frame in that state.
-                        if (actionTimer == Canvas.KEY_NUM6) {
+                        if (latchedKey == Canvas.KEY_NUM6) {
                             difficulty = 1;
-                            awayPlayers[0].angle = 0;
-                            awayPlayers[0].frame = 1;
-                            actionTimer = 0;
+                            keepers[0].angle = 0;
+                            keepers[0].frame = 1;
+                            latchedKey = 0;
                         }
-                        else if (actionTimer == Canvas.KEY_NUM4) {
+                        else if (latchedKey == Canvas.KEY_NUM4) {
                             difficulty = 2;
-                            awayPlayers[0].angle = 180;
-                            playerSprites[0].setTransform(Sprite.TRANS_MIRROR);
-                            awayPlayers[0].frame = 1;
-                            actionTimer = 0;
+                            keepers[0].angle = 180;
+                            keeperSprites[0].setTransform(Sprite.TRANS_MIRROR);
+                            keepers[0].frame = 1;
+                            latchedKey = 0;
                         }
-                        awayPlayers[0].refresh();
-                        awayPlayers[0].speed = 3 + Math.abs(random.nextInt() % 2);
+                        keepers[0].refresh();
+                        keepers[0].speed = 3 + Math.abs(random.nextInt() % 2);
                     }
                 }
                 // The bottom keeper's reach is 15 across and 25 down, with the ball below the
                 // keeper.
-                if (Math.abs(awayPlayers[0].x - ball.x) <= 15 && Math.abs(awayPlayers[0].y - ball.y) <= 25 && ball.y > awayPlayers[0].y) {
-                    if (awayPlayers[0].frame == 1) {
+                if (Math.abs(keepers[0].x - ball.x) <= 15 && Math.abs(keepers[0].y - ball.y) <= 25 && ball.y > keepers[0].y) {
+                    if (keepers[0].frame == 1) {
                         ball.startAngle = 360 - ball.startAngle;
-                        ball.y = awayPlayers[0].y;
+                        ball.y = keepers[0].y;
                         ball.resetStart();
                         ball.speed = 2;
-                        awayPlayers[0].frame = 0;
+                        keepers[0].frame = 0;
                     }
                     else {
-                        ball.x = awayPlayers[0].x;
-                        ball.y = awayPlayers[0].y;
+                        ball.x = keepers[0].x;
+                        ball.y = keepers[0].y;
                         ball.resetStart();
-                        awayPlayers[0].frame = 3;
+                        keepers[0].frame = 3;
                     }
-                    playerSprites[0].setTransform(Sprite.TRANS_NONE);
+                    keeperSprites[0].setTransform(Sprite.TRANS_NONE);
                     eventType = 44;
                     animTick = 0;
                     return;
                 }
-                if (ball.distance >= cueSpeed) {
+                if (ball.distance >= flightLength) {
                     ball.resetStart();
                     eventType = 44;
-                    playerSprites[0].setTransform(Sprite.TRANS_NONE);
-                    awayPlayers[0].frame = 0;
+                    keeperSprites[0].setTransform(Sprite.TRANS_NONE);
+                    keepers[0].frame = 0;
                     animTick = 0;
                     return;
                 }
             }
         }
         else if (eventType == 3 || eventType == 33) {
-            if (ball.speed > 0 || ballTicks != 0) {
+            if (ball.speed > 0 || rollTicks != 0) {
                 if (ball.speed > 0) {
-                    // ballTicks counts rolling frames. Speed drops by 1 every 25 ticks after a
+                    // rollTicks counts rolling frames. Speed drops by 1 every 25 ticks after a
                     // save or miss and every 15 after a goal. animTick stays at 0 while the ball
                     // rolls, so the 50-tick pause starts only once the ball stops.
-                    ++ballTicks;
+                    ++rollTicks;
                     if (eventType == 33) {
-                        if (ballTicks % 25 == 0) {
+                        if (rollTicks % 25 == 0) {
                             ball.speed--;
                         }
                     }
-                    else if (ballTicks % 15 == 0) {
+                    else if (rollTicks % 15 == 0) {
                         ball.speed--;
                     }
                     ball.distance += ball.speed;
@@ -5223,7 +5223,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 else {
                     ball.speed = 0;
-                    ballTicks = 0;
+                    rollTicks = 0;
                     ball.resetStart();
                 }
                 animTick = 0;
@@ -5232,10 +5232,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (animTick > 50) {
                     if (animTick == 51) {
                         if (eventType == 3) {
-                            // Bit kickCount marks this kick as a goal. Java uses only the low five
+                            // Bit homeKicks marks this kick as a goal. Java uses only the low five
                             // bits of an int shift count, so kick indices of 32 and above land on
                             // bits already used.
-                            homeKickMask |= 1 << kickCount;
+                            homeKickMask |= 1 << homeKicks;
                         }
                         else {
                             homeKickMask = homeKickMask;
@@ -5243,7 +5243,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // The increment happens inside the test, so the total includes this kick.
                         // The match ends after aiTimer + aiTimer kicks in all, which is 60 with
                         // the initial aiTimer of 30.
-                        if (++kickCount + foulCount == aiTimer + aiTimer) {
+                        if (++homeKicks + awayKicks == aiTimer + aiTimer) {
                             animTick = 0;
                             eventType = 5;
                         }
@@ -5255,43 +5255,43 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (eventType == 5) {
                         return;
                     }
-                    // ballY moves 5 per frame toward the bottom keeper. Once it passes 410 the
+                    // focusY moves 5 per frame toward the bottom keeper. Once it passes 410 the
                     // ball and keeper are placed at the bottom end, and on arrival the second
                     // shooter's turn starts as event 1.
-                    if (ballY >= awayPlayers[0].y) {
-                        ballY = awayPlayers[0].y;
+                    if (focusY >= keepers[0].y) {
+                        focusY = keepers[0].y;
                         players[6].speed = 0;
                         animTick = 0;
                         eventType = 1;
                         return;
                     }
-                    ballY += 5;
+                    focusY += 5;
                     players[6].targetX = 289;
                     players[6].x = 289;
                     players[6].targetY = 540;
                     players[6].y = 540;
                     players[6].refresh();
-                    if (ballY > 410) {
+                    if (focusY > 410) {
                         ball.x = 289;
                         ball.y = 630;
                         ball.resetStart();
-                        awayPlayers[0].x = 289;
-                        awayPlayers[0].y = 715;
-                        awayPlayers[0].refresh();
+                        keepers[0].x = 289;
+                        keepers[0].y = 715;
+                        keepers[0].refresh();
                     }
                 }
             }
         }
         else if (eventType == 4 || eventType == 44) {
-            if (ball.speed > 0 || ballTicks != 0) {
+            if (ball.speed > 0 || rollTicks != 0) {
                 if (ball.speed > 0) {
-                    ++ballTicks;
+                    ++rollTicks;
                     if (eventType == 44) {
-                        if (ballTicks % 25 == 0) {
+                        if (rollTicks % 25 == 0) {
                             ball.speed--;
                         }
                     }
-                    else if (ballTicks % 15 == 0) {
+                    else if (rollTicks % 15 == 0) {
                         ball.speed--;
                     }
                     ball.distance += ball.speed;
@@ -5301,7 +5301,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 else {
                     ball.speed = 0;
-                    ballTicks = 0;
+                    rollTicks = 0;
                     ball.resetStart();
                 }
                 animTick = 0;
@@ -5310,15 +5310,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (animTick > 50) {
                     if (animTick == 51) {
                         if (eventType == 4) {
-                            // Bit foulCount records an away goal. foulCount counts every away
+                            // Bit awayKicks records an away goal. awayKicks counts every away
                             // kick, whether or not it scores.
-                            awayKickMask |= 1 << foulCount;
+                            awayKickMask |= 1 << awayKicks;
                         }
                         else {
                             awayKickMask = awayKickMask;
                         }
-                        ++foulCount;
-                        if (kickCount + foulCount == aiTimer + aiTimer) {
+                        ++awayKicks;
+                        if (homeKicks + awayKicks == aiTimer + aiTimer) {
                             animTick = 0;
                             eventType = 5;
                         }
@@ -5328,38 +5328,38 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (eventType == 5) {
                         return;
                     }
-                    if (ballY <= awayPlayers[1].y) {
-                        ballY = awayPlayers[1].y;
+                    if (focusY <= keepers[1].y) {
+                        focusY = keepers[1].y;
                         players[0].speed = 0;
                         animTick = 0;
                         eventType = 0;
                         return;
                     }
-                    ballY -= 5;
+                    focusY -= 5;
                     players[0].targetX = 289;
                     players[0].x = 289;
                     players[0].targetY = 280;
                     players[0].y = 280;
                     players[0].refresh();
-                    if (ballY < 410) {
+                    if (focusY < 410) {
                         ball.x = 289;
                         ball.y = 190;
                         ball.resetStart();
-                        playerSprites[1].setTransform(Sprite.TRANS_NONE);
-                        awayPlayers[1].frame = 0;
-                        awayPlayers[1].x = 289;
-                        awayPlayers[1].y = 75;
-                        awayPlayers[1].refresh();
+                        keeperSprites[1].setTransform(Sprite.TRANS_NONE);
+                        keepers[1].frame = 0;
+                        keepers[1].x = 289;
+                        keepers[1].y = 75;
+                        keepers[1].refresh();
                     }
                 }
             }
         }
         else if (eventType == 5) {
             if (animTick == 1) {
-                // The labels entries start out null, so labels[0] must be filled before this state
+                // The softKeyLabels entries start out null, so softKeyLabels[0] must be filled before this state
                 // is reached.
-                this.labels[0].setLength(0);
-                this.labels[0].append("MENU");
+                this.softKeyLabels[0].setLength(0);
+                this.softKeyLabels[0].append("MENU");
             }
             // Looping animTick back to 200 keeps it in 200..479, so the one-time setup at tick 1
             // does not repeat.
@@ -5399,8 +5399,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // until tick 150 or until input is pending. At that point the
                                     // input is consumed, the game is cleared, and state 0 starts
                                     // with animTick 0.
-                                    if (animTick <= 150 && actionTimer == 0) break;
-                                    actionTimer = 0;
+                                    if (animTick <= 150 && latchedKey == 0) break;
+                                    latchedKey = 0;
                                     releaseResources();
                                     animTick = 0;
                                     gameState = 0;
@@ -5436,7 +5436,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                             break;
                                         }
-                                        if (actionTimer != 0) {
+                                        if (latchedKey != 0) {
                                             handleInput();
                                         }
                                         break;
@@ -5458,13 +5458,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             columnX[1] = 150;
                                             break;
                                         }
-                                        if (actionTimer != 0) {
+                                        if (latchedKey != 0) {
                                             handleInput();
                                         }
                                         break;
                                     
                                     case 2:
-                                        if (actionTimer != 0) {
+                                        if (latchedKey != 0) {
                                             handleInput();
                                         }
                                         // In menu state 2, animTick loops 0..9 while it is below
@@ -5485,7 +5485,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case 6:
                                     case 7:
                                     case 8:
-                                        if (actionTimer != 0) {
+                                        if (latchedKey != 0) {
                                             handleInput();
                                         }
                                         break;
@@ -5496,23 +5496,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                             
                             case 3:
                                 // keep the camera centred on the ball, clamped to the 578x820 pitch
-                                if (ballX < screenWidth >> 1) {
+                                if (focusX < screenWidth >> 1) {
                                     cameraX = 0;
-                                } else if (ballX > 578 - (screenWidth >> 1)) {
+                                } else if (focusX > 578 - (screenWidth >> 1)) {
                                     cameraX = 578 - screenWidth;
                                 } else {
-                                    // With screenWidth 240 the camera sits at 0 while ballX is
-                                    // under 120, and at 338 once ballX is past 458. In between it
-                                    // sits at ballX - 120. The y axis works the same way with 820
+                                    // With screenWidth 240 the camera sits at 0 while focusX is
+                                    // under 120, and at 338 once focusX is past 458. In between it
+                                    // sits at focusX - 120. The y axis works the same way with 820
                                     // and screenHeight.
-                                    cameraX = ballX - (screenWidth >> 1);
+                                    cameraX = focusX - (screenWidth >> 1);
                                 }
-                                if (ballY < screenHeight >> 1) {
+                                if (focusY < screenHeight >> 1) {
                                     cameraY = 0;
-                                } else if (ballY > 820 - (screenHeight >> 1)) {
+                                } else if (focusY > 820 - (screenHeight >> 1)) {
                                     cameraY = 820 - screenHeight;
                                 } else {
-                                    cameraY = ballY - (screenHeight >> 1);
+                                    cameraY = focusY - (screenHeight >> 1);
                                 }
                                 // sortBalls is skipped in phase 15 only.
                                 if (phase != 15) {
@@ -5538,30 +5538,30 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // which stops the clock. Any part of a second counted
                                         // before such a stop is dropped by the division.
                                         elapsedTime = accumulatedTime + (frameStartTime - startTime) / 1000L;
-                                        if (activeBall >= 6) {
+                                        if (ballHolder >= 6) {
                                             // The carrier shoots only once past y 520, with about
-                                            // a 1 in 20 chance per frame. kickPending 2 and
-                                            // actionTimer 50 make handleInput act as on a kick
+                                            // a 1 in 20 chance per frame. kickState 2 and
+                                            // latchedKey 50 make handleInput act as on a kick
                                             // key, and altColorScheme gets a value from 10 to 14.
-                                            if (players[activeBall].y > 410 && players[activeBall].y > 520 && Math.abs(random.nextInt() % 20) == 10) {
-                                                kickPending = 2;
-                                                actionTimer = Canvas.KEY_NUM2;
+                                            if (players[ballHolder].y > 410 && players[ballHolder].y > 520 && Math.abs(random.nextInt() % 20) == 10) {
+                                                kickState = 2;
+                                                latchedKey = Canvas.KEY_NUM2;
                                                 altColorScheme = 10 + Math.abs(random.nextInt() % 5);
                                                 handleInput();
                                             }
-                                            // handleInput above can change activeBall, so the side
+                                            // handleInput above can change ballHolder, so the side
                                             // is checked again. This block runs only on every 8th
                                             // frame.
-                                            if (activeBall >= 6 && (animTick & 7) == 0) {
+                                            if (ballHolder >= 6 && (animTick & 7) == 0) {
                                                 // A kick needs the carrier's timer to have run out,
                                                 // a 16th frame and a random draw. The chance is (1 +
                                                 // 2*difficulty) in (10 + 2*difficulty), so 1 in 10,
                                                 // 3 in 12 and 5 in 14 for difficulty 0, 1 and 2.
-                                                if (players[activeBall].timer <= 0 && (animTick & 0xf) == 0
+                                                if (players[ballHolder].timer <= 0 && (animTick & 0xf) == 0
                                                         && Math.abs(random.nextInt() % (10 + (difficulty << 1))) < 1 + (difficulty << 1)) {
                                                     kickBall();
                                                 } else {
-                                                    players[activeBall].refresh();
+                                                    players[ballHolder].refresh();
                                                     // The facing slot decides how the carrier turns. Adding 350
                                                     // mod 360 turns 10 degrees the other way without
                                                     // going negative. The plain +10 in slots 2, 8 and 9
@@ -5570,9 +5570,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // So while the ball is past x 144 or x 433, the
                                                     // 8-frame test stays true and the turn repeats every
                                                     // frame.
-                                                    switch (players[activeBall].facing) {
+                                                    switch (players[ballHolder].facing) {
                                                         case 1:
-                                                            players[activeBall].angle = (players[activeBall].angle + 350) % 360;
+                                                            players[ballHolder].angle = (players[ballHolder].angle + 350) % 360;
                                                             if (ball.x < 144) {
                                                                 animTick--;
                                                             }
@@ -5581,42 +5581,42 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                             if (ball.y < 100) {
                                                                 kickBall();
                                                             } else if (Math.abs(random.nextInt() % 2) == 1) {
-                                                                players[activeBall].angle = players[activeBall].angle + 10;
+                                                                players[ballHolder].angle = players[ballHolder].angle + 10;
                                                             } else {
-                                                                players[activeBall].angle = (players[activeBall].angle + 350) % 360;
+                                                                players[ballHolder].angle = (players[ballHolder].angle + 350) % 360;
                                                             }
                                                             break;
                                                         case 3:
-                                                            players[activeBall].angle = (players[activeBall].angle + 10) % 360;
+                                                            players[ballHolder].angle = (players[ballHolder].angle + 10) % 360;
                                                             if (ball.x > 433) {
                                                                 animTick--;
                                                             }
                                                             break;
                                                         case 4:
-                                                            players[activeBall].angle = (players[activeBall].angle + 350) % 360;
+                                                            players[ballHolder].angle = (players[ballHolder].angle + 350) % 360;
                                                             if (ball.x < 144) {
                                                                 animTick--;
                                                             }
                                                             break;
                                                         case 6:
-                                                            players[activeBall].angle = (players[activeBall].angle + 10) % 360;
+                                                            players[ballHolder].angle = (players[ballHolder].angle + 10) % 360;
                                                             if (ball.x > 433) {
                                                                 animTick--;
                                                             }
                                                             break;
                                                         case 7:
-                                                            players[activeBall].angle = (players[activeBall].angle + 350) % 360;
+                                                            players[ballHolder].angle = (players[ballHolder].angle + 350) % 360;
                                                             if (ball.x < 144) {
                                                                 animTick--;
                                                             }
                                                             break;
                                                         case 8:
                                                             if (Math.abs(random.nextInt() % (2 + (difficulty << 1))) == 1) {
-                                                                players[activeBall].angle = players[activeBall].angle + 10;
+                                                                players[ballHolder].angle = players[ballHolder].angle + 10;
                                                             }
                                                             break;
                                                         case 9:
-                                                            players[activeBall].angle = players[activeBall].angle + 10;
+                                                            players[ballHolder].angle = players[ballHolder].angle + 10;
                                                             if (ball.x > 433) {
                                                                 animTick--;
                                                                 break;
@@ -5625,7 +5625,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     }
                                                 }
                                             }
-                                        } else if (activeBall >= 0 && (animTick & 7) == 0
+                                        } else if (ballHolder >= 0 && (animTick & 7) == 0
                                                 && ((difficulty == 0 && Math.abs(random.nextInt() % 10) == 5) 
                                                 || (difficulty == 1 && Math.abs(random.nextInt() % 10) < 3) 
                                                 || (difficulty == 2 && Math.abs(random.nextInt() % 10) < 6))) {
@@ -5648,17 +5648,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // carrier to within 45 degrees. The heading
                                                     // difference is folded into 0–180, so 350 and 10
                                                     // count as 20 apart.
-                                                    if (isqrt((players[tackler].x - players[activeBall].x) * (players[tackler].x - players[activeBall].x) 
-                                                            + (players[tackler].y - players[activeBall].y) * (players[tackler].y - players[activeBall].y)) <= 40 
+                                                    if (isqrt((players[tackler].x - players[ballHolder].x) * (players[tackler].x - players[ballHolder].x) 
+                                                            + (players[tackler].y - players[ballHolder].y) * (players[tackler].y - players[ballHolder].y)) <= 40 
                                                             && Math.abs((players[tackler].angle - angleBetween(players[tackler].x, players[tackler].y, 
-                                                                    players[activeBall].x, players[activeBall].y) + 540) % 360 - 180) <= 45) {
-                                                        int turnFromTackler = Math.abs((players[activeBall].angle - angleBetween(players[activeBall].x, players[activeBall].y, 
+                                                                    players[ballHolder].x, players[ballHolder].y) + 540) % 360 - 180) <= 45) {
+                                                        int turnFromTackler = Math.abs((players[ballHolder].angle - angleBetween(players[ballHolder].x, players[ballHolder].y, 
                                                                 players[tackler].x, players[tackler].y) + 540) % 360 - 180);
                                                         // The carrier must also be turned from the tackler
-                                                        // by less than 110 degrees when musicOn is set, or
+                                                        // by less than 110 degrees when foulsOn is set, or
                                                         // by at most 135 degrees without it. The break makes
                                                         // the first tackler found win.
-                                                        if ((musicOn && turnFromTackler < 110) || (!musicOn && turnFromTackler <= 135)) {
+                                                        if ((foulsOn && turnFromTackler < 110) || (!foulsOn && turnFromTackler <= 135)) {
                                                             players[tackler].stop();
                                                             players[tackler].angle = angleBetween(players[tackler].x, players[tackler].y, ball.x, ball.y);
                                                             // Speed -75 marks the tackle and blocks further
@@ -5673,28 +5673,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                         }
                                         moveComputerPlayers();
-                                        if (cueSpeed > 0) {
+                                        if (flightLength > 0) {
                                             // ball in flight: sine values are fixed point with 14 fraction bits
                                             ball.distance += ball.speed;
                                             // The distance is clamped so that the flight ends
-                                            // exactly on cueSpeed, because the landing test below
+                                            // exactly on flightLength, because the landing test below
                                             // relies on that equality.
-                                            ball.distance = ball.distance > cueSpeed ? cueSpeed : ball.distance;
+                                            ball.distance = ball.distance > flightLength ? flightLength : ball.distance;
                                             ball.x = ball.groundX = ball.startX + (ball.distance * sin(90 - ball.startAngle) >> 14);
                                             ball.y = ball.groundY = ball.startY + (ball.distance * sin(ball.startAngle) >> 14);
                                             // This is the vertical lift of the ball. sin(180 +
-                                            // distance*180/cueSpeed) goes from 0 at take-off to -1
+                                            // distance*180/flightLength) goes from 0 at take-off to -1
                                             // at mid-flight and back to 0 on landing. The ball is
-                                            // therefore drawn up to kickPower pixels above its
-                                            // ground track. With cueSpeed 140 and distance 70 the
-                                            // angle is 270 and the offset is -kickPower. cueSpeed
+                                            // therefore drawn up to arcHeight pixels above its
+                                            // ground track. With flightLength 140 and distance 70 the
+                                            // angle is 270 and the offset is -arcHeight. flightLength
                                             // is positive in this branch, so the division is
                                             // defined.
-                                            aimOffset = kickPower * sin(180 + ball.distance * 180 / cueSpeed) >> 14;
-                                            ball.y += aimOffset;
-                                            if (aimed) {
+                                            ballLift = arcHeight * sin(180 + ball.distance * 180 / flightLength) >> 14;
+                                            ball.y += ballLift;
+                                            if (ballInFlight) {
                                                 // The trail is drawn for the first flight only,
-                                                // since aimed is cleared at the first landing. Dot i
+                                                // since ballInFlight is cleared at the first landing. Dot i
                                                 // sits i*9 units behind the ball on the same arc.
                                                 // Dots the ball has not yet passed are parked 100
                                                 // pixels left of the camera, off screen. columnX and
@@ -5704,7 +5704,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     if (ball.distance >= i * 9) {
                                                         columnX[i - 1] = ball.startX + ((ball.distance - i * 9) * sin(90 - ball.startAngle) >> 14);
                                                         dotY[i - 1] = ball.startY + ((ball.distance - i * 9) * sin(ball.startAngle) >> 14);
-                                                        int lift = kickPower * sin(180 + (ball.distance - i * 9) * 180 / cueSpeed) >> 14;
+                                                        int lift = arcHeight * sin(180 + (ball.distance - i * 9) * 180 / flightLength) >> 14;
                                                         dotY[i - 1] += lift;
                                                     } else {
                                                         columnX[i - 1] = cameraX - 100;
@@ -5712,27 +5712,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 }
                                             }
                                             // Landing is detected by the exact match with
-                                            // cueSpeed, which the clamp above ensures. The current
-                                            // hop is told apart by comparing cueSpeed with
-                                            // percentages of ballZ. A first flight of 70, 100 or
+                                            // flightLength, which the clamp above ensures. The current
+                                            // hop is told apart by comparing flightLength with
+                                            // percentages of kickDistance. A first flight of 70, 100 or
                                             // 120 percent is followed by a hop of 20 percent at
                                             // speed 4, then one of 10 percent at speed 3, then a
-                                            // ground roll at speed 2. For ballZ 200 that is 140,
-                                            // then 40, then 20, then rolling. Each hop's kickPower
+                                            // ground roll at speed 2. For kickDistance 200 that is 140,
+                                            // then 40, then 20, then rolling. Each hop's arcHeight
                                             // is its length over its speed, so later hops get
                                             // flatter: 40/4 gives 10, and 20/3 gives 6.
-                                            if (ball.distance == cueSpeed) {
-                                                if (ballZ * 70 / 100 == cueSpeed || ballZ * 120 / 100 == cueSpeed || ballZ == cueSpeed) {
-                                                    aimed = false;
-                                                    cueSpeed = ballZ * 20 / 100;
+                                            if (ball.distance == flightLength) {
+                                                if (kickDistance * 70 / 100 == flightLength || kickDistance * 120 / 100 == flightLength || kickDistance == flightLength) {
+                                                    ballInFlight = false;
+                                                    flightLength = kickDistance * 20 / 100;
                                                     ball.speed = 4;
-                                                    kickPower = cueSpeed / (ball.speed > 0 ? ball.speed : 1);
-                                                } else if (ballZ * 20 / 100 == cueSpeed) {
-                                                    cueSpeed = ballZ * 10 / 100;
+                                                    arcHeight = flightLength / (ball.speed > 0 ? ball.speed : 1);
+                                                } else if (kickDistance * 20 / 100 == flightLength) {
+                                                    flightLength = kickDistance * 10 / 100;
                                                     ball.speed = 3;
-                                                    kickPower = cueSpeed / (ball.speed > 0 ? ball.speed : 1);
+                                                    arcHeight = flightLength / (ball.speed > 0 ? ball.speed : 1);
                                                 } else {
-                                                    cueSpeed = 0;
+                                                    flightLength = 0;
                                                     ball.speed = 2;
                                                 }
                                                 ball.distance = 0;
@@ -5742,24 +5742,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             handleTouch();
                                             // The camera follows the ground track rather than the
                                             // lifted y, so it does not bob with the arc.
-                                            ballX = ball.groundX;
-                                            ballY = ball.groundY;
+                                            focusX = ball.groundX;
+                                            focusY = ball.groundY;
                                             ball.frame = (ball.frame + 1) % 6;
                                         } else {
-                                            kickPower = 0;
-                                            aimOffset = 0;
-                                            aimed = false;
+                                            arcHeight = 0;
+                                            ballLift = 0;
+                                            ballInFlight = false;
                                             // On a rolling ball the speed drops by 1 every 10
                                             // ticks while above 5, and every 9 ticks from 5 down.
                                             // From speed 5 it stops after about 45 ticks.
-                                            // ballTicks is a byte and wraps after 127.
+                                            // rollTicks is a byte and wraps after 127.
                                             if (ball.speed > 0) {
-                                                ++ballTicks;
+                                                ++rollTicks;
                                                 if (ball.speed > 5) {
-                                                    if (ballTicks % 10 == 0) {
+                                                    if (rollTicks % 10 == 0) {
                                                         --ball.speed;
                                                     }
-                                                } else if (ballTicks % 9 == 0) {
+                                                } else if (rollTicks % 9 == 0) {
                                                     --ball.speed;
                                                 }
                                                 ball.distance += ball.speed;
@@ -5769,12 +5769,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 ball.frame = (ball.frame + 1) % 6;
                                             } else {
                                                 ball.speed = 0;
-                                                selectedPlayer = -1;
-                                                ballTicks = 0;
+                                                passReceiver = -1;
+                                                rollTicks = 0;
                                                 ball.resetStart();
                                             }
-                                            ballX = ball.x;
-                                            ballY = ball.y;
+                                            focusX = ball.x;
+                                            focusY = ball.y;
                                         }
                                         chooseActivePlayer();
                                         handleTouch();
@@ -5790,47 +5790,47 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 players[idx].y = 70;
                                                 players[idx].refresh();
                                                 players[idx].timer = 10;
-                                                if (idx != activeBall) {
+                                                if (idx != ballHolder) {
                                                     players[idx].angle = 360 - players[idx].angle;
                                                 }
                                             } else if (players[idx].y > 750) {
                                                 players[idx].y = 750;
                                                 players[idx].refresh();
                                                 players[idx].timer = 0;
-                                                if (idx != activeBall) {
+                                                if (idx != ballHolder) {
                                                     players[idx].angle = 360 - players[idx].angle;
                                                 }
                                             }
                                             // keep players inside the slanted side lines
                                             int postAngle;
                                             // The side lines run from the corners at (50,70) and
-                                            // (528,70) at leftAngle and rightAngle. A player whose
+                                            // (528,70) at leftTouchlineAngle and rightTouchlineAngle. A player whose
                                             // angle from a corner lies outside its line is put
                                             // back on the line at the same distance along it, 5
                                             // pixels inside. Non-carriers are turned as if
                                             // bouncing off. 180 - h or 540 - h mirrors the heading
                                             // left to right and keeps it in 0..359, so 30 becomes
                                             // 150 and 200 becomes 340.
-                                            if ((postAngle = angleBetween(50, 70, players[idx].x, players[idx].y)) > leftAngle) {
+                                            if ((postAngle = angleBetween(50, 70, players[idx].x, players[idx].y)) > leftTouchlineAngle) {
                                                 int postDistance = distanceAlongAngle(50, 70, players[idx].x, players[idx].y, postAngle);
-                                                players[idx].x = 50 + (postDistance * sin(90 - leftAngle) >> 14) + 5;
-                                                players[idx].y = 70 + (postDistance * sin(leftAngle) >> 14);
+                                                players[idx].x = 50 + (postDistance * sin(90 - leftTouchlineAngle) >> 14) + 5;
+                                                players[idx].y = 70 + (postDistance * sin(leftTouchlineAngle) >> 14);
                                                 players[idx].refresh();
                                                 players[idx].timer = 10;
-                                                if (idx != activeBall) {
+                                                if (idx != ballHolder) {
                                                     if (players[idx].angle > 180) {
                                                         players[idx].angle = 540 - players[idx].angle;
                                                     } else {
                                                         players[idx].angle = 180 - players[idx].angle;
                                                     }
                                                 }
-                                            } else if ((postAngle = angleBetween(528, 70, players[idx].x, players[idx].y)) < rightAngle) {
+                                            } else if ((postAngle = angleBetween(528, 70, players[idx].x, players[idx].y)) < rightTouchlineAngle) {
                                                 int postDistance = distanceAlongAngle(528, 70, players[idx].x, players[idx].y, postAngle);
-                                                players[idx].x = 528 + (postDistance * sin(90 - rightAngle) >> 14) - 5;
-                                                players[idx].y = 70 + (postDistance * sin(rightAngle) >> 14);
+                                                players[idx].x = 528 + (postDistance * sin(90 - rightTouchlineAngle) >> 14) - 5;
+                                                players[idx].y = 70 + (postDistance * sin(rightTouchlineAngle) >> 14);
                                                 players[idx].refresh();
                                                 players[idx].timer = 10;
-                                                if (idx != activeBall) {
+                                                if (idx != ballHolder) {
                                                     if (players[idx].angle < 90) {
                                                         players[idx].angle = 180 - players[idx].angle;
                                                     } else {
@@ -5841,53 +5841,53 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         updatePhysics();
                                         moveOpponents();
-                                        // Half-time check. With k = awayLevel / 10 the minute is
+                                        // Half-time check. With k = matchLength / 10 the minute is
                                         // ((k >> 1) * 5 + (k + 1) * 5) >> 1, which is 2 for k 0, 5
                                         // for k 1 and 10 for k 2. For k 0 another 30 seconds are
-                                        // required. So awayLevel 5, 10 and 20 break at 150, 300
-                                        // and 600 seconds, half of awayLevel * 60. For k of 3 or
+                                        // required. So matchLength 5, 10 and 20 break at 150, 300
+                                        // and 600 seconds, half of matchLength * 60. For k of 3 or
                                         // more the inner switch has no case and no break is
                                         // called. The exact second has to be reached while in
                                         // phase 1.
-                                        if (elapsedTime / 60L == (awayLevel / 10 >> 1) * 5 + (awayLevel / 10 + 1) * 5 >> 1) {
-                                            switch (awayLevel / 10) {
+                                        if (elapsedTime / 60L == (matchLength / 10 >> 1) * 5 + (matchLength / 10 + 1) * 5 >> 1) {
+                                            switch (matchLength / 10) {
                                                 case 0:
                                                 case 1:
                                                 case 2:
-                                                    if ((awayLevel / 10 == 0 && elapsedTime % 60L == 30L) 
-                                                            || ((awayLevel / 10 == 1 || awayLevel / 10 == 2) && elapsedTime % 60L == 0L)) {
+                                                    if ((matchLength / 10 == 0 && elapsedTime % 60L == 30L) 
+                                                            || ((matchLength / 10 == 1 || matchLength / 10 == 2) && elapsedTime % 60L == 0L)) {
                                                         phase = 9;
                                                         animTick = 0;
                                                     }
                                             }
-                                        } else if (elapsedTime >= awayLevel * 60) {
-                                            // Full time comes at awayLevel minutes. A draw with
-                                            // sfxOn set adds two minutes once and clears sfxOn.
+                                        } else if (elapsedTime >= matchLength * 60) {
+                                            // Full time comes at matchLength minutes. A draw with
+                                            // extraTimeOn set adds two minutes once and clears extraTimeOn.
                                             // Otherwise elapsedTime is pinned to the exact length
                                             // and state 5 is prepared. Its board starts below the
                                             // screen and its two columns start off the left and
                                             // right edges, and state 5 slides them in from there.
                                             if (homeScore == awayScore) {
-                                                if (sfxOn) {
-                                                    awayLevel += 2;
-                                                    sfxOn = false;
+                                                if (extraTimeOn) {
+                                                    matchLength += 2;
+                                                    extraTimeOn = false;
                                                     break;
                                                 }
-                                                elapsedTime = awayLevel * 60;
+                                                elapsedTime = matchLength * 60;
                                                 animTick = 0;
                                                 gameState = 5;
-                                                aimed = false;
-                                                labels[0].setLength(0);
-                                                labels[0].append("MENU");
+                                                ballInFlight = false;
+                                                softKeyLabels[0].setLength(0);
+                                                softKeyLabels[0].append("MENU");
                                                 dotY[0] = cameraY + screenHeight;
                                                 columnX[0] = cameraX - 50;
                                                 columnX[1] = cameraX + screenWidth;
                                             } else {
-                                                elapsedTime = awayLevel * 60;
+                                                elapsedTime = matchLength * 60;
                                                 animTick = 0;
-                                                labels[0].setLength(0);
-                                                labels[0].append("MENU");
-                                                aimed = false;
+                                                softKeyLabels[0].setLength(0);
+                                                softKeyLabels[0].append("MENU");
+                                                ballInFlight = false;
                                                 gameState = 5;
                                                 dotY[0] = cameraY + screenHeight;
                                                 columnX[0] = cameraX - 50;
@@ -5896,7 +5896,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case 2:
-                                        aimed = false;
+                                        ballInFlight = false;
                                         startTime = System.currentTimeMillis();
                                         accumulatedTime = elapsedTime;
                                         if (animTick == 25) {
@@ -5907,65 +5907,65 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // ends the phase. While ball.outSide is above 1, the ball
                                         // rises 2 pixels per step.
                                         if (animTick > 50 && (animTick & 1) == 0) {
-                                            players[activeBall].frame = (players[activeBall].frame + 1) % 6;
+                                            players[ballHolder].frame = (players[ballHolder].frame + 1) % 6;
                                             if (ball.outSide > 1) {
                                                 ball.y -= 2;
                                             }
-                                            if (players[activeBall].frame == 0) {
+                                            if (players[ballHolder].frame == 0) {
                                                 finishTurn();
                                             }
                                         }
                                         break;
                                     case 3:
-                                        aimed = false;
+                                        ballInFlight = false;
                                         startTime = System.currentTimeMillis();
                                         accumulatedTime = elapsedTime;
-                                        if (awayPlayers[0].frame == 1) {
-                                            awayPlayers[0].frame = 2;
+                                        if (keepers[0].frame == 1) {
+                                            keepers[0].frame = 2;
                                         } else {
-                                            awayPlayers[0].frame = 3;
+                                            keepers[0].frame = 3;
                                         }
                                         if (animTick > 35) {
-                                            selectedPlayer = Math.abs(random.nextInt() % 6);
-                                            players[selectedPlayer].refresh();
+                                            passReceiver = Math.abs(random.nextInt() % 6);
+                                            players[passReceiver].refresh();
                                             ball.resetStart();
-                                            ball.startAngle = angleBetween(ball.x, ball.y, players[selectedPlayer].x, players[selectedPlayer].y);
-                                            ballZ = distanceAlongAngle(ball.x, ball.y, players[selectedPlayer].x, players[selectedPlayer].y + 20, ball.startAngle);
+                                            ball.startAngle = angleBetween(ball.x, ball.y, players[passReceiver].x, players[passReceiver].y);
+                                            kickDistance = distanceAlongAngle(ball.x, ball.y, players[passReceiver].x, players[passReceiver].y + 20, ball.startAngle);
                                             // The restart kick is aimed 20 pixels below a random
                                             // first-side player. Speed grows with distance, and
-                                            // the first flight covers 70 percent of it. For ballZ
-                                            // 200 the speed is 6, cueSpeed is 140 and kickPower is
+                                            // the first flight covers 70 percent of it. For kickDistance
+                                            // 200 the speed is 6, flightLength is 140 and arcHeight is
                                             // 5 + 23 = 28. Phase 1 then takes over with nobody
                                             // holding the ball.
-                                            ball.speed = 2 + ballZ / 50;
-                                            cueSpeed = ballZ * 70 / 100;
-                                            kickPower = 5 + cueSpeed / ball.speed;
-                                            colorMode = 0;
+                                            ball.speed = 2 + kickDistance / 50;
+                                            flightLength = kickDistance * 70 / 100;
+                                            arcHeight = 5 + flightLength / ball.speed;
+                                            possessionSide = 0;
                                             ball.outSide = -1;
-                                            aimed = false;
-                                            activeBall = -1;
+                                            ballInFlight = false;
+                                            ballHolder = -1;
                                             phase = 1;
                                             animTick = 0;
-                                            awayPlayers[0].y = 710;
-                                            awayPlayers[1].y = 80;
-                                            awayPlayers[0].stop();
-                                            awayPlayers[1].stop();
-                                            awayPlayers[0].timer = 20;
-                                            awayPlayers[1].timer = 20;
-                                            ballX = ball.x;
-                                            ballY = ball.y;
+                                            keepers[0].y = 710;
+                                            keepers[1].y = 80;
+                                            keepers[0].stop();
+                                            keepers[1].stop();
+                                            keepers[0].timer = 20;
+                                            keepers[1].timer = 20;
+                                            focusX = ball.x;
+                                            focusY = ball.y;
                                             break;
                                         } else {
                                             // Before tick 36 the restart taker walks down 1 pixel
                                             // per frame to y 710, carrying the ball.
-                                            if (awayPlayers[0].y < 710) {
-                                                awayPlayers[0].stop();
-                                                awayPlayers[0].y += 1;
-                                                ball.x = awayPlayers[0].x;
-                                                ball.y = awayPlayers[0].y;
+                                            if (keepers[0].y < 710) {
+                                                keepers[0].stop();
+                                                keepers[0].y += 1;
+                                                ball.x = keepers[0].x;
+                                                ball.y = keepers[0].y;
                                             }
-                                            ball.x = awayPlayers[0].x;
-                                            ball.y = awayPlayers[0].y;
+                                            ball.x = keepers[0].x;
+                                            ball.y = keepers[0].y;
                                         }
                                         // Players flagged by needsMove walk with heading 270,
                                         // toward smaller y, since sin 270 is -1. Phase 4 uses
@@ -5974,7 +5974,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (players[idx].needsMove()) {
                                                 players[idx].refresh();
                                                 players[idx].angle = 270;
-                                                players[idx].speed = gameMode;
+                                                players[idx].speed = normalSpeed;
                                                 players[idx].move();
                                                 if ((animTick & 1) == 0) {
                                                     players[idx].frame = (players[idx].frame + 1) % players[idx].frameCount;
@@ -5983,56 +5983,56 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case 4:
-                                        aimed = false;
+                                        ballInFlight = false;
                                         startTime = System.currentTimeMillis();
                                         accumulatedTime = elapsedTime;
-                                        if (awayPlayers[1].frame == 1) {
-                                            awayPlayers[1].frame = 2;
+                                        if (keepers[1].frame == 1) {
+                                            keepers[1].frame = 2;
                                         } else {
-                                            awayPlayers[1].frame = 3;
+                                            keepers[1].frame = 3;
                                         }
                                         if (animTick > 35) {
                                             // This is the same restart for the second side from
                                             // the top end, with the target one of players 6 to 11.
-                                            selectedPlayer = 6 + Math.abs(random.nextInt() % 6);
-                                            players[selectedPlayer].refresh();
+                                            passReceiver = 6 + Math.abs(random.nextInt() % 6);
+                                            players[passReceiver].refresh();
                                             ball.resetStart();
-                                            ball.startAngle = angleBetween(ball.x, ball.y, players[selectedPlayer].x, players[selectedPlayer].y);
-                                            ballZ = distanceAlongAngle(ball.x, ball.y, players[selectedPlayer].x, players[selectedPlayer].y + 20, ball.startAngle);
-                                            ball.speed = 2 + ballZ / 50;
-                                            cueSpeed = ballZ * 70 / 100;
-                                            kickPower = 5 + cueSpeed / ball.speed;
-                                            colorMode = 1;
+                                            ball.startAngle = angleBetween(ball.x, ball.y, players[passReceiver].x, players[passReceiver].y);
+                                            kickDistance = distanceAlongAngle(ball.x, ball.y, players[passReceiver].x, players[passReceiver].y + 20, ball.startAngle);
+                                            ball.speed = 2 + kickDistance / 50;
+                                            flightLength = kickDistance * 70 / 100;
+                                            arcHeight = 5 + flightLength / ball.speed;
+                                            possessionSide = 1;
                                             ball.outSide = -1;
-                                            activeBall = -1;
-                                            aimed = false;
+                                            ballHolder = -1;
+                                            ballInFlight = false;
                                             phase = 1;
                                             animTick = 0;
-                                            awayPlayers[0].y = 710;
-                                            awayPlayers[1].y = 75;
-                                            awayPlayers[0].stop();
-                                            awayPlayers[1].stop();
-                                            awayPlayers[0].timer = 20;
-                                            awayPlayers[1].timer = 20;
-                                            ballX = ball.x;
-                                            ballY = ball.y;
+                                            keepers[0].y = 710;
+                                            keepers[1].y = 75;
+                                            keepers[0].stop();
+                                            keepers[1].stop();
+                                            keepers[0].timer = 20;
+                                            keepers[1].timer = 20;
+                                            focusX = ball.x;
+                                            focusY = ball.y;
                                             break;
                                         } else {
                                             // This mirrors the walk from the top: the taker walks
                                             // up to y 75 with the ball drawn 6 pixels below.
-                                            if (awayPlayers[1].y > 75) {
-                                                awayPlayers[1].stop();
-                                                awayPlayers[1].y -= 1;
-                                                ball.x = awayPlayers[1].x;
-                                                ball.y = awayPlayers[1].y + 6;
+                                            if (keepers[1].y > 75) {
+                                                keepers[1].stop();
+                                                keepers[1].y -= 1;
+                                                ball.x = keepers[1].x;
+                                                ball.y = keepers[1].y + 6;
                                             }
-                                            ball.x = awayPlayers[1].x;
+                                            ball.x = keepers[1].x;
                                         }
                                         for (byte idx = 0; idx < players.length; ++idx) {
                                             if (players[idx].needsMove()) {
                                                 players[idx].refresh();
                                                 players[idx].angle = 90;
-                                                players[idx].speed = gameMode;
+                                                players[idx].speed = normalSpeed;
                                                 players[idx].move();
                                                 if ((animTick & 1) == 0) {
                                                     players[idx].frame = (players[idx].frame + 1) % players[idx].frameCount;
@@ -6041,7 +6041,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case 5:
-                                        aimed = false;
+                                        ballInFlight = false;
                                         startTime = System.currentTimeMillis();
                                         accumulatedTime = elapsedTime;
                                         // After a first-side goal the second side restarts. The
@@ -6049,17 +6049,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // all players return to their positions, and phase 4
                                         // begins.
                                         if (animTick > 100) {
-                                            activeBall = -1;
-                                            awayPlayers[1].x = 289;
-                                            awayPlayers[1].y = 75;
-                                            ball.x = awayPlayers[1].x;
-                                            ball.y = awayPlayers[1].y + 6;
+                                            ballHolder = -1;
+                                            keepers[1].x = 289;
+                                            keepers[1].y = 75;
+                                            ball.x = keepers[1].x;
+                                            ball.y = keepers[1].y + 6;
                                             ball.resetStart();
-                                            ballX = ball.x;
-                                            ballY = ball.y;
+                                            focusX = ball.x;
+                                            focusY = ball.y;
                                             for (int idx = 0; idx < players.length; ++idx) {
                                                 players[idx].resetPosition();
-                                                players[idx].speed = gameMode;
+                                                players[idx].speed = normalSpeed;
                                                 players[idx].timer = 0;
                                             }
                                             animTick = 0;
@@ -6073,14 +6073,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                             } else if (animTick == 20) {
                                                 // At tick 20 the six first-side players get circle
-                                                // slots 60 degrees apart and speed aiSpeed.
+                                                // slots 60 degrees apart and speed sprintSpeed.
                                                 // Second-side players between 45 and 80 pixels from
                                                 // (289,410) are moved one screen size away, so they
                                                 // are clear of the circle.
                                                 for (byte idx = 0; idx < players.length >> 1; ++idx) {
                                                     angles[idx] = idx * 60;
                                                     players[idx].refresh();
-                                                    players[idx].speed = aiSpeed;
+                                                    players[idx].speed = sprintSpeed;
                                                 }
                                                 for (byte idx = 6; idx < players.length; ++idx) {
                                                     int dist;
@@ -6096,14 +6096,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // celebrating players run round a circle at the centre spot
                                                 for (byte idx = 0; idx < players.length >> 1; ++idx) {
                                                     // Each slot moves 2 degrees a frame on a circle of
-                                                    // radius 60 around (289,403). At speed aiSpeed a
-                                                    // player runs aiSpeed pixels a frame toward its
+                                                    // radius 60 around (289,403). At speed sprintSpeed a
+                                                    // player runs sprintSpeed pixels a frame toward its
                                                     // slot. Within 7 pixels it switches to speed 10 and
                                                     // rides the slot.
                                                     angles[idx] = (angles[idx] + 2) % 360;
                                                     columnX[0] = 289 + (60 * sin(90 - angles[idx]) >> 14);
                                                     dotY[0] = 403 + (60 * sin(angles[idx]) >> 14);
-                                                    if (players[idx].speed == aiSpeed) {
+                                                    if (players[idx].speed == sprintSpeed) {
                                                         players[idx].refresh();
                                                         players[idx].angle = angleBetween(players[idx].x, players[idx].y, columnX[0], dotY[0]);
                                                         players[idx].x = players[idx].originX + (players[idx].speed * sin(90 - players[idx].angle) >> 14);
@@ -6143,13 +6143,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // The camera target drifts to (289,410), moving 5
                                                 // pixels a frame vertically and 1 pixel
                                                 // horizontally.
-                                                if (ballY < 410) {
-                                                    ballY += 5;
+                                                if (focusY < 410) {
+                                                    focusY += 5;
                                                 }
-                                                if (ballX < 289) {
-                                                    ++ballX;
-                                                } else if (ballX > 289) {
-                                                    --ballX;
+                                                if (focusX < 289) {
+                                                    ++focusX;
+                                                } else if (focusX > 289) {
+                                                    --focusX;
                                                 }
                                                 // This loop holds animTick in 20..30, so on its own
                                                 // it never lets animTick reach the restart above.
@@ -6161,7 +6161,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         }
                                     case 6:
-                                        aimed = false;
+                                        ballInFlight = false;
                                         startTime = System.currentTimeMillis();
                                         accumulatedTime = elapsedTime;
                                         // This mirrors phase 5 for a second-side goal. The ball is
@@ -6169,17 +6169,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // moved right and up, and phase 3 restarts from the taker
                                         // at (289,710).
                                         if (animTick > 100) {
-                                            activeBall = -1;
-                                            awayPlayers[0].x = 289;
-                                            awayPlayers[0].y = 710;
-                                            ball.x = awayPlayers[0].x;
-                                            ball.y = awayPlayers[0].y;
+                                            ballHolder = -1;
+                                            keepers[0].x = 289;
+                                            keepers[0].y = 710;
+                                            ball.x = keepers[0].x;
+                                            ball.y = keepers[0].y;
                                             ball.resetStart();
-                                            ballX = ball.x;
-                                            ballY = ball.y;
+                                            focusX = ball.x;
+                                            focusY = ball.y;
                                             for (int idx = 0; idx < players.length; ++idx) {
                                                 players[idx].resetPosition();
-                                                players[idx].speed = gameMode;
+                                                players[idx].speed = normalSpeed;
                                                 players[idx].timer = 0;
                                             }
                                             animTick = 0;
@@ -6195,7 +6195,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // the next update brings them into 0..359.
                                                     angles[idx - 6] = idx * 60;
                                                     players[idx].refresh();
-                                                    players[idx].speed = aiSpeed;
+                                                    players[idx].speed = sprintSpeed;
                                                 }
                                                 for (byte idx = 0; idx < players.length >> 1; ++idx) {
                                                     int dist;
@@ -6212,7 +6212,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     angles[idx - 6] = (angles[idx - 6] + 2) % 360;
                                                     columnX[0] = 289 + (60 * sin(90 - angles[idx - 6]) >> 14);
                                                     dotY[0] = 403 + (60 * sin(angles[idx - 6]) >> 14);
-                                                    if (players[idx].speed == aiSpeed) {
+                                                    if (players[idx].speed == sprintSpeed) {
                                                         players[idx].refresh();
                                                         players[idx].angle = angleBetween(players[idx].x, players[idx].y, columnX[0], dotY[0]);
                                                         players[idx].x += players[idx].speed * sin(90 - players[idx].angle) >> 14;
@@ -6245,13 +6245,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         players[idx].frame = (players[idx].frame + 1) % players[idx].frameCount;
                                                     }
                                                 }
-                                                if (ballY > 410) {
-                                                    ballY -= 5;
+                                                if (focusY > 410) {
+                                                    focusY -= 5;
                                                 }
-                                                if (ballX < 289) {
-                                                    ++ballX;
-                                                } else if (ballX > 289) {
-                                                    --ballX;
+                                                if (focusX < 289) {
+                                                    ++focusX;
+                                                } else if (focusX > 289) {
+                                                    --focusX;
                                                 }
                                                 if (animTick > 30) {
                                                     animTick = 20;
@@ -6261,42 +6261,42 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         }
                                     case 7:
-                                        aimed = false;
+                                        ballInFlight = false;
                                         startTime = System.currentTimeMillis();
                                         accumulatedTime = elapsedTime;
                                         // The ball is set 13 pixels ahead of the carrier along its
                                         // heading and 10 pixels lower, and is kicked along the
                                         // same heading. The carrier stands at speed 0 until input
                                         // arrives.
-                                        ball.x = players[activeBall].x + (13 * sin(90 - players[activeBall].angle) >> 14);
-                                        ball.y = players[activeBall].y + 10 + (13 * sin(players[activeBall].angle) >> 14);
+                                        ball.x = players[ballHolder].x + (13 * sin(90 - players[ballHolder].angle) >> 14);
+                                        ball.y = players[ballHolder].y + 10 + (13 * sin(players[ballHolder].angle) >> 14);
                                         ball.resetStart();
-                                        ball.startAngle = players[activeBall].angle;
-                                        players[activeBall].stop();
-                                        players[activeBall].speed = 0;
-                                        if (actionTimer != 0) {
+                                        ball.startAngle = players[ballHolder].angle;
+                                        players[ballHolder].stop();
+                                        players[ballHolder].speed = 0;
+                                        if (latchedKey != 0) {
                                             handleInput();
                                         }
-                                        ballX = ball.x;
-                                        ballY = ball.y;
+                                        focusX = ball.x;
+                                        focusY = ball.y;
                                         break;
                                     case 8:
-                                        aimed = false;
+                                        ballInFlight = false;
                                         startTime = System.currentTimeMillis();
                                         accumulatedTime = elapsedTime;
-                                        ballX = ball.x;
-                                        ballY = ball.y;
+                                        focusX = ball.x;
+                                        focusY = ball.y;
                                         if (animTick > 100) {
-                                            kickPending = 2;
-                                            actionTimer = Canvas.KEY_NUM2;
+                                            kickState = 2;
+                                            latchedKey = Canvas.KEY_NUM2;
                                             altColorScheme = 10 + Math.abs(random.nextInt() % 5);
                                             animTick = 0;
                                             phase = 1;
                                             handleInput();
                                             // The automatic kick after 100 ticks mimics a key
-                                            // press. Clearing actionTimer afterwards stops the
+                                            // press. Clearing latchedKey afterwards stops the
                                             // end-of-frame handleInput from firing it again.
-                                            actionTimer = 0;
+                                            latchedKey = 0;
                                             break;
                                         }
                                         break;
@@ -6307,7 +6307,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             for (byte idx = 0; idx < players.length; ++idx) {
                                                 players[idx].stop();
                                                 players[idx].angle = 0;
-                                                players[idx].speed = gameMode;
+                                                players[idx].speed = normalSpeed;
                                                 players[idx].move();
                                                 if ((animTick & 1) == 0) {
                                                     players[idx].frame = (players[idx].frame + 1) % players[idx].frameCount;
@@ -6319,19 +6319,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // Everyone resets and faces the centre spot (289,410), and
                                         // phase 10 starts with animTick 500.
                                         eventType = (byte)((eventType + 1) % 2);
-                                        ballX = 289;
-                                        ballY = 410;
+                                        focusX = 289;
+                                        focusY = 410;
                                         for (byte idx = 0; idx < players.length; ++idx) {
                                             players[idx].resetPosition();
                                             players[idx].speed = 0;
-                                            players[idx].angle = angleBetween(players[idx].x, players[idx].y, ballX, ballY);
+                                            players[idx].angle = angleBetween(players[idx].x, players[idx].y, focusX, focusY);
                                         }
                                         ball.reset();
-                                        activeBall = -1;
+                                        ballHolder = -1;
                                         activePlayer = -1;
                                         ball.startAngle = 180;
                                         animTick = 500;
-                                        aimed = false;
+                                        ballInFlight = false;
                                         phase = 10;
                                         break;
                                     case 10:
@@ -6347,7 +6347,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // still pending, which in phase 7 can mean a second call in the
                                 // same frame.
                                 assignSlots();
-                                if (actionTimer != 0) {
+                                if (latchedKey != 0) {
                                     handleInput();
                                 }
                                 break;
@@ -6355,7 +6355,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // State 4 keeps the match clock stopped and only handles input.
                                 startTime = System.currentTimeMillis();
                                 accumulatedTime = elapsedTime;
-                                if (actionTimer != 0) {
+                                if (latchedKey != 0) {
                                     handleInput();
                                     break;
                                 }
@@ -6384,7 +6384,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         columnX[1] = cameraX + (screenWidth - 50 >> 1);
                                     }
                                 }
-                                if (actionTimer != 0) {
+                                if (latchedKey != 0) {
                                     handleInput();
                                 }
                         }
@@ -6418,16 +6418,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.setColor(0xFFFFFF);
         g.fillRect(cameraX, dotY[0], GameCanvas.screenWidth,76);
        
-        // A 19x13 clip shows only one 19-px frame of arrowImage.
+        // A 19x13 clip shows only one 19-px frame of matchFlagsImage.
         g.setClip(33 + cameraX, 28 + dotY[0], 19, 13);
-        g.drawImage(arrowImage, 33 + cameraX, 28 + dotY[0], Graphics.TOP | Graphics.LEFT);
+        g.drawImage(matchFlagsImage, 33 + cameraX, 28 + dotY[0], Graphics.TOP | Graphics.LEFT);
         g.setClip(GameCanvas.screenWidth - 51 + cameraX, 28 + dotY[0], 19, 13);
         // Drawn 19 px left of its clip, so the image's second 19-px frame is the part that shows.
-        g.drawImage(arrowImage, (GameCanvas.screenWidth - 51) - 19 + cameraX, 28 + dotY[0], Graphics.TOP | Graphics.LEFT);
+        g.drawImage(matchFlagsImage, (GameCanvas.screenWidth - 51) - 19 + cameraX, 28 + dotY[0], Graphics.TOP | Graphics.LEFT);
         // Restore the full-screen clip, otherwise the text below would be cut to the arrow box.
         g.setClip(cameraX, cameraY, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        drawSmallText(countryCodes.toString(), g, 32 + cameraX, 32 + dotY[0] + 14);
-        drawSmallText(altCountryCodes.toString(), g, GameCanvas.screenWidth - 52 + cameraX, 32 + dotY[0] + 14);
+        drawSmallText(homeCountryCode.toString(), g, 32 + cameraX, 32 + dotY[0] + 14);
+        drawSmallText(awayCountryCode.toString(), g, GameCanvas.screenWidth - 52 + cameraX, 32 + dotY[0] + 14);
         drawSmallText(new StringBuffer().append("").append(homeScore).toString(), g, 33 + 25 + cameraX, 32 + dotY[0] + 4);
         drawSmallText(new StringBuffer().append("").append(awayScore).toString(), g, (GameCanvas.screenWidth - 51) - 19 - 4 + cameraX, 32 + dotY[0] + 4);
         drawSmallText("TIMES UP", g, columnX[0], cameraY + (GameCanvas.screenHeight >> 1) - 15);
@@ -6441,7 +6441,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             drawSmallText("Drawn", g, columnX[1] + 6, cameraY + (GameCanvas.screenHeight >> 1) + 15);
         }      
-        drawWrappedText(labels[0].toString(), g, 3 + cameraX, cameraY+GameCanvas.screenHeight-14, 1, GameCanvas.screenWidth, 0);
+        drawWrappedText(softKeyLabels[0].toString(), g, 3 + cameraX, cameraY+GameCanvas.screenHeight-14, 1, GameCanvas.screenWidth, 0);
     }
 
     /**
@@ -6527,28 +6527,28 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// Shift binds looser than minus, so this is (240 - 114) >> 1 = 63, which centres a
 				// 114-pixel-wide caption.
 				drawMediumText("GAME PAUSED", graphics, screenWidth - 114 >> 1, screenHeight - 38, 1);
-				drawWrappedText(labels[0].toString(), graphics, 3, screenHeight - 14, 1, screenWidth, 0);
-				drawWrappedText(labels[1].toString(), graphics, screenWidth - 3, screenHeight - 14, 1, screenWidth, 2);
+				drawWrappedText(softKeyLabels[0].toString(), graphics, 3, screenHeight - 14, 1, screenWidth, 0);
+				drawWrappedText(softKeyLabels[1].toString(), graphics, screenWidth - 3, screenHeight - 14, 1, screenWidth, 2);
 				frameDrawn = false;
 				return;
 			}
 			graphics.setColor(0);
-			// Cleared before translating so the whole backgroundWidth x backgroundHeight area is
+			// Cleared before translating so the whole displayWidth x displayHeight area is
 			// blacked out. The translate then offsets the fixed 240x300 play area by offsetX,
 			// offsetY.
-			graphics.fillRect(0, 0, backgroundWidth, backgroundHeight);
+			graphics.fillRect(0, 0, displayWidth, displayHeight);
 			graphics.translate(offsetX, offsetY);
 
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			switch (gameState) {
 			case 0:
-				if (backgroundReady) {
+				if (splashLayout) {
 					graphics.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				} else {
 					graphics.setColor(6988589);
 					graphics.fillRect(0, 0, screenWidth, screenHeight);
 				}
-				if (backgroundReady) {
+				if (splashLayout) {
 					graphics.setColor(5789784);
 					graphics.fillRect(40, 290, 156, 7);
 					graphics.setColor(16711680);
@@ -6561,17 +6561,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 					graphics.setColor(16711680);
 					graphics.fillRect(40, 275, (int) elapsedTime, 7);
 
-					graphics.drawImage(loadingIcon, (screenWidth >> 1), 217, Graphics.HCENTER | Graphics.VCENTER);
+					graphics.drawImage(loadingShadowImage, (screenWidth >> 1), 217, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				// Ball bounce for the loading screen, with loadStep capped at 32. The ball falls 3
 				// px per tick from y 150 to y 210 at step 20, then rises 5 px per tick back to y
 				// 150 at step 32.
 				int loadStep = animTick > 32 ? 32 : animTick;
-				if (!backgroundReady) {
+				if (!splashLayout) {
 					if (loadStep * 3 < 60) {
-						graphics.drawImage(ballImage, (screenWidth >> 1), 150 + loadStep * 3, Graphics.HCENTER | Graphics.VCENTER);
+						graphics.drawImage(loadingBallImage, (screenWidth >> 1), 150 + loadStep * 3, Graphics.HCENTER | Graphics.VCENTER);
 					} else {
-						graphics.drawImage(ballImage, (screenWidth >> 1), 210 - (loadStep - 20) * 5, Graphics.HCENTER | Graphics.VCENTER);
+						graphics.drawImage(loadingBallImage, (screenWidth >> 1), 210 - (loadStep - 20) * 5, Graphics.HCENTER | Graphics.VCENTER);
 					}
 					drawWrappedText("LOADING...", graphics, 0, screenHeight - 44, 1, screenWidth, 1);
 				}
@@ -6594,7 +6594,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// Once the menu is reached, the splash layout is switched off and its image
 				// released. State 0 from then on uses the flat fill, the loading icon and the
 				// bouncing ball.
-				backgroundReady = false;
+				splashLayout = false;
 				if (splashImage != null) {
 					splashImage = null;
 				}
@@ -6603,53 +6603,53 @@ public final class GameCanvas extends Canvas implements Runnable {
 					graphics.drawImage(boxImage, 34, 5, Graphics.TOP | Graphics.LEFT);
 					// Each button is placed 45 px below the previous one's y, so these calls must
 					// stay in this order.
-					actor1.setPosition(80, 80);
-					actor2.setPosition(90, actor1.y + 45);
-					aboutButton.setPosition(105, actor2.y + 45);
-					aboutButton2.setPosition(99, aboutButton.y + 45);
-					actor5.setPosition(107, aboutButton2.y + 45);
-					actor1.drawPressed(graphics);
-					actor2.drawPressed(graphics);
+					newGameButton.setPosition(80, 80);
+					optionsButton.setPosition(90, newGameButton.y + 45);
+					helpButton.setPosition(105, optionsButton.y + 45);
+					aboutButton.setPosition(99, helpButton.y + 45);
+					exitButton.setPosition(107, aboutButton.y + 45);
+					newGameButton.drawPressed(graphics);
+					optionsButton.drawPressed(graphics);
+					helpButton.drawPressed(graphics);
 					aboutButton.drawPressed(graphics);
-					aboutButton2.drawPressed(graphics);
-					actor5.drawPressed(graphics);
+					exitButton.drawPressed(graphics);
 					// The focused button is drawn a second time with state 1 to look pressed, then
 					// put back to 0. Highlighting therefore never changes the button's own state,
 					// and a button already pressed is left as is.
 					switch (menuIndex) {
 					case 0:
-						if (actor1.state == 0) {
-							actor1.state = 1;
-							actor1.drawPressed(graphics);
-							actor1.state = 0;
+						if (newGameButton.state == 0) {
+							newGameButton.state = 1;
+							newGameButton.drawPressed(graphics);
+							newGameButton.state = 0;
 						}
 						break;
 					case 1:
-						if (actor2.state == 0) {
-							actor2.state = 1;
-							actor2.drawPressed(graphics);
-							actor2.state = 0;
+						if (optionsButton.state == 0) {
+							optionsButton.state = 1;
+							optionsButton.drawPressed(graphics);
+							optionsButton.state = 0;
 						}
 						break;
 					case 2:
+						if (helpButton.state == 0) {
+							helpButton.state = 1;
+							helpButton.drawPressed(graphics);
+							helpButton.state = 0;
+						}
+						break;
+					case 3:
 						if (aboutButton.state == 0) {
 							aboutButton.state = 1;
 							aboutButton.drawPressed(graphics);
 							aboutButton.state = 0;
 						}
 						break;
-					case 3:
-						if (aboutButton2.state == 0) {
-							aboutButton2.state = 1;
-							aboutButton2.drawPressed(graphics);
-							aboutButton2.state = 0;
-						}
-						break;
 					case 4:
-						if (actor5.state == 0) {
-							actor5.state = 1;
-							actor5.drawPressed(graphics);
-							actor5.state = 0;
+						if (exitButton.state == 0) {
+							exitButton.state = 1;
+							exitButton.drawPressed(graphics);
+							exitButton.state = 0;
 						}
 						break;
 					default:
@@ -6668,19 +6668,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 					drawWrappedText(countryNames[0].toString(), graphics, 0, 230, 1, (screenWidth >> 1), 1);
 					drawWrappedText(countryNames[1].toString(), graphics, (screenWidth >> 1), 230, 1, (screenWidth >> 1),
 							1);
-					// boardImage is a sheet of 19x13 flag cells, 8 per row. The clip exposes one
+					// flagsImage is a sheet of 19x13 flag cells, 8 per row. The clip exposes one
 					// cell and the image is shifted so flag n lands in it. For example, n = 11 is
 					// column 3, row 1, so the sheet is drawn 57 px left and 13 px up.
 					graphics.setClip(columnX[0], 112, 19, 13);
-					graphics.drawImage(boardImage, columnX[0] - activePlayer % 8 * 19, 112 - (activePlayer >> 3) * 13,
+					graphics.drawImage(flagsImage, columnX[0] - activePlayer % 8 * 19, 112 - (activePlayer >> 3) * 13,
 							Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
-					drawSmallText(countryCodes.toString(), graphics, columnX[0] + 30, 115);
+					drawSmallText(homeCountryCode.toString(), graphics, columnX[0] + 30, 115);
 					graphics.setClip(columnX[1], 112, 19, 13);
-					graphics.drawImage(boardImage, columnX[1] - altColorScheme % 8 * 19,
+					graphics.drawImage(flagsImage, columnX[1] - altColorScheme % 8 * 19,
 							112 - (altColorScheme >> 3) * 13, Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
-					drawSmallText(altCountryCodes.toString(), graphics, columnX[1] + 30, 115);
+					drawSmallText(awayCountryCode.toString(), graphics, columnX[1] + 30, 115);
 					break;
 				case 2:
 
@@ -6720,16 +6720,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 									// sits at col*19, row*13 in the sheet. Subtracting both shows
 									// flag row*8 + col in that cell, so this 4x8 grid covers flags
 									// 0..31.
-									graphics.drawImage(boardImage, 24 + col * 24 - col * 19, 187 + row * 18 - row * 13,
+									graphics.drawImage(flagsImage, 24 + col * 24 - col * 19, 187 + row * 18 - row * 13,
 											Graphics.TOP | Graphics.LEFT);
 								} else {
 									graphics.setClip(27 + col * 24, 187 + row * 18, 19, 13);
-									graphics.drawImage(boardImage, 27 + col * 24 - col * 19, 187 + row * 18 - row * 13,
+									graphics.drawImage(flagsImage, 27 + col * 24 - col * 19, 187 + row * 18 - row * 13,
 											Graphics.TOP | Graphics.LEFT);
 								}
 							} else {
 								graphics.setClip(26 + col * 24, 187 + row * 18, 19, 13);
-								graphics.drawImage(boardImage, 26 + col * 24 - col * 19, 187 + row * 18 - row * 13, Graphics.TOP | Graphics.LEFT);
+								graphics.drawImage(flagsImage, 26 + col * 24 - col * 19, 187 + row * 18 - row * 13, Graphics.TOP | Graphics.LEFT);
 							}
 							graphics.setClip(0, 0, screenWidth, screenHeight);
 						}
@@ -6745,14 +6745,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.drawRect(24 + altColorScheme % 8 * 24, 186 + (altColorScheme >> 3) * 18, 21, 14);
 					}
 					graphics.setClip(25, 62, 19, 13);
-					graphics.drawImage(boardImage, 25 - activePlayer % 8 * 19, 62 - (activePlayer >> 3) * 13, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(flagsImage, 25 - activePlayer % 8 * 19, 62 - (activePlayer >> 3) * 13, Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 					// A negative altColorScheme means no opponent has been picked yet. A "?" is
 					// shown instead of a flag, and the name box below shows the player's own
 					// country.
 					if (altColorScheme >= 0) {
 						graphics.setClip(150, 62, 19, 13);
-						graphics.drawImage(boardImage, 150 - altColorScheme % 8 * 19, 62 - (altColorScheme >> 3) * 13,
+						graphics.drawImage(flagsImage, 150 - altColorScheme % 8 * 19, 62 - (altColorScheme >> 3) * 13,
 								Graphics.TOP | Graphics.LEFT);
 						graphics.setClip(0, 0, screenWidth, screenHeight);
 					} else {
@@ -6773,10 +6773,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					graphics.setColor(255, 255, 255);
 					// White strips sized at 8 px per character of the code text.
-					graphics.fillRect(55, 115, countryCodes.length() << 3, 8);
-					graphics.fillRect(150, 115, altCountryCodes.length() << 3, 8);
-					drawSmallText(countryCodes.toString(), graphics, 55, 65);
-					drawSmallText(altCountryCodes.toString(), graphics, 180, 65);
+					graphics.fillRect(55, 115, homeCountryCode.length() << 3, 8);
+					graphics.fillRect(150, 115, awayCountryCode.length() << 3, 8);
+					drawSmallText(homeCountryCode.toString(), graphics, 55, 65);
+					drawSmallText(awayCountryCode.toString(), graphics, 180, 65);
 					break;
 				case 4:
 					graphics.drawImage(boxImage, 34, 5, Graphics.TOP | Graphics.LEFT);
@@ -6801,18 +6801,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 					// 5x8 clips show the arrow image at two offsets: columns 0..4 on the left and
 					// columns 5..9 on the right.
 					graphics.setClip(139, 126 + activePlayer * 23, 5, 8);
-					graphics.drawImage(arrowImage2, 139, 126 + activePlayer * 23, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(arrowsImage, 139, 126 + activePlayer * 23, Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(200, 126 + activePlayer * 23, 5, 8);
-					graphics.drawImage(arrowImage2, 195, 126 + activePlayer * 23, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(arrowsImage, 195, 126 + activePlayer * 23, Graphics.TOP | Graphics.LEFT);
 					// iconImage holds 5 equal-height frames stacked vertically, and the clip
 					// exposes one of them. difficulty picks the frame; on/off toggles use frames 3
 					// and 4. For example, with a 100 px image, difficulty 2 is drawn 40 px up.
 					graphics.setClip(152, 126, iconImage.getWidth(), iconImage.getHeight() / 5);
 					graphics.drawImage(iconImage, 152, 126 - difficulty * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
-					// awayLevel 0, 1 and 2 label 5, 10 and 20 minutes; any other value draws no
+					// matchLength 0, 1 and 2 label 5, 10 and 20 minutes; any other value draws no
 					// label.
-					switch (awayLevel) {
+					switch (matchLength) {
 					case 0:
 						drawSmallText("5 MIN", graphics, 155, 150);
 						break;
@@ -6825,14 +6825,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 					default:
 					}
 
-					if (musicOn) {
+					if (foulsOn) {
 						graphics.setClip(152, 172, iconImage.getWidth(), iconImage.getHeight() / 5);
 						graphics.drawImage(iconImage, 152, 172 - 3 * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					} else {
 						graphics.setClip(152, 172, iconImage.getWidth(), iconImage.getHeight() / 5);
 						graphics.drawImage(iconImage, 152, 172 - 4 * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					}
-					if (sfxOn) {
+					if (extraTimeOn) {
 						graphics.setClip(152, 195, iconImage.getWidth(), iconImage.getHeight() / 5);
 						graphics.drawImage(iconImage, 152, 195 - 3 * (iconImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 					} else {
@@ -6900,16 +6900,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 
 					graphics.setClip(18, 138, 5, 8);
-					graphics.drawImage(arrowImage2, 18, 138, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(arrowsImage, 18, 138, Graphics.TOP | Graphics.LEFT);
 
 					graphics.setClip(221, 138, 5, 8);
-					graphics.drawImage(arrowImage2, 216, 138, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(arrowsImage, 216, 138, Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 
 					// Kit images are drawn only when activePlayer is 0 or 1.
 					if (activePlayer >= 0 && activePlayer < 2) {
-						graphics.drawImage(keyImages[0][activePlayer], 67, 132, Graphics.TOP | Graphics.LEFT);
-						graphics.drawImage(keyImages[1][altColorScheme], 160, 132, Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(kitImages[0][activePlayer], 67, 132, Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(kitImages[1][altColorScheme], 160, 132, Graphics.TOP | Graphics.LEFT);
 					}
 
 					graphics.drawImage(crestImage, 109, 139, Graphics.TOP | Graphics.LEFT);
@@ -6923,13 +6923,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 					graphics.drawRect(38, 183, 167, 15);
 
 					graphics.setClip(42, 108, 19, 13);
-					graphics.drawImage(arrowImage, 42, 108, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(matchFlagsImage, 42, 108, Graphics.TOP | Graphics.LEFT);
 					graphics.setClip(132, 108, 19, 13);
-					graphics.drawImage(arrowImage, 113, 108, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(matchFlagsImage, 113, 108, Graphics.TOP | Graphics.LEFT);
 
 					graphics.setClip(0, 0, screenWidth, screenHeight);
-					drawSmallText(countryCodes.toString(), graphics, 72, 111);
-					drawSmallText(altCountryCodes.toString(), graphics, 162, 111);
+					drawSmallText(homeCountryCode.toString(), graphics, 72, 111);
+					drawSmallText(awayCountryCode.toString(), graphics, 162, 111);
 					// activePlayer 0 labels the left kit HOME, but altColorScheme 0 labels the
 					// right kit AWAY.
 					if (activePlayer == 0) {
@@ -6994,23 +6994,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// minimap once that has been set up.
 						if (animTick < 500) {
 
-							drawWrappedText(labels[0].toString(), graphics, cameraX + 3, cameraY + screenHeight - 14, 1,
+							drawWrappedText(softKeyLabels[0].toString(), graphics, cameraX + 3, cameraY + screenHeight - 14, 1,
 									screenWidth, 0);
 						} else {
-							if (initialized2) {
+							if (minimapOn) {
 								drawMinimap(graphics);
 							}
 						}
 
-						drawWrappedText(labels[1].toString(), graphics, cameraX + screenWidth - 3,
+						drawWrappedText(softKeyLabels[1].toString(), graphics, cameraX + screenWidth - 3,
 								cameraY + screenHeight - 14, 0, screenWidth, 2);
 					}
 					break;
 				case 1:
-					if (initialized2) {
+					if (minimapOn) {
 						drawMinimap(graphics);
 					}
-					if (canBlink) {
+					if (canSprint) {
 						graphics.setColor(65280);
 						// aiTimer is drawn as a green fill inside a fixed 30-pixel outline, so
 						// values 0..30 map to its width.
@@ -7031,13 +7031,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					// The result board here uses fixed field coordinates, not camera-relative
 					// ones.
-					graphics.drawImage(ballImage2, 289, 525, Graphics.HCENTER | Graphics.VCENTER);
+					graphics.drawImage(scoreBoardImage, 289, 525, Graphics.HCENTER | Graphics.VCENTER);
 
 					graphics.setColor(16777215);
 					graphics.fillRect(286, 535, 7, 3);
 
 					graphics.setClip(247, 529, 19, 13);
-					graphics.drawImage(arrowImage, 247, 529, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(matchFlagsImage, 247, 529, Graphics.TOP | Graphics.LEFT);
 
 					// The score that just changed blinks in: phase 5 hides the home score and
 					// phase 6 the away score until tick 25.
@@ -7045,16 +7045,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawNumber(homeScore, graphics, 276, 532);
 					}
 					graphics.setClip(312, 529, 19, 13);
-					graphics.drawImage(arrowImage, 293, 529, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(matchFlagsImage, 293, 529, Graphics.TOP | Graphics.LEFT);
 					if (phase != 6 || animTick > 25) {
 						drawNumber(awayScore, graphics, 302, 532);
 					}
 
 					graphics.setClip(247, 500, 85, 19);
-					graphics.drawImage(buttonImage, 247, 500, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(goalImage, 247, 500, Graphics.TOP | Graphics.LEFT);
 
 					if (animTick > 25) {
-						graphics.drawImage(buttonImage, 247, 481, Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(goalImage, 247, 481, Graphics.TOP | Graphics.LEFT);
 					}
 					break;
 				case 7:
@@ -7093,16 +7093,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.setColor(0);
 						graphics.drawRect(cameraX + 92, cameraY + 165, 52, 15);
 						drawSmallText("BLOCK !", graphics, cameraX + 98, cameraY + 170);
-						// The 4 or 6 key box turns black while actionTimer is 52 or 54
+						// The 4 or 6 key box turns black while latchedKey is 52 or 54
 						// respectively.
-						if (actionTimer == Canvas.KEY_NUM4) {
+						if (latchedKey == Canvas.KEY_NUM4) {
 							graphics.setColor(0);
 						} else {
 							graphics.setColor(15594986);
 						}
 						graphics.fillRect(cameraX + 20, cameraY + 167, 10, 10);
 						drawNumber(4, graphics, cameraX + 20 + 2, cameraY + 169);
-						if (actionTimer == Canvas.KEY_NUM6) {
+						if (latchedKey == Canvas.KEY_NUM6) {
 							graphics.setColor(0);
 						} else {
 							graphics.setColor(15594986);
@@ -7156,30 +7156,30 @@ public final class GameCanvas extends Canvas implements Runnable {
 							}
 						}
 						// The table is built for 10 kicks at 17 px per row. With fewer kicks it is
-						// shortened and pushed down 8 px per missing kick, e.g. kickCount 5 gives
+						// shortened and pushed down 8 px per missing kick, e.g. homeKicks 5 gives
 						// a 40 px drop and a height of 220 - 85 = 135.
-						graphics.translate(-shift, (10 - kickCount) << 3);
+						graphics.translate(-shift, (10 - homeKicks) << 3);
 						graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
 						graphics.setColor(5315153);
-						graphics.fillRect(cameraX + 70 + 10, cameraY + 40 + 10, screenWidth - 140, 220 - ((10 - kickCount)
+						graphics.fillRect(cameraX + 70 + 10, cameraY + 40 + 10, screenWidth - 140, 220 - ((10 - homeKicks)
 								* 17));
 						graphics.setColor(11487663);
-						graphics.fillRect(cameraX + 70, cameraY + 40, screenWidth - 140, 220 - ((10 - kickCount) * 17));
+						graphics.fillRect(cameraX + 70, cameraY + 40, screenWidth - 140, 220 - ((10 - homeKicks) * 17));
 						graphics.setColor(0xFFFFFF);
-						graphics.drawRect(cameraX + 70, cameraY + 40, screenWidth - 140, 220 - ((10 - kickCount) * 17));
+						graphics.drawRect(cameraX + 70, cameraY + 40, screenWidth - 140, 220 - ((10 - homeKicks) * 17));
 						graphics.setColor(14514188);
 						graphics.fillRect(cameraX + 70, cameraY + 40, screenWidth - 140, 50);
 						graphics.setColor(16777215);
 						graphics.drawRect(cameraX + 70, cameraY + 40, screenWidth - 140, 50);
-						graphics.drawRect(cameraX + 20 + 50, cameraY + 40, 50, 220 - ((10 - kickCount) * 17));
+						graphics.drawRect(cameraX + 20 + 50, cameraY + 40, 50, 220 - ((10 - homeKicks) * 17));
 						graphics.setClip(cameraX + 86, cameraY + 53, 19, 13);
-						graphics.drawImage(arrowImage, cameraX + 86, cameraY + 53, Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(matchFlagsImage, cameraX + 86, cameraY + 53, Graphics.TOP | Graphics.LEFT);
 						graphics.setClip(cameraX + 110 + 25, cameraY + 53, 19, 13);
-						graphics.drawImage(arrowImage, cameraX + 110 + 25 - 19, cameraY + 53, Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(matchFlagsImage, cameraX + 110 + 25 - 19, cameraY + 53, Graphics.TOP | Graphics.LEFT);
 						graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
-						drawSmallText(countryCodes.toString(), graphics, cameraX + 86, cameraY + 53 + 20);
-						drawSmallText(altCountryCodes.toString(), graphics, cameraX + 110 + 25, cameraY + 53 + 20);
-						for (int slot = 0; slot < kickCount; slot++) {
+						drawSmallText(homeCountryCode.toString(), graphics, cameraX + 86, cameraY + 53 + 20);
+						drawSmallText(awayCountryCode.toString(), graphics, cameraX + 110 + 25, cameraY + 53 + 20);
+						for (int slot = 0; slot < homeKicks; slot++) {
 							if (slot * 20 < animTick) {
 								// Bit slot of each mask marks that kick as scored (ball icon); a
 								// clear bit draws a short dash instead. A slot is revealed only
@@ -7205,9 +7205,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 								}
 							}
 						}
-						// Unary minus binds tighter than the shift, so -(10 - kickCount) << 3
-						// equals -((10 - kickCount) * 8). This exactly undoes the translate above.
-						graphics.translate(shift, -(10 - kickCount) << 3);
+						// Unary minus binds tighter than the shift, so -(10 - homeKicks) << 3
+						// equals -((10 - homeKicks) * 8). This exactly undoes the translate above.
+						graphics.translate(shift, -(10 - homeKicks) << 3);
 						graphics.setColor(15702766);
 						graphics.fillRect(cameraX + (screenWidth - 72 >> 1), cameraY + screenHeight - 50, 72, 15);
 						graphics.setColor(0);
@@ -7238,12 +7238,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// activePlayer picks the arrow row, 19 px per row.
 						graphics.setClip(cameraX + (screenWidth >> 1) + 37,
 								cameraY + (screenHeight >> 1) + 3 + activePlayer * 19, 5, 8);
-						graphics.drawImage(arrowImage2, cameraX + (screenWidth >> 1) + 37, cameraY
+						graphics.drawImage(arrowsImage, cameraX + (screenWidth >> 1) + 37, cameraY
 								+ (screenHeight >> 1) + 3 + activePlayer * 19, Graphics.TOP | Graphics.LEFT);
 
 						graphics.setClip(cameraX + (screenWidth >> 1) + 72,
 								cameraY + (screenHeight >> 1) + 3 + activePlayer * 19, 5, 8);
-						graphics.drawImage(arrowImage2, cameraX + (screenWidth >> 1) + 72 - 5, cameraY
+						graphics.drawImage(arrowsImage, cameraX + (screenWidth >> 1) + 72 - 5, cameraY
 								+ (screenHeight >> 1) + 3 + activePlayer * 19, Graphics.TOP | Graphics.LEFT);
 
 						graphics.translate(0, -100);
@@ -7260,7 +7260,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					} else if (eventType != 5) {
 						graphics.drawImage(nextImage, cameraX + 10, cameraY + screenHeight - 15, Graphics.TOP | Graphics.LEFT);
 					} else {
-						drawWrappedText(labels[0].toString(), graphics, cameraX + 3, cameraY + screenHeight - 14, 1,
+						drawWrappedText(softKeyLabels[0].toString(), graphics, cameraX + 3, cameraY + screenHeight - 14, 1,
 								screenWidth, 0);
 					}
 					break;
@@ -7305,12 +7305,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.setColor(7617536);
 				graphics.drawRect(cameraX + screenWidth - 78, cameraY + 5, 75, 16);
 				graphics.setClip(cameraX + screenWidth - 78 + 3, cameraY + 7, 19, 13);
-				graphics.drawImage(arrowImage, cameraX + screenWidth - 78 + 3, cameraY + 7, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(matchFlagsImage, cameraX + screenWidth - 78 + 3, cameraY + 7, Graphics.TOP | Graphics.LEFT);
 				graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
 				drawSmallText(new StringBuffer().append("").append(homeScore).toString(), graphics, cameraX
 						+ screenWidth - 78 + 3 + 21, cameraY + 11);
 				graphics.setClip(cameraX + screenWidth - 78 + 39, cameraY + 7, 19, 13);
-				graphics.drawImage(arrowImage, cameraX + screenWidth - 78 + 39 - 19, cameraY + 7, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(matchFlagsImage, cameraX + screenWidth - 78 + 39 - 19, cameraY + 7, Graphics.TOP | Graphics.LEFT);
 				graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
 				drawSmallText(new StringBuffer().append("").append(awayScore).toString(), graphics, cameraX
 						+ screenWidth - 78 + 38 + 22, cameraY + 11);
@@ -7325,38 +7325,38 @@ public final class GameCanvas extends Canvas implements Runnable {
 	
     private void drawPlayer(Graphics graphics)
     {
-        if (cueSpeed > 0) 
+        if (flightLength > 0) 
         {
             // The effect is centred on the marker. The same
             // anchor centres the shadows and the bubble.
-            graphics.drawImage(effectImage, ball.groundX, ball.groundY, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(ballShadowImage, ball.groundX, ball.groundY, Graphics.HCENTER | Graphics.VCENTER);
         }
         
         // Trail drawn behind the ball for the first half of the angle range
-        if (aimed && ball.startAngle >= 0 && ball.startAngle < 0xB4) 
+        if (ballInFlight && ball.startAngle >= 0 && ball.startAngle < 0xB4) 
         {
-            // Trail colour: colorMode 0 always uses team 0's first colour. Otherwise team 1's
+            // Trail colour: possessionSide 0 always uses team 0's first colour. Otherwise team 1's
             // first colour is used, unless it equals team 0's. In that case team 1's second colour
             // is used, unless that also equals team 0's first, and then team 0's second colour is
             // used.
-            if (colorMode == 0) 
+            if (possessionSide == 0) 
             {
-                graphics.setColor(formationAway[0][0]);
+                graphics.setColor(highlightColors[0][0]);
             }
-            else if ((formationAway[0][0]) == formationAway[1][0])
+            else if ((highlightColors[0][0]) == highlightColors[1][0])
             {
-                if ((formationAway[0][0]) == formationAway[1][1])
+                if ((highlightColors[0][0]) == highlightColors[1][1])
                 {
-                    graphics.setColor(formationAway[0][1]);
+                    graphics.setColor(highlightColors[0][1]);
                 }
                 else
                 {
-                    graphics.setColor(formationAway[1][1]);
+                    graphics.setColor(highlightColors[1][1]);
                 }
             } 
             else 
             {
-                graphics.setColor(formationAway[1][0]);
+                graphics.setColor(highlightColors[1][0]);
             }
 
             for (int i = 0; i < columnX.length; i++)
@@ -7375,17 +7375,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         ballSprite.paint(graphics);
         
         // Trail drawn in front of the ball for the second half of the angle range
-        if(aimed && ball.startAngle >= 180 && ball.startAngle <= 360) {
-            if (colorMode == 0) {
-                graphics.setColor(formationAway[0][0]);
-            } else if (formationAway[0][0] == formationAway[1][0]) {
-                if (formationAway[0][0] == formationAway[1][1]) {
-                    graphics.setColor(formationAway[0][1]);
+        if(ballInFlight && ball.startAngle >= 180 && ball.startAngle <= 360) {
+            if (possessionSide == 0) {
+                graphics.setColor(highlightColors[0][0]);
+            } else if (highlightColors[0][0] == highlightColors[1][0]) {
+                if (highlightColors[0][0] == highlightColors[1][1]) {
+                    graphics.setColor(highlightColors[0][1]);
                 } else {
-                    graphics.setColor(formationAway[1][1]);
+                    graphics.setColor(highlightColors[1][1]);
                 }
             } else {
-                graphics.setColor(formationAway[1][0]);
+                graphics.setColor(highlightColors[1][0]);
             }
             
             for (int i = 0; i < columnX.length; ++i) {
@@ -7406,36 +7406,36 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.drawRect(cameraX + screenWidth - 52, cameraY + screenHeight - 72, 50, 70);
         // A zero-height rect draws the line across the middle at 35, which is world y 385.
         graphics.drawRect(cameraX + screenWidth - 52, cameraY + screenHeight - 72 + 35, 50, 0);
-        graphics.setColor(formationAway[0][0]);
-        // The first half of players is team 0 in formationAway[0][0], and awayPlayers[0] shares
+        graphics.setColor(highlightColors[0][0]);
+        // The first half of players is team 0 in highlightColors[0][0], and keepers[0] shares
         // that colour. Integer division truncates, so the dots move in 11-unit steps.
         for (int i = 0; i < (players.length >> 1); i++)
         {
             graphics.fillRect(cameraX + screenWidth - 52 + (players[i].x / 11), cameraY + screenHeight - 72 + (players[i].y / 11), 3, 3);
         }
-        graphics.fillRect(cameraX + screenWidth - 52 + (awayPlayers[0].x / 11), cameraY + screenHeight - 72 + (awayPlayers[0].y / 11), 3, 3);
+        graphics.fillRect(cameraX + screenWidth - 52 + (keepers[0].x / 11), cameraY + screenHeight - 72 + (keepers[0].y / 11), 3, 3);
         // Team 1 uses the same clash rule as the trail drawn before the ball.
-        if (formationAway[0][0] == formationAway[1][0])
+        if (highlightColors[0][0] == highlightColors[1][0])
         {
-            if (formationAway[0][0] == formationAway[1][1])
+            if (highlightColors[0][0] == highlightColors[1][1])
             {
-                graphics.setColor(formationAway[0][1]);
+                graphics.setColor(highlightColors[0][1]);
             }
             else
             {
-                graphics.setColor(formationAway[1][1]);
+                graphics.setColor(highlightColors[1][1]);
             }
         }
         else
         {
-            graphics.setColor(formationAway[1][0]);
+            graphics.setColor(highlightColors[1][0]);
         }
         // The second half of players is team 1; with an odd count it gets the extra player.
         for(int i = players.length >> 1; i < players.length ; i++)
         {
             graphics.fillRect(cameraX + screenWidth - 52 + (players[i].x / 11), cameraY + screenHeight - 72 + (players[i].y / 11), 3, 3);
         }
-        graphics.fillRect(cameraX + screenWidth - 52 + (awayPlayers[1].x / 11), cameraY + screenHeight - 72 + (awayPlayers[1].y / 11), 3, 3);
+        graphics.fillRect(cameraX + screenWidth - 52 + (keepers[1].x / 11), cameraY + screenHeight - 72 + (keepers[1].y / 11), 3, 3);
 
         graphics.setColor(0xffffff);
         // The ball is drawn last so it stays on top of the player dots.
@@ -7465,13 +7465,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 graphics.fillArc(players[activePlayer].x - 12, players[activePlayer].y + 2, 22, 20, 0, 0x168);
             }
 
-            graphics.drawImage(bubbleImage, players[activePlayer].x, players[activePlayer].y + 12, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(selectionRingImage, players[activePlayer].x, players[activePlayer].y + 12, Graphics.HCENTER | Graphics.VCENTER);
 
             if(phase < 15) 
             {
-                // activeBall at -1, or any value above 5, shows the direction arrow instead of the
+                // ballHolder at -1, or any value above 5, shows the direction arrow instead of the
                 // pointer.
-                if(activeBall != -1 && activeBall <= 5) 
+                if(ballHolder != -1 && ballHolder <= 5) 
                 {
                     if(aimIndex >= 0) 
                     {
@@ -7496,7 +7496,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {
                             pointerY = cameraY + screenHeight;
                         }
-                        graphics.drawImage(buttonImage2, pointerX, pointerY, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(passTargetImage, pointerX, pointerY, Graphics.TOP | Graphics.LEFT);
                     }
                 } 
                 else 
@@ -7570,53 +7570,53 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // Depth by y: the ball is painted before awayPlayers[1] when it is higher up, otherwise
+        // Depth by y: the ball is painted before keepers[1] when it is higher up, otherwise
         // after it. The matching check below is the exact complement, so the ball is painted
         // exactly once.
-        if (ball.y < awayPlayers[1].y) {
+        if (ball.y < keepers[1].y) {
             this.drawPlayer(graphics);
         }
         
-        // awayPlayers[1] is painted only while cameraY is below screenHeight. When skipped, its
+        // keepers[1] is painted only while cameraY is below screenHeight. When skipped, its
         // shadow is skipped too.
-        if(cameraY < screenHeight && awayPlayers[1].isActive())
+        if(cameraY < screenHeight && keepers[1].isActive())
         {
-            // While aimOffset is below -30 in phase 1, the shadow sits lower by half of its
+            // While ballLift is below -30 in phase 1, the shadow sits lower by half of its
             // magnitude instead of the usual 12. -40 >> 1 = -20 gives 20, and -41 >> 1 = -21 gives
             // 21, since the shift floors.
-            if(aimOffset < -30 && phase == 1)
+            if(ballLift < -30 && phase == 1)
             {
-                graphics.drawImage(background, awayPlayers[1].x + 2, awayPlayers[1].y + Math.abs(aimOffset >> 1), Graphics.HCENTER | Graphics.VCENTER);
+                graphics.drawImage(playerShadowImage, keepers[1].x + 2, keepers[1].y + Math.abs(ballLift >> 1), Graphics.HCENTER | Graphics.VCENTER);
             }
             else
             {
-                graphics.drawImage(background, awayPlayers[1].x + 2, awayPlayers[1].y + 12, Graphics.HCENTER | Graphics.VCENTER);
+                graphics.drawImage(playerShadowImage, keepers[1].x + 2, keepers[1].y + 12, Graphics.HCENTER | Graphics.VCENTER);
             }
-            playerSprites[1].setFrame(awayPlayers[1].frame);
-            playerSprites[1].setPosition(awayPlayers[1].x - 14, awayPlayers[1].y - 14);
-            playerSprites[1].paint(graphics);
+            keeperSprites[1].setFrame(keepers[1].frame);
+            keeperSprites[1].setPosition(keepers[1].x - 14, keepers[1].y - 14);
+            keeperSprites[1].paint(graphics);
 
         }
-        if (ball.y >= awayPlayers[1].y) {
+        if (ball.y >= keepers[1].y) {
             this.drawPlayer(graphics);
         }
-        // awayPlayers[0] is painted only while cameraY is above 410. It always comes after the
+        // keepers[0] is painted only while cameraY is above 410. It always comes after the
         // ball, so it covers it.
-        if (cameraY > 410 && awayPlayers[0].isActive()) 
+        if (cameraY > 410 && keepers[0].isActive()) 
         {      
-            graphics.drawImage(background, awayPlayers[0].x + 2, awayPlayers[0].y + 12, Graphics.HCENTER | Graphics.VCENTER);
-            playerSprites[0].setFrame(awayPlayers[0].frame);
+            graphics.drawImage(playerShadowImage, keepers[0].x + 2, keepers[0].y + 12, Graphics.HCENTER | Graphics.VCENTER);
+            keeperSprites[0].setFrame(keepers[0].frame);
             // The same condition lifts this sprite by half the magnitude instead of the usual 14,
             // while its shadow stays at +12.
-            if(aimOffset < -30 && phase == 1)
+            if(ballLift < -30 && phase == 1)
             {
-                playerSprites[0].setPosition(awayPlayers[0].x - 14, awayPlayers[0].y - Math.abs(aimOffset >> 1));
+                keeperSprites[0].setPosition(keepers[0].x - 14, keepers[0].y - Math.abs(ballLift >> 1));
             }
             else
             {
-                playerSprites[0].setPosition(awayPlayers[0].x - 14, awayPlayers[0].y - 14);
+                keeperSprites[0].setPosition(keepers[0].x - 14, keepers[0].y - 14);
             }
-            playerSprites[0].paint(graphics);
+            keeperSprites[0].paint(graphics);
         }
             
         // i is a byte, so players.length must stay at most 127. Past that, i wraps to -128
@@ -7635,17 +7635,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     {
                         if(players[drawOrder[i]].speed < 10) 
                         {
-                            graphics.drawImage(background, players[drawOrder[i]].x, players[drawOrder[i]].y + 12, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawImage(playerShadowImage, players[drawOrder[i]].x, players[drawOrder[i]].y + 12, Graphics.HCENTER | Graphics.VCENTER);
                         } 
                         else if(players[drawOrder[i]].speed == 10)
                         {
-                            graphics.drawImage(background, players[drawOrder[i]].originX, players[drawOrder[i]].originY + 12, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawImage(playerShadowImage, players[drawOrder[i]].originX, players[drawOrder[i]].originY + 12, Graphics.HCENTER | Graphics.VCENTER);
                         }
                     }
                 } 
-                else if(drawOrder[i] != activeBall || altColorScheme <= 0) 
+                else if(drawOrder[i] != ballHolder || altColorScheme <= 0) 
                 {
-                    graphics.drawImage(background, players[drawOrder[i]].x, players[drawOrder[i]].y + 12, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(playerShadowImage, players[drawOrder[i]].x, players[drawOrder[i]].y + 12, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
                 // The upper half of players is team 1; with 10 players that is indices 5 to 9. The
@@ -7672,10 +7672,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // stays put, so positioning first would be undone. Each case sets the
                             // transform every time, even to TRANS_NONE, because the same Sprite also serves
                             // the mirrored facing.
-                            playerSprites2[team][0].setTransform(Sprite.TRANS_NONE);
-                            playerSprites2[team][0].setFrame(players[drawOrder[i]].frame);
-                            playerSprites2[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
-                            playerSprites2[team][0].paint(graphics);
+                            runSprites[team][0].setTransform(Sprite.TRANS_NONE);
+                            runSprites[team][0].setFrame(players[drawOrder[i]].frame);
+                            runSprites[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
+                            runSprites[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == 0) 
                         {
@@ -7685,9 +7685,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[i]].speed == -25) 
                         {
-                            dyingSprites[team][0].setTransform(Sprite.TRANS_NONE);
-                            dyingSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 13);
-                            dyingSprites[team][0].paint(graphics);
+                            kickSprites[team][0].setTransform(Sprite.TRANS_NONE);
+                            kickSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 13);
+                            kickSprites[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -50) 
                         {
@@ -7695,36 +7695,36 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // follows ball.outSide == 3, not the player's facing.
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
+                                throwInSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
+                                throwInSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
-                            ballSprites[team].paint(graphics);
+                            throwInSprites[team].setFrame(players[drawOrder[i]].frame);
+                            throwInSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
+                            throwInSprites[team].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -75) 
                         {
-                            crowdSprites[team][0].setTransform(Sprite.TRANS_NONE);
-                            crowdSprites[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 12);
-                            crowdSprites[team][0].paint(graphics);
+                            slideSprites[team][0].setTransform(Sprite.TRANS_NONE);
+                            slideSprites[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 12);
+                            slideSprites[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -100) 
                         {
-                            corpseSprites[team][0].setTransform(Sprite.TRANS_NONE);
-                            corpseSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
-                            corpseSprites[team][0].paint(graphics);
+                            fallenSprites[team][0].setTransform(Sprite.TRANS_NONE);
+                            fallenSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
+                            fallenSprites[team][0].paint(graphics);
                         }
                         break;
                     case 2:
                         if(players[drawOrder[i]].speed > 0) 
                         {
-                            playerSprites2[team][1].setTransform(Sprite.TRANS_NONE);
-                            playerSprites2[team][1].setFrame(players[drawOrder[i]].frame);
-                            playerSprites2[team][1].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 16);
-                            playerSprites2[team][1].paint(graphics);
+                            runSprites[team][1].setTransform(Sprite.TRANS_NONE);
+                            runSprites[team][1].setFrame(players[drawOrder[i]].frame);
+                            runSprites[team][1].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 16);
+                            runSprites[team][1].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == 0) 
                         {
@@ -7734,44 +7734,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[i]].speed == -25) 
                         {
-                            dyingSprites[team][1].setTransform(Sprite.TRANS_NONE);
-                            dyingSprites[team][1].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 14);
-                            dyingSprites[team][1].paint(graphics);
+                            kickSprites[team][1].setTransform(Sprite.TRANS_NONE);
+                            kickSprites[team][1].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 14);
+                            kickSprites[team][1].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
+                                throwInSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
+                                throwInSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
-                            ballSprites[team].paint(graphics);
+                            throwInSprites[team].setFrame(players[drawOrder[i]].frame);
+                            throwInSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
+                            throwInSprites[team].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -75) 
                         {
-                            crowdSprites[team][1].setTransform(Sprite.TRANS_NONE);
-                            crowdSprites[team][1].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 13);
-                            crowdSprites[team][1].paint(graphics);
+                            slideSprites[team][1].setTransform(Sprite.TRANS_NONE);
+                            slideSprites[team][1].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 13);
+                            slideSprites[team][1].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -100) 
                         {
-                            corpseSprites[team][1].setTransform(Sprite.TRANS_NONE);
-                            corpseSprites[team][1].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y);
-                            corpseSprites[team][1].paint(graphics);
+                            fallenSprites[team][1].setTransform(Sprite.TRANS_NONE);
+                            fallenSprites[team][1].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y);
+                            fallenSprites[team][1].paint(graphics);
                         }
                         break;
                     case 3:
                         if(players[drawOrder[i]].speed > 0) 
                         {
-                            playerSprites2[team][0].setTransform(Sprite.TRANS_MIRROR);
-                            playerSprites2[team][0].setFrame(players[drawOrder[i]].frame);
-                            playerSprites2[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
-                            playerSprites2[team][0].paint(graphics);
+                            runSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
+                            runSprites[team][0].setFrame(players[drawOrder[i]].frame);
+                            runSprites[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
+                            runSprites[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == 0) 
                         {
@@ -7781,44 +7781,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[i]].speed == -25) 
                         {
-                            dyingSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
-                            dyingSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 13);
-                            dyingSprites[team][0].paint(graphics);
+                            kickSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
+                            kickSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 13);
+                            kickSprites[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
+                                throwInSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
+                                throwInSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
-                            ballSprites[team].paint(graphics);
+                            throwInSprites[team].setFrame(players[drawOrder[i]].frame);
+                            throwInSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
+                            throwInSprites[team].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -75) 
                         {
-                            crowdSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
-                            crowdSprites[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 12);
-                            crowdSprites[team][0].paint(graphics);
+                            slideSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
+                            slideSprites[team][0].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 12);
+                            slideSprites[team][0].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -100) 
                         {
-                            corpseSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
-                            corpseSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
-                            corpseSprites[team][0].paint(graphics);
+                            fallenSprites[team][0].setTransform(Sprite.TRANS_MIRROR);
+                            fallenSprites[team][0].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
+                            fallenSprites[team][0].paint(graphics);
                         }
                         break;
                     case 4:
                         if(players[drawOrder[i]].speed > 0) 
                         {
-                            playerSprites2[team][2].setTransform(Sprite.TRANS_NONE);
-                            playerSprites2[team][2].setFrame(players[drawOrder[i]].frame);
-                            playerSprites2[team][2].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
-                            playerSprites2[team][2].paint(graphics);
+                            runSprites[team][2].setTransform(Sprite.TRANS_NONE);
+                            runSprites[team][2].setFrame(players[drawOrder[i]].frame);
+                            runSprites[team][2].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
+                            runSprites[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == 0) 
                         {
@@ -7828,44 +7828,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[i]].speed == -25) 
                         {
-                            dyingSprites[team][2].setTransform(Sprite.TRANS_NONE);
-                            dyingSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 14);
-                            dyingSprites[team][2].paint(graphics);
+                            kickSprites[team][2].setTransform(Sprite.TRANS_NONE);
+                            kickSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 14);
+                            kickSprites[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
+                                throwInSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
+                                throwInSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
-                            ballSprites[team].paint(graphics);
+                            throwInSprites[team].setFrame(players[drawOrder[i]].frame);
+                            throwInSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
+                            throwInSprites[team].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -75) 
                         {
-                            crowdSprites[team][2].setTransform(Sprite.TRANS_NONE);
-                            crowdSprites[team][2].setPosition(players[drawOrder[i]].x - 15, players[drawOrder[i]].y - 12);
-                            crowdSprites[team][2].paint(graphics);
+                            slideSprites[team][2].setTransform(Sprite.TRANS_NONE);
+                            slideSprites[team][2].setPosition(players[drawOrder[i]].x - 15, players[drawOrder[i]].y - 12);
+                            slideSprites[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -100) 
                         {
-                            corpseSprites[team][2].setTransform(Sprite.TRANS_NONE);
-                            corpseSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
-                            corpseSprites[team][2].paint(graphics);
+                            fallenSprites[team][2].setTransform(Sprite.TRANS_NONE);
+                            fallenSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
+                            fallenSprites[team][2].paint(graphics);
                         }
                         break;
                     case 6:
                         if(players[drawOrder[i]].speed > 0) 
                         {
-                            playerSprites2[team][2].setTransform(Sprite.TRANS_MIRROR);
-                            playerSprites2[team][2].setFrame(players[drawOrder[i]].frame);
-                            playerSprites2[team][2].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
-                            playerSprites2[team][2].paint(graphics);
+                            runSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
+                            runSprites[team][2].setFrame(players[drawOrder[i]].frame);
+                            runSprites[team][2].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
+                            runSprites[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == 0) 
                         {
@@ -7875,44 +7875,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[i]].speed == -25) 
                         {
-                            dyingSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
-                            dyingSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 14);
-                            dyingSprites[team][2].paint(graphics);
+                            kickSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
+                            kickSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 14);
+                            kickSprites[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
+                                throwInSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
+                                throwInSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
-                            ballSprites[team].paint(graphics);
+                            throwInSprites[team].setFrame(players[drawOrder[i]].frame);
+                            throwInSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
+                            throwInSprites[team].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -75) 
                         {
-                            crowdSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
-                            crowdSprites[team][2].setPosition(players[drawOrder[i]].x - 15, players[drawOrder[i]].y - 12);
-                            crowdSprites[team][2].paint(graphics);
+                            slideSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
+                            slideSprites[team][2].setPosition(players[drawOrder[i]].x - 15, players[drawOrder[i]].y - 12);
+                            slideSprites[team][2].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -100) 
                         {
-                            corpseSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
-                            corpseSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
-                            corpseSprites[team][2].paint(graphics);
+                            fallenSprites[team][2].setTransform(Sprite.TRANS_MIRROR);
+                            fallenSprites[team][2].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y);
+                            fallenSprites[team][2].paint(graphics);
                         }
                         break;
                     case 7:
                         if(players[drawOrder[i]].speed > 0) 
                         {
-                            playerSprites2[team][3].setTransform(Sprite.TRANS_NONE);
-                            playerSprites2[team][3].setFrame(players[drawOrder[i]].frame);
-                            playerSprites2[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
-                            playerSprites2[team][3].paint(graphics);
+                            runSprites[team][3].setTransform(Sprite.TRANS_NONE);
+                            runSprites[team][3].setFrame(players[drawOrder[i]].frame);
+                            runSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
+                            runSprites[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == 0) 
                         {
@@ -7922,44 +7922,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[i]].speed == -25) 
                         {
-                            dyingSprites[team][3].setTransform(Sprite.TRANS_NONE);
-                            dyingSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 14);
-                            dyingSprites[team][3].paint(graphics);
+                            kickSprites[team][3].setTransform(Sprite.TRANS_NONE);
+                            kickSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 14);
+                            kickSprites[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
+                                throwInSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
+                                throwInSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
-                            ballSprites[team].paint(graphics);
+                            throwInSprites[team].setFrame(players[drawOrder[i]].frame);
+                            throwInSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
+                            throwInSprites[team].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -75) 
                         {
-                            crowdSprites[team][3].setTransform(Sprite.TRANS_NONE);
-                            crowdSprites[team][3].setPosition(players[drawOrder[i]].x - 11, players[drawOrder[i]].y - 12);
-                            crowdSprites[team][3].paint(graphics);
+                            slideSprites[team][3].setTransform(Sprite.TRANS_NONE);
+                            slideSprites[team][3].setPosition(players[drawOrder[i]].x - 11, players[drawOrder[i]].y - 12);
+                            slideSprites[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -100) 
                         {
-                            corpseSprites[team][3].setTransform(Sprite.TRANS_NONE);
-                            corpseSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y);
-                            corpseSprites[team][3].paint(graphics);
+                            fallenSprites[team][3].setTransform(Sprite.TRANS_NONE);
+                            fallenSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y);
+                            fallenSprites[team][3].paint(graphics);
                         }
                         break;
                     case 8:
                         if(players[drawOrder[i]].speed > 0) 
                         {
-                            playerSprites2[team][4].setTransform(Sprite.TRANS_NONE);
-                            playerSprites2[team][4].setFrame(players[drawOrder[i]].frame);
-                            playerSprites2[team][4].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 15);
-                            playerSprites2[team][4].paint(graphics);
+                            runSprites[team][4].setTransform(Sprite.TRANS_NONE);
+                            runSprites[team][4].setFrame(players[drawOrder[i]].frame);
+                            runSprites[team][4].setPosition(players[drawOrder[i]].x - 8, players[drawOrder[i]].y - 15);
+                            runSprites[team][4].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == 0) 
                         {
@@ -7969,44 +7969,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[i]].speed == -25) 
                         {
-                            dyingSprites[team][4].setTransform(Sprite.TRANS_NONE);
-                            dyingSprites[team][4].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 14);
-                            dyingSprites[team][4].paint(graphics);
+                            kickSprites[team][4].setTransform(Sprite.TRANS_NONE);
+                            kickSprites[team][4].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y - 14);
+                            kickSprites[team][4].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
+                                throwInSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
+                                throwInSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
-                            ballSprites[team].paint(graphics);
+                            throwInSprites[team].setFrame(players[drawOrder[i]].frame);
+                            throwInSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
+                            throwInSprites[team].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -75) 
                         {
-                            crowdSprites[team][4].setTransform(Sprite.TRANS_NONE);
-                            crowdSprites[team][4].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 14);
-                            crowdSprites[team][4].paint(graphics);
+                            slideSprites[team][4].setTransform(Sprite.TRANS_NONE);
+                            slideSprites[team][4].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 14);
+                            slideSprites[team][4].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -100) 
                         {
-                            corpseSprites[team][4].setTransform(Sprite.TRANS_NONE);
-                            corpseSprites[team][4].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y);
-                            corpseSprites[team][4].paint(graphics);
+                            fallenSprites[team][4].setTransform(Sprite.TRANS_NONE);
+                            fallenSprites[team][4].setPosition(players[drawOrder[i]].x - 7, players[drawOrder[i]].y);
+                            fallenSprites[team][4].paint(graphics);
                         }
                         break;
                     case 9:
                         if(players[drawOrder[i]].speed > 0) 
                         {
-                            playerSprites2[team][3].setTransform(Sprite.TRANS_MIRROR);
-                            playerSprites2[team][3].setFrame(players[drawOrder[i]].frame);
-                            playerSprites2[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
-                            playerSprites2[team][3].paint(graphics);
+                            runSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
+                            runSprites[team][3].setFrame(players[drawOrder[i]].frame);
+                            runSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 15);
+                            runSprites[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == 0) 
                         {
@@ -8016,35 +8016,35 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } 
                         else if(players[drawOrder[i]].speed == -25) 
                         {
-                            dyingSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
-                            dyingSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 14);
-                            dyingSprites[team][3].paint(graphics);
+                            kickSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
+                            kickSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y - 14);
+                            kickSprites[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -50) 
                         {
                             if(ball.outSide == 3) 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_MIRROR);
+                                throwInSprites[team].setTransform(Sprite.TRANS_MIRROR);
                             } 
                             else 
                             {
-                                ballSprites[team].setTransform(Sprite.TRANS_NONE);
+                                throwInSprites[team].setTransform(Sprite.TRANS_NONE);
                             }
-                            ballSprites[team].setFrame(players[drawOrder[i]].frame);
-                            ballSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
-                            ballSprites[team].paint(graphics);
+                            throwInSprites[team].setFrame(players[drawOrder[i]].frame);
+                            throwInSprites[team].setPosition(players[drawOrder[i]].x - 10, players[drawOrder[i]].y - 15);
+                            throwInSprites[team].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -75) 
                         {
-                            crowdSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
-                            crowdSprites[team][3].setPosition(players[drawOrder[i]].x - 11, players[drawOrder[i]].y - 12);
-                            crowdSprites[team][3].paint(graphics);
+                            slideSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
+                            slideSprites[team][3].setPosition(players[drawOrder[i]].x - 11, players[drawOrder[i]].y - 12);
+                            slideSprites[team][3].paint(graphics);
                         } 
                         else if(players[drawOrder[i]].speed == -100) 
                         {
-                            corpseSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
-                            corpseSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y);
-                            corpseSprites[team][3].paint(graphics);
+                            fallenSprites[team][3].setTransform(Sprite.TRANS_MIRROR);
+                            fallenSprites[team][3].setPosition(players[drawOrder[i]].x - 9, players[drawOrder[i]].y);
+                            fallenSprites[team][3].paint(graphics);
                         }
                         break;
                     default:
@@ -8097,8 +8097,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 				// Two copies starting at the screen-width column that holds cameraX. Example:
 				// cameraX 300 and width 240 draw at 240 and 480.
-				graphics.drawImage(crowdImage, cameraX / screenWidth * screenWidth, 785, Graphics.TOP | Graphics.LEFT);
-				graphics.drawImage(crowdImage, (cameraX / screenWidth + 1) * screenWidth, 785, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(adBoardImage, cameraX / screenWidth * screenWidth, 785, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(adBoardImage, (cameraX / screenWidth + 1) * screenWidth, 785, Graphics.TOP | Graphics.LEFT);
 			}
 			graphics.drawLine(140, 750, 144, 645);
 			graphics.drawLine(144, 645, 434, 645);
@@ -8123,8 +8123,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if(cameraY < 210)
                 {
                    if (cameraY < 30) {
-			graphics.drawImage(crowdImage, cameraX / screenWidth * screenWidth, 10, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(crowdImage, (cameraX / screenWidth + 1) * screenWidth, 10, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(adBoardImage, cameraX / screenWidth * screenWidth, 10, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(adBoardImage, (cameraX / screenWidth + 1) * screenWidth, 10, Graphics.TOP | Graphics.LEFT);
 		}
 		graphics.drawLine(140, 70, 138, 175);
 		graphics.drawLine(138, 175, 440, 175);
@@ -8142,13 +8142,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 		graphics.drawArc(221, 77, 136, 136, 0, 360);
 		graphics.drawArc(220, 76, 138, 138, 0, 360);
 		graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
-		keeperSprite.setTransform(Sprite.TRANS_NONE);
-		keeperSprite.setPosition(209, 20);
-		keeperSprite.paint(graphics);
+		topGoalSprite.setTransform(Sprite.TRANS_NONE);
+		topGoalSprite.setPosition(209, 20);
+		topGoalSprite.paint(graphics);
 		// TRANS_MIRROR draws the second copy facing the other way.
-		keeperSprite.setTransform(Sprite.TRANS_MIRROR);
-		keeperSprite.setPosition(289, 20);
-		keeperSprite.paint(graphics);
+		topGoalSprite.setTransform(Sprite.TRANS_MIRROR);
+		topGoalSprite.setPosition(289, 20);
+		topGoalSprite.paint(graphics);
                 }
 		
 		
@@ -8156,12 +8156,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void drawBottomSprites(Graphics graphics) {
 	
-		bottomSprite.setTransform(Sprite.TRANS_MIRROR);
-		bottomSprite.setPosition(206, 709);
-		bottomSprite.paint(graphics);
-		bottomSprite.setTransform(Sprite.TRANS_NONE);
-		bottomSprite.setPosition(289, 709);
-		bottomSprite.paint(graphics);
+		bottomGoalSprite.setTransform(Sprite.TRANS_MIRROR);
+		bottomGoalSprite.setPosition(206, 709);
+		bottomGoalSprite.paint(graphics);
+		bottomGoalSprite.setTransform(Sprite.TRANS_NONE);
+		bottomGoalSprite.setPosition(289, 709);
+		bottomGoalSprite.paint(graphics);
 	
 	}
 
@@ -8228,7 +8228,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			// Walk forward to the first entry not below ratio. Ratio stays under 1024 in this
 			// branch.
-			while (ratio > cosTable[index]) {
+			while (ratio > tanTable[index]) {
 				++index;
 			}
 			break;
@@ -8285,38 +8285,38 @@ public final class GameCanvas extends Canvas implements Runnable {
 		if (getWidth() != 240)
 			return;
                     // Only one action is latched at a time, and it is cleared on key release.
-                    if(actionTimer != 0){
+                    if(latchedKey != 0){
                         return;
                     }
                
 			// Key codes are compared by absolute value, so negative codes also match.
-			if (Math.abs(key) == Math.abs(leftKey)
+			if (Math.abs(key) == Math.abs(leftSoftKey)
 					|| Math.abs(key) == 21
 					|| Math.abs(key) == 6) {
                                
-				actionTimer = leftKey;
-			} else if (Math.abs(key) == Math.abs(rightKey)
+				latchedKey = leftSoftKey;
+			} else if (Math.abs(key) == Math.abs(rightSoftKey)
 					|| Math.abs(key) == 22
 					|| Math.abs(key) == 7) {
 				
-                            actionTimer = rightKey;
+                            latchedKey = rightSoftKey;
 		
 			} else if (key == Canvas.KEY_NUM2) {
-				actionTimer = Canvas.KEY_NUM2;
+				latchedKey = Canvas.KEY_NUM2;
 			} else if (key == Canvas.KEY_NUM4) {
-				actionTimer = Canvas.KEY_NUM4;
+				latchedKey = Canvas.KEY_NUM4;
 			} else if (key == Canvas.KEY_NUM5) {
-				actionTimer = Canvas.KEY_NUM5;
+				latchedKey = Canvas.KEY_NUM5;
 			} else if (key == Canvas.KEY_NUM6) {
 				
-                            actionTimer = Canvas.KEY_NUM6;
+                            latchedKey = Canvas.KEY_NUM6;
 			} else if (key == Canvas.KEY_NUM8) {
-				actionTimer = Canvas.KEY_NUM8;
+				latchedKey = Canvas.KEY_NUM8;
 			} else if (key == Canvas.KEY_STAR) {
-				actionTimer = leftKey;
+				latchedKey = leftSoftKey;
 			} else if (key == Canvas.KEY_POUND) {
 				
-                            actionTimer = rightKey;
+                            latchedKey = rightSoftKey;
 		
 			} else {
 				// Map game actions onto the numeric keys
@@ -8350,23 +8350,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		switch (gameState) {
 		case 3:
-			// A release while kickPending is 1 moves it to 2 and keeps the latched action.
-			if (kickPending == 1) {
-				kickPending = 2;
+			// A release while kickState is 1 moves it to 2 and keeps the latched action.
+			if (kickState == 1) {
+				kickState = 2;
 			} else {
-				actionTimer = 0;
+				latchedKey = 0;
 
 			}
 
-			if (activePlayer >= 0 && players[activePlayer].speed == aiSpeed) {
+			if (activePlayer >= 0 && players[activePlayer].speed == sprintSpeed) {
 
-				players[activePlayer].speed = gameMode;
+				players[activePlayer].speed = normalSpeed;
                                
 			}
 			break;
 
 		default:
-			actionTimer = 0;
+			latchedKey = 0;
 
 			break;
 		}
@@ -8376,24 +8376,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 		if (getWidth() != 240)
 			return;
 
-		if (actionTimer != 0)
+		if (latchedKey != 0)
 			keyPressed(key);
 	}
 
 	public final void sizeChanged(int newWidth, int newHeight) {
-		backgroundWidth = newWidth;
-		backgroundHeight = newHeight;
+		displayWidth = newWidth;
+		displayHeight = newHeight;
 		// Centres the play area. Example: height 320 gives offsetY (320 - 300) >> 1 = 10. The
 		// offset is negative when the new size is smaller.
-		offsetX = backgroundWidth - screenWidth >> 1;
-		offsetY = backgroundHeight - screenHeight >> 1;
+		offsetX = displayWidth - screenWidth >> 1;
+		offsetY = displayHeight - screenHeight >> 1;
 	}
 
 	protected final void hideNotify() {
 		midlet.stopMusic();
 		// In this state a hidden canvas latches the left-key action.
 		if (gameState == 3 && phase == 1)
-			actionTimer = leftKey;
+			latchedKey = leftSoftKey;
 	}
     
 }

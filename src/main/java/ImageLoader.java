@@ -26,12 +26,12 @@ final class ImageLoader extends Thread {
 				this.canvas.iconImage = Image.createImage("/res/menu/icons.png");
 			}
 			GameCanvas.elapsedTime = 62L;
-			if (this.canvas.arrowImage2 == null) {
-				this.canvas.arrowImage2 = Image.createImage("/res/menu/arrows.png");
+			if (this.canvas.arrowsImage == null) {
+				this.canvas.arrowsImage = Image.createImage("/res/menu/arrows.png");
 			}
 			GameCanvas.elapsedTime = 93L;
-			if (this.canvas.boardImage == null) {
-				this.canvas.boardImage = Image.createImage("/res/menu/flags.png");
+			if (this.canvas.flagsImage == null) {
+				this.canvas.flagsImage = Image.createImage("/res/menu/flags.png");
 			}
 			GameCanvas.elapsedTime = 124L;
 			if (this.canvas.crestImage == null) {

@@ -35,7 +35,7 @@ public class Player2 {
 		this.targetX = x;
 		this.targetY = y;
 		// Walking, so the first kick-off walk-in moves him
-		this.speed = GameCanvas.gameMode;
+		this.speed = GameCanvas.normalSpeed;
 		this.frameCount = 6;
 		this.moving = true;
 		refresh();

@@ -20,10 +20,10 @@ final class SpriteLoader extends Thread {
       Image image;
       try {
          image = null;
-         // The whole recolouring pass runs only while playerSprites2 is null, so a later run keeps
+         // The whole recolouring pass runs only while runSprites is null, so a later run keeps
          // the sprites already built. A change to activePlayer or altColorScheme while they are
          // kept does not recolour them.
-         if(this.canvas.playerSprites2 == null) {
+         if(this.canvas.runSprites == null) {
             // Each buffer holds 3600 ARGB values, so every recoloured image must have width ×
             // height ≤ 3600 (60 × 60 fits exactly). A larger image makes getRGB throw, the catch
             // below swallows it, and the canvas never reaches state 3.
@@ -34,7 +34,7 @@ final class SpriteLoader extends Thread {
             GameCanvas.elapsedTime = 2L;
             // This is assigned before any image is read. If a load fails part-way through, a later
             // run finds it non-null and skips this whole block.
-            this.canvas.playerSprites2 = new Sprite[2][5];
+            this.canvas.runSprites = new Sprite[2][5];
 
             int row;
             String hex;
@@ -84,8 +84,8 @@ final class SpriteLoader extends Thread {
                            pixels[col + row * image.getWidth()] = GameCanvas.fillColors[0][GameCanvas.activePlayer];
                            altPixels[col + row * image.getWidth()] = GameCanvas.fillColors[1][GameCanvas.altColorScheme];
                         } else if(hex.equals(GameCanvas.durationLabel)) {
-                           pixels[col + row * image.getWidth()] = GameCanvas.formationAway[0][GameCanvas.activePlayer];
-                           altPixels[col + row * image.getWidth()] = GameCanvas.formationAway[1][GameCanvas.altColorScheme];
+                           pixels[col + row * image.getWidth()] = GameCanvas.highlightColors[0][GameCanvas.activePlayer];
+                           altPixels[col + row * image.getWidth()] = GameCanvas.highlightColors[1][GameCanvas.altColorScheme];
                         } else if(hex.equals(GameCanvas.focusMarker)) {
                            pixels[col + row * image.getWidth()] = GameCanvas.focusColors[0][GameCanvas.activePlayer];
                            altPixels[col + row * image.getWidth()] = GameCanvas.focusColors[1][GameCanvas.altColorScheme];
@@ -111,24 +111,24 @@ final class SpriteLoader extends Thread {
                   // IllegalArgumentException unless the image width is a whole multiple of the
                   // frame width, so these sheets must be 6k pixels wide. For example, 60 wide
                   // gives 10-pixel frames.
-                  this.canvas.playerSprites2[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
-                  this.canvas.playerSprites2[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+                  this.canvas.runSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+                  this.canvas.runSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
                   break;
                case 1:
-                  this.canvas.playerSprites2[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
-                  this.canvas.playerSprites2[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+                  this.canvas.runSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+                  this.canvas.runSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
                   break;
                case 2:
-                  this.canvas.playerSprites2[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
-                  this.canvas.playerSprites2[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+                  this.canvas.runSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+                  this.canvas.runSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
                   break;
                case 3:
-                  this.canvas.playerSprites2[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
-                  this.canvas.playerSprites2[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+                  this.canvas.runSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+                  this.canvas.runSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
                   break;
                case 4:
-                  this.canvas.playerSprites2[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
-                  this.canvas.playerSprites2[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+                  this.canvas.runSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+                  this.canvas.runSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
                }
             }
 
@@ -165,8 +165,8 @@ final class SpriteLoader extends Thread {
                            pixels[col + row * image.getWidth()] = GameCanvas.fillColors[0][GameCanvas.activePlayer];
                            altPixels[col + row * image.getWidth()] = GameCanvas.fillColors[1][GameCanvas.altColorScheme];
                         } else if(hex.equals(GameCanvas.durationLabel)) {
-                           pixels[col + row * image.getWidth()] = GameCanvas.formationAway[0][GameCanvas.activePlayer];
-                           altPixels[col + row * image.getWidth()] = GameCanvas.formationAway[1][GameCanvas.altColorScheme];
+                           pixels[col + row * image.getWidth()] = GameCanvas.highlightColors[0][GameCanvas.activePlayer];
+                           altPixels[col + row * image.getWidth()] = GameCanvas.highlightColors[1][GameCanvas.altColorScheme];
                         } else if(hex.equals(GameCanvas.focusMarker)) {
                            pixels[col + row * image.getWidth()] = GameCanvas.focusColors[0][GameCanvas.activePlayer];
                            altPixels[col + row * image.getWidth()] = GameCanvas.focusColors[1][GameCanvas.altColorScheme];
@@ -184,14 +184,14 @@ final class SpriteLoader extends Thread {
                   }
                }
 
-               // Unlike playerSprites2, these sprites are built without a frame size, so the whole
+               // Unlike runSprites, these sprites are built without a frame size, so the whole
                // image is a single frame.
                this.canvas.idleSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true));
                this.canvas.idleSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true));
             }
 
             GameCanvas.elapsedTime = 30L;
-            this.canvas.dyingSprites = new Sprite[2][5];
+            this.canvas.kickSprites = new Sprite[2][5];
 
             for(byte index = 0; index < 5; ++index) {
                switch(index) {
@@ -223,8 +223,8 @@ final class SpriteLoader extends Thread {
                            pixels[col + row * image.getWidth()] = GameCanvas.fillColors[0][GameCanvas.activePlayer];
                            altPixels[col + row * image.getWidth()] = GameCanvas.fillColors[1][GameCanvas.altColorScheme];
                         } else if(hex.equals(GameCanvas.durationLabel)) {
-                           pixels[col + row * image.getWidth()] = GameCanvas.formationAway[0][GameCanvas.activePlayer];
-                           altPixels[col + row * image.getWidth()] = GameCanvas.formationAway[1][GameCanvas.altColorScheme];
+                           pixels[col + row * image.getWidth()] = GameCanvas.highlightColors[0][GameCanvas.activePlayer];
+                           altPixels[col + row * image.getWidth()] = GameCanvas.highlightColors[1][GameCanvas.altColorScheme];
                         } else if(hex.equals(GameCanvas.focusMarker)) {
                            pixels[col + row * image.getWidth()] = GameCanvas.focusColors[0][GameCanvas.activePlayer];
                            altPixels[col + row * image.getWidth()] = GameCanvas.focusColors[1][GameCanvas.altColorScheme];
@@ -242,12 +242,12 @@ final class SpriteLoader extends Thread {
                   }
                }
 
-               this.canvas.dyingSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true));
-               this.canvas.dyingSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true));
+               this.canvas.kickSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true));
+               this.canvas.kickSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true));
             }
 
             GameCanvas.elapsedTime = 40L;
-            this.canvas.crowdSprites = new Sprite[2][5];
+            this.canvas.slideSprites = new Sprite[2][5];
 
             for(byte index = 0; index < 5; ++index) {
                switch(index) {
@@ -279,8 +279,8 @@ final class SpriteLoader extends Thread {
                            pixels[col + row * image.getWidth()] = GameCanvas.fillColors[0][GameCanvas.activePlayer];
                            altPixels[col + row * image.getWidth()] = GameCanvas.fillColors[1][GameCanvas.altColorScheme];
                         } else if(hex.equals(GameCanvas.durationLabel)) {
-                           pixels[col + row * image.getWidth()] = GameCanvas.formationAway[0][GameCanvas.activePlayer];
-                           altPixels[col + row * image.getWidth()] = GameCanvas.formationAway[1][GameCanvas.altColorScheme];
+                           pixels[col + row * image.getWidth()] = GameCanvas.highlightColors[0][GameCanvas.activePlayer];
+                           altPixels[col + row * image.getWidth()] = GameCanvas.highlightColors[1][GameCanvas.altColorScheme];
                         } else if(hex.equals(GameCanvas.focusMarker)) {
                            pixels[col + row * image.getWidth()] = GameCanvas.focusColors[0][GameCanvas.activePlayer];
                            altPixels[col + row * image.getWidth()] = GameCanvas.focusColors[1][GameCanvas.altColorScheme];
@@ -298,12 +298,12 @@ final class SpriteLoader extends Thread {
                   }
                }
 
-               this.canvas.crowdSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true));
-               this.canvas.crowdSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true));
+               this.canvas.slideSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true));
+               this.canvas.slideSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true));
             }
 
             GameCanvas.elapsedTime = 70L;
-            this.canvas.corpseSprites = new Sprite[2][5];
+            this.canvas.fallenSprites = new Sprite[2][5];
 
             for(byte index = 0; index < 5; ++index) {
                switch(index) {
@@ -335,8 +335,8 @@ final class SpriteLoader extends Thread {
                            pixels[col + row * image.getWidth()] = GameCanvas.fillColors[0][GameCanvas.activePlayer];
                            altPixels[col + row * image.getWidth()] = GameCanvas.fillColors[1][GameCanvas.altColorScheme];
                         } else if(hex.equals(GameCanvas.durationLabel)) {
-                           pixels[col + row * image.getWidth()] = GameCanvas.formationAway[0][GameCanvas.activePlayer];
-                           altPixels[col + row * image.getWidth()] = GameCanvas.formationAway[1][GameCanvas.altColorScheme];
+                           pixels[col + row * image.getWidth()] = GameCanvas.highlightColors[0][GameCanvas.activePlayer];
+                           altPixels[col + row * image.getWidth()] = GameCanvas.highlightColors[1][GameCanvas.altColorScheme];
                         } else if(hex.equals(GameCanvas.focusMarker)) {
                            pixels[col + row * image.getWidth()] = GameCanvas.focusColors[0][GameCanvas.activePlayer];
                            altPixels[col + row * image.getWidth()] = GameCanvas.focusColors[1][GameCanvas.altColorScheme];
@@ -354,12 +354,12 @@ final class SpriteLoader extends Thread {
                   }
                }
 
-               this.canvas.corpseSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true));
-               this.canvas.corpseSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true));
+               this.canvas.fallenSprites[0][index] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true));
+               this.canvas.fallenSprites[1][index] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true));
             }
 
             GameCanvas.elapsedTime = 100L;
-            this.canvas.ballSprites = new Sprite[2];
+            this.canvas.throwInSprites = new Sprite[2];
             image = Image.createImage("/res/ballThrow.png");
             image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
             image.getRGB(altPixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
@@ -373,8 +373,8 @@ final class SpriteLoader extends Thread {
                         pixels[col + row * image.getWidth()] = GameCanvas.fillColors[0][GameCanvas.activePlayer];
                         altPixels[col + row * image.getWidth()] = GameCanvas.fillColors[1][GameCanvas.altColorScheme];
                      } else if(hex.equals(GameCanvas.durationLabel)) {
-                        pixels[col + row * image.getWidth()] = GameCanvas.formationAway[0][GameCanvas.activePlayer];
-                        altPixels[col + row * image.getWidth()] = GameCanvas.formationAway[1][GameCanvas.altColorScheme];
+                        pixels[col + row * image.getWidth()] = GameCanvas.highlightColors[0][GameCanvas.activePlayer];
+                        altPixels[col + row * image.getWidth()] = GameCanvas.highlightColors[1][GameCanvas.altColorScheme];
                      } else if(hex.equals(GameCanvas.focusMarker)) {
                         pixels[col + row * image.getWidth()] = GameCanvas.focusColors[0][GameCanvas.activePlayer];
                         altPixels[col + row * image.getWidth()] = GameCanvas.focusColors[1][GameCanvas.altColorScheme];
@@ -394,33 +394,33 @@ final class SpriteLoader extends Thread {
 
             // The thrown-ball sheet is recoloured like the team sprites and also split into 6
             // equal frames, so its width must be a multiple of 6.
-            this.canvas.ballSprites[0] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
-            this.canvas.ballSprites[1] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+            this.canvas.throwInSprites[0] = new Sprite(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
+            this.canvas.throwInSprites[1] = new Sprite(Image.createRGBImage(altPixels, image.getWidth(), image.getHeight(), true), image.getWidth() / 6, image.getHeight());
             // These two sheets are not recoloured. Each is split into 4 frames, so their widths
             // must be multiples of 4.
-            this.canvas.playerSprites = new Sprite[2];
+            this.canvas.keeperSprites = new Sprite[2];
             image = Image.createImage("/res/pgolee.png");
-            this.canvas.playerSprites[0] = new Sprite(image, image.getWidth() / 4, image.getHeight());
+            this.canvas.keeperSprites[0] = new Sprite(image, image.getWidth() / 4, image.getHeight());
             image = Image.createImage("/res/mgolee.png");
-            this.canvas.playerSprites[1] = new Sprite(image, image.getWidth() / 4, image.getHeight());
+            this.canvas.keeperSprites[1] = new Sprite(image, image.getWidth() / 4, image.getHeight());
          }
 
          // Everything from here on is reloaded on every run, even when the sprite block above was
          // skipped.
          GameCanvas.elapsedTime = 120L;
-         this.canvas.bottomSprite = new Sprite(Image.createImage("/res/bottom.png"));
-         this.canvas.keeperSprite = new Sprite(Image.createImage("/res/top.png"));
+         this.canvas.bottomGoalSprite = new Sprite(Image.createImage("/res/bottom.png"));
+         this.canvas.topGoalSprite = new Sprite(Image.createImage("/res/top.png"));
          image = Image.createImage("/res/ball.png");
          // ball.png is split into 6 frames, so its width must be a multiple of 6.
          this.canvas.ballSprite = new Sprite(image, image.getWidth() / 6, image.getHeight());
          this.canvas.grassTile = Image.createImage("/res/bg.png");
-         this.canvas.bubbleImage = Image.createImage("/res/selectionRing.png");
-         this.canvas.effectImage = Image.createImage("/res/shadow.png");
-         this.canvas.background = Image.createImage("/res/pShadow.png");
-         this.canvas.buttonImage2 = Image.createImage("/res/passedTo.png");
-         this.canvas.ballImage2 = Image.createImage("/res/board.png");
-         this.canvas.crowdImage = Image.createImage("/res/adBoard.png");
-         this.canvas.buttonImage = Image.createImage("/res/goal.png");
+         this.canvas.selectionRingImage = Image.createImage("/res/selectionRing.png");
+         this.canvas.ballShadowImage = Image.createImage("/res/shadow.png");
+         this.canvas.playerShadowImage = Image.createImage("/res/pShadow.png");
+         this.canvas.passTargetImage = Image.createImage("/res/passedTo.png");
+         this.canvas.scoreBoardImage = Image.createImage("/res/board.png");
+         this.canvas.adBoardImage = Image.createImage("/res/adBoard.png");
+         this.canvas.goalImage = Image.createImage("/res/goal.png");
          GameCanvas.elapsedTime = 130L;
          if(GameCanvas.players == null) {
             GameCanvas.players = new Player2[12];
@@ -525,10 +525,10 @@ final class SpriteLoader extends Thread {
          }
 
          GameCanvas.elapsedTime = 145L;
-         if(GameCanvas.awayPlayers == null) {
-            GameCanvas.awayPlayers = new Player2[2];
-            GameCanvas.awayPlayers[0] = new Player2(289, 710);
-            GameCanvas.awayPlayers[1] = new Player2(289, 70);
+         if(GameCanvas.keepers == null) {
+            GameCanvas.keepers = new Player2[2];
+            GameCanvas.keepers[0] = new Player2(289, 710);
+            GameCanvas.keepers[1] = new Player2(289, 70);
          }
 
          if(GameCanvas.activeTeam == null) {

@@ -19,9 +19,9 @@ public class BackToMenuTest {
 				&& GameDriver.get("menuState", int.class) == 0 && GameDriver.get("animTick", int.class) >= 40, 20000);
 		// The match's sprites are freed; ImageLoader filled the bar and reloaded the menu images
 		// that NEXT freed
-		assertNull(GameDriver.get("playerSprites2", Sprite[][].class));
+		assertNull(GameDriver.get("runSprites", Sprite[][].class));
 		assertEquals(156L, (long) GameDriver.get("elapsedTime", Long.class));
-		for (String image : new String[]{"backgroundImage", "iconImage", "boardImage"}) {
+		for (String image : new String[]{"backgroundImage", "iconImage", "flagsImage"}) {
 			assertNotNull(image, GameDriver.get(image, Image.class));
 		}
 	}
@@ -33,16 +33,16 @@ public class BackToMenuTest {
 		GameDriver.kickOff();
 		GameDriver.press(GameDriver.LEFT_SOFT);
 		assertEquals(4, (int) GameDriver.get("gameState", int.class));
-		assertEquals("MENU", GameDriver.get("labels", StringBuffer[].class)[1].toString());
+		assertEquals("MENU", GameDriver.get("softKeyLabels", StringBuffer[].class)[1].toString());
 		leaveFor(GameDriver.RIGHT_SOFT);
 
 		GameDriver.toMatch();
-		assertNotNull(GameDriver.get("playerSprites2", Sprite[][].class));
+		assertNotNull(GameDriver.get("runSprites", Sprite[][].class));
 		GameDriver.kickOff();
 		// The clock is moved to the match's length; the game's full-time rule shows the result
-		GameDriver.set("accumulatedTime", (long) GameDriver.get("awayLevel", int.class) * 60);
+		GameDriver.set("accumulatedTime", (long) GameDriver.get("matchLength", int.class) * 60);
 		GameDriver.waitFor("result", () -> GameDriver.get("gameState", int.class) == 5, 5000);
-		assertEquals("MENU", GameDriver.get("labels", StringBuffer[].class)[0].toString());
+		assertEquals("MENU", GameDriver.get("softKeyLabels", StringBuffer[].class)[0].toString());
 		leaveFor(GameDriver.LEFT_SOFT);
 	}
 }

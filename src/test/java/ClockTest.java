@@ -21,14 +21,14 @@ public class ClockTest {
 		GameDriver.toMatch();
 		GameDriver.kickOff();
 		// The default duration, 5 MIN, becomes the match length in minutes
-		assertEquals(5, (int) GameDriver.get("awayLevel", int.class));
+		assertEquals(5, (int) GameDriver.get("matchLength", int.class));
 		GameDriver.waitFor("the clock to count", () -> GameDriver.get("elapsedTime", Long.class) >= 1, 5000);
 
 		setClock(149);
 		GameDriver.waitFor("FIRST HALF COMPLETED", () -> GameDriver.get("phase", int.class) == 9, 10000);
 		assertEquals(150L, (long) GameDriver.get("elapsedTime", Long.class));
 		GameDriver.waitFor("NEXT HALF", () -> GameDriver.get("phase", int.class) == 10, 20000);
-		GameDriver.waitFor("ball at the centre", () -> GameDriver.get("activeBall", int.class) >= 0, 30000);
+		GameDriver.waitFor("ball at the centre", () -> GameDriver.get("ballHolder", int.class) >= 0, 30000);
 		assertEquals(150L, (long) GameDriver.get("elapsedTime", Long.class));
 		GameDriver.press(Canvas.KEY_NUM5);
 		GameDriver.waitFor("second half", () -> GameDriver.get("phase", int.class) == 1, 10000);
@@ -41,6 +41,6 @@ public class ClockTest {
 		assertEquals(300L, (long) GameDriver.get("elapsedTime", Long.class));
 		assertEquals(2, (int) GameDriver.get("homeScore", int.class));
 		assertEquals(1, (int) GameDriver.get("awayScore", int.class));
-		assertEquals("MENU", GameDriver.get("labels", StringBuffer[].class)[0].toString());
+		assertEquals("MENU", GameDriver.get("softKeyLabels", StringBuffer[].class)[0].toString());
 	}
 }

@@ -64,18 +64,18 @@ public class GameDriver {
 	static void kickOff() {
 		set("eventType", (byte) 0);
 		press(LEFT_SOFT);
-		waitFor("kicker", () -> get("activeBall", int.class) == 4, 20000);
+		waitFor("kicker", () -> get("ballHolder", int.class) == 4, 20000);
 		press(Canvas.KEY_NUM5);
 		waitFor("play", () -> get("phase", int.class) == 1, 5000);
 	}
 
-	// Leaves the ball loose at (x, y), rolling at speed along angle, as a kick by side colorMode would
-	static void putBall(int x, int y, int angle, int speed, int colorMode) {
+	// Leaves the ball loose at (x, y), rolling at speed along angle, as a kick by side possessionSide would
+	static void putBall(int x, int y, int angle, int speed, int possessionSide) {
 		Ball ball = GameCanvas.ball;
 		ball.speed = 0;
-		set("activeBall", -1);
-		set("cueSpeed", 0);
-		set("colorMode", colorMode);
+		set("ballHolder", -1);
+		set("flightLength", 0);
+		set("possessionSide", possessionSide);
 		ball.x = ball.startX = ball.groundX = x;
 		ball.y = ball.startY = ball.groundY = y;
 		ball.distance = 0;

@@ -23,7 +23,7 @@ public class KickOffTest {
 			assertEquals(player.targetY, player.y);
 		}
 		GameDriver.waitFor("the ball at the centre", () -> GameCanvas.ball.x == 293 && GameCanvas.ball.y == 410, 5000);
-		GameDriver.waitFor("the kicker", () -> GameDriver.get("activeBall", int.class) == 4, 5000);
+		GameDriver.waitFor("the kicker", () -> GameDriver.get("ballHolder", int.class) == 4, 5000);
 		GameDriver.sleep(1200);
 		assertEquals(0, (int) GameDriver.get("phase", int.class));
 		assertEquals(0L, (long) GameDriver.get("elapsedTime", Long.class));

@@ -55,7 +55,7 @@ public class KitChoiceTest {
 		GameDriver.press(Canvas.KEY_NUM5);
 		GameDriver.waitFor("dress selection", () -> GameDriver.get("menuState", int.class) == 7
 				&& GameDriver.get("gameState", int.class) == 2, 5000);
-		Image[][] kits = GameDriver.get("keyImages", Image[][].class);
+		Image[][] kits = GameDriver.get("kitImages", Image[][].class);
 		assertEquals(ARG_HOME, shirt(kits[0][0]));
 		assertEquals(ARG_AWAY, shirt(kits[0][1]));
 		assertEquals(CRI_HOME, shirt(kits[1][0]));
@@ -78,10 +78,10 @@ public class KitChoiceTest {
 		// NEXT drops the previews, SpriteLoader recolours the players with the chosen kits
 		GameDriver.press(Canvas.KEY_NUM5);
 		GameDriver.waitFor("match", () -> GameDriver.get("gameState", int.class) == 3, 20000);
-		assertNull(GameDriver.get("keyImages", Image[][].class));
+		assertNull(GameDriver.get("kitImages", Image[][].class));
 		assertEquals(0, (int) GameDriver.get("phase", int.class));
 		GameDriver.press(GameDriver.LEFT_SOFT);
-		GameDriver.waitFor("kick-off", () -> GameDriver.get("activeBall", int.class) >= 0, 20000);
+		GameDriver.waitFor("kick-off", () -> GameDriver.get("ballHolder", int.class) >= 0, 20000);
 		GameDriver.sleep(100);
 		int[][] screen = GameDriver.screen();
 		assertTrue(shows(screen, ARG_AWAY) && shows(screen, CRI_AWAY));

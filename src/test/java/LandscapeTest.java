@@ -16,7 +16,7 @@ public class LandscapeTest {
 		GameDriver.sleep(5000);
 		GameDriver.press(Canvas.KEY_NUM5);
 		GameDriver.press(GameDriver.LEFT_SOFT);
-		assertEquals(0, (int) GameDriver.get("actionTimer", int.class));
+		assertEquals(0, (int) GameDriver.get("latchedKey", int.class));
 		assertEquals(1, (int) GameDriver.get("gameState", int.class));
 		assertEquals(null, GameDriver.get("midlet", CartoonFootBallMidlet.class).player);
 

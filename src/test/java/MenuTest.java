@@ -16,7 +16,7 @@ public class MenuTest {
 		GameDriver.startToMenu();
 
 		// Job 2: five buttons 45 px apart; 2 and 8 move the highlight round all five
-		assertEquals(260, GameDriver.get("actor5", MenuButton.class).y);
+		assertEquals(260, GameDriver.get("exitButton", MenuButton.class).y);
 		int exitColour = centreOfExit();
 		GameDriver.press(Canvas.KEY_NUM2);
 		assertEquals(4, (int) GameDriver.get("menuIndex", int.class));
@@ -27,10 +27,10 @@ public class MenuTest {
 		assertEquals(1, (int) GameDriver.get("menuIndex", int.class));
 
 		// Job 3: 5 opens options; a match's duration in minutes (10) is reset to the first level
-		GameDriver.set("awayLevel", 10);
+		GameDriver.set("matchLength", 10);
 		GameDriver.press(Canvas.KEY_NUM5);
 		assertEquals(4, (int) GameDriver.get("menuState", int.class));
-		assertEquals(0, (int) GameDriver.get("awayLevel", int.class));
+		assertEquals(0, (int) GameDriver.get("matchLength", int.class));
 		assertEquals("DIFFICULTY DURATION FOUL EXTRA TIME", GameDriver.get("fillMarker", String.class) + " "
 				+ GameDriver.get("durationLabel", String.class) + " " + GameDriver.get("focusMarker", String.class) + " "
 				+ GameDriver.get("coachName", String.class));
@@ -42,16 +42,16 @@ public class MenuTest {
 		// Row 1, duration 5/10/20 MIN
 		GameDriver.press(Canvas.KEY_NUM8);
 		GameDriver.press(Canvas.KEY_NUM6);
-		assertEquals(1, (int) GameDriver.get("awayLevel", int.class));
+		assertEquals(1, (int) GameDriver.get("matchLength", int.class));
 		// Rows 2 and 3, foul and extra time, on/off
-		boolean foul = GameDriver.get("musicOn", Boolean.class);
+		boolean foul = GameDriver.get("foulsOn", Boolean.class);
 		GameDriver.press(Canvas.KEY_NUM8);
 		GameDriver.press(Canvas.KEY_NUM6);
-		assertEquals(!foul, GameDriver.get("musicOn", Boolean.class));
-		boolean extraTime = GameDriver.get("sfxOn", Boolean.class);
+		assertEquals(!foul, GameDriver.get("foulsOn", Boolean.class));
+		boolean extraTime = GameDriver.get("extraTimeOn", Boolean.class);
 		GameDriver.press(Canvas.KEY_NUM8);
 		GameDriver.press(Canvas.KEY_NUM4);
-		assertEquals(!extraTime, GameDriver.get("sfxOn", Boolean.class));
+		assertEquals(!extraTime, GameDriver.get("extraTimeOn", Boolean.class));
 		// Row 4, sound, kept in the MIDlet; 8 from the last row wraps to the first and 2 back
 		CartoonFootBallMidlet midlet = GameDriver.get("midlet", CartoonFootBallMidlet.class);
 		GameDriver.press(Canvas.KEY_NUM8);

@@ -13,7 +13,7 @@ public class PauseTest {
 
 		GameDriver.press(GameDriver.LEFT_SOFT);
 		GameDriver.waitFor("GAME PAUSED", () -> GameDriver.get("gameState", int.class) == 4, 5000);
-		StringBuffer[] labels = GameDriver.get("labels", StringBuffer[].class);
+		StringBuffer[] labels = GameDriver.get("softKeyLabels", StringBuffer[].class);
 		assertEquals("RESUME", labels[0].toString());
 		assertEquals("MENU", labels[1].toString());
 		long paused = GameDriver.get("elapsedTime", Long.class);

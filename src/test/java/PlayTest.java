@@ -22,12 +22,12 @@ public class PlayTest {
 		Player2 mine = ringed();
 		mine.moving = true;
 		GameDriver.putBall(mine.x, mine.y + 10, 0, 0, 0);
-		GameDriver.waitFor("the ball at my feet", () -> GameDriver.get("activeBall", int.class) == GameDriver.get("activePlayer", int.class), 1000);
+		GameDriver.waitFor("the ball at my feet", () -> GameDriver.get("ballHolder", int.class) == GameDriver.get("activePlayer", int.class), 1000);
 		int x = GameCanvas.ball.x, y = GameCanvas.ball.y;
 		GameDriver.hold(Canvas.KEY_NUM2, 200);
 		GameDriver.waitFor("the pass", () -> Math.abs(GameCanvas.ball.x - x) + Math.abs(GameCanvas.ball.y - y) > 30, 2000);
 		// The kick keeps its key latched until it is done, and no other key is taken before
-		GameDriver.waitFor("the kick done", () -> GameDriver.get("actionTimer", int.class) == 0, 2000);
+		GameDriver.waitFor("the kick done", () -> GameDriver.get("latchedKey", int.class) == 0, 2000);
 
 		int angle = ringed().angle;
 		GameDriver.press(Canvas.KEY_NUM4);
@@ -42,12 +42,12 @@ public class PlayTest {
 		// A computer carrier walks on with the ball, the camera on it; 2 then slides in for a tackle
 		Player2 his = GameCanvas.players[8];
 		GameDriver.putBall(his.x, his.y + 10, 0, 0, 1);
-		GameDriver.waitFor("the computer's ball", () -> GameDriver.get("activeBall", int.class) == 8, 2000);
+		GameDriver.waitFor("the computer's ball", () -> GameDriver.get("ballHolder", int.class) == 8, 2000);
 		int hx = his.x, hy = his.y;
 		GameDriver.press(Canvas.KEY_NUM2);
 		assertEquals(-75, ringed().speed);
 		GameDriver.sleep(300);
 		assertTrue(his.x != hx || his.y != hy);
-		assertEquals(Math.max(0, Math.min(338, GameDriver.get("ballX", int.class) - 120)), GameCanvas.cameraX, 12);
+		assertEquals(Math.max(0, Math.min(338, GameDriver.get("focusX", int.class) - 120)), GameCanvas.cameraX, 12);
 	}
 }

@@ -16,8 +16,8 @@ public class RestartsTest {
 	}
 
 	static int taker() {
-		GameDriver.waitFor("the taker", () -> GameDriver.get("activeBall", int.class) >= 0, 3000);
-		return GameDriver.get("activeBall", int.class);
+		GameDriver.waitFor("the taker", () -> GameDriver.get("ballHolder", int.class) >= 0, 3000);
+		return GameDriver.get("ballHolder", int.class);
 	}
 
 	@Test
@@ -59,19 +59,19 @@ public class RestartsTest {
 		backToPlay();
 
 		// A ball rolled at the top keeper, once he is ready and with no lift: he catches it and restarts
-		Player2 keeper = GameCanvas.awayPlayers[1];
+		Player2 keeper = GameCanvas.keepers[1];
 		GameDriver.waitFor("the keeper ready", () -> keeper.timer <= 0, 5000);
-		GameDriver.set("aimOffset", 0);
+		GameDriver.set("ballLift", 0);
 		GameDriver.putBall(keeper.x, keeper.y + 45, 270, 5, 0);
 		GameDriver.waitFor("the catch", () -> phase() == 4, 3000);
-		assertEquals(GameCanvas.awayPlayers[1].x + 10, GameCanvas.ball.x);
+		assertEquals(GameCanvas.keepers[1].x + 10, GameCanvas.ball.x);
 		backToPlay();
 
 		// With fouls on, a slide into the carrier from behind gives the other side a free kick
-		GameDriver.set("musicOn", true);
+		GameDriver.set("foulsOn", true);
 		Player2 his = GameCanvas.players[8];
 		GameDriver.putBall(his.x, his.y + 10, 0, 0, 1);
-		GameDriver.waitFor("the computer's ball", () -> GameDriver.get("activeBall", int.class) == 8, 2000);
+		GameDriver.waitFor("the computer's ball", () -> GameDriver.get("ballHolder", int.class) == 8, 2000);
 		Player2 mine = GameCanvas.players[GameDriver.get("activePlayer", int.class)];
 		mine.angle = his.angle;
 		mine.originX = mine.x = his.x - (8 * GameCanvas.sin(90 - his.angle) >> 14);
@@ -79,6 +79,6 @@ public class RestartsTest {
 		mine.distance = 0;
 		GameDriver.press(Canvas.KEY_NUM2);
 		GameDriver.waitFor("the free kick", () -> phase() == 8, 2000);
-		assertTrue(GameDriver.get("activeBall", int.class) >= 6);
+		assertTrue(GameDriver.get("ballHolder", int.class) >= 6);
 	}
 }

@@ -19,12 +19,12 @@ public class TeamsTest {
 		int[] teams = {GameDriver.get("activePlayer", int.class), GameDriver.get("altColorScheme", int.class)};
 		assertNotEquals(teams[0], teams[1]);
 		StringBuffer[] names = GameDriver.get("countryNames", StringBuffer[].class);
-		String[] codes = {GameDriver.get("countryCodes", StringBuffer.class).toString(),
-				GameDriver.get("altCountryCodes", StringBuffer.class).toString()};
+		String[] codes = {GameDriver.get("homeCountryCode", StringBuffer.class).toString(),
+				GameDriver.get("awayCountryCode", StringBuffer.class).toString()};
 		StringBuffer[] formations = GameDriver.get("formationNames", StringBuffer[].class);
 		int[] bars = GameDriver.get("menuItemY", int[].class);
 		int[] columns = GameDriver.get("columnX", int[].class);
-		Image flags = GameDriver.get("boardImage", Image.class);
+		Image flags = GameDriver.get("flagsImage", Image.class);
 		int[][] screen = GameDriver.screen();
 		for (int i = 0; i < 2; i++) {
 			assertTrue(teams[i] >= 0 && teams[i] < 32);
