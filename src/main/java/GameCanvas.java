@@ -365,7 +365,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 	
 	// Draws text in the given menu font
-	private void drawMediumText(String text, Graphics graphics, int x, int y, int font) {
+	private void drawMenuText(String text, Graphics graphics, int x, int y, int font) {
 		int cursorX = x;
 		byte[] bytes = text.getBytes();
 		int clipX = graphics.getClipX();
@@ -475,7 +475,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		new ImageLoader(this).start();
 	}
 	
-    private void initKeyImages() throws IOException {
+    private void initKitImages() throws IOException {
     	// Fresh zeroed tables are made on every call, so a scheme that matches no case leaves its
     	// set at 0. With processAlpha set below, 0 is a fully transparent pixel.
     	fillColors = new int[2][2];
@@ -1355,7 +1355,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         case 7:
                         case 8:
-                            initKeyImages();
+                            initKitImages();
                             if (softKeyLabels[0] == null) {
                                 softKeyLabels[0] = new StringBuffer();
                                 softKeyLabels[1] = new StringBuffer();
@@ -1417,7 +1417,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         homeKicks = 0;
                         focusX = 289;
                         focusY = 410;
-                        sortBalls();
+                        sortPlayers();
                     } else {
                         // Only targets are set here, not x and y, so players move from wherever
                         // they stand. A formation value outside 0..2 leaves that team's targets as
@@ -3282,7 +3282,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * switches to the matching restart state. ball.outSide keeps only the first line crossed: 0
      * top, 1 bottom, 2 right, 3 left.
      */
-    private void handleTouch() {
+    private void checkBallBounds() {
         if (phase == 1) {
             if (ballLift > -40) {
                 if (ball.y < 70) {
@@ -3809,7 +3809,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private static void sortBalls() {
+    private static void sortPlayers() {
         int index;
         for(index = 0; index < players.length; ++index) {
             sortedValues[index] = players[index].y;
@@ -3864,7 +3864,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * The phases depend on animTick: below 500 players walk to place, 500–549 the ball rolls to
      * the centre, from 550 the kicker takes it. flightLength is cleared on every call.
      */
-    private static void runSequence() {
+    private static void runKickOff() {
         flightLength = 0;
         if (animTick < 500) {
             for(byte index = 0; index < players.length; ++index) {
@@ -3954,7 +3954,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * player at speed -75 releases the ball instead of taking it. Afterwards the
      * keepers may catch the ball.
      */
-    private void chooseActivePlayer()
+    private void updatePossession()
     {
         if (phase == 1) {
             // Carrier changes are only checked when the ball is still, or slow with arcHeight
@@ -4034,7 +4034,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // The pass aims 20 units below the receiver's y.
                                             ball.startAngle = angleBetween(players[ballHolder].x, players[ballHolder].y, players[passReceiver].x, players[passReceiver].y + 20);
                                             players[ballHolder].angle = ball.startAngle;
-                                            finishTurn();
+                                            passToReceiver();
                                             ballInFlight = true;
                                         }
                                     } else {
@@ -4663,7 +4663,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         kickState = 0;
     }
 
-    private void finishTurn() {
+    private void passToReceiver() {
         ball.resetStart();
         if (passReceiver == -1) {
             ballHolder = -1;
@@ -4689,7 +4689,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         ball.outSide = -1;
         ballHolder = -1;
-        // Phase 1 is the only phase in which moveOpponents acts.
+        // Phase 1 is the only phase in which moveKeepers acts.
         phase = 1;
         altColorScheme = 0;
         kickState = 0;
@@ -4697,7 +4697,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         animTick = 0;
     }
 
-    private void moveOpponents() {
+    private void moveKeepers() {
         if (phase == 1) {
             // Both keepers count down together and act only once both delays have run out.
             keepers[0].timer--;
@@ -4911,7 +4911,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         animTick = 0;
     }
 
-    private void updateFrame() {
+    private void updateShootout() {
         // elapsedTime is in whole seconds: the time banked before the last pause plus the seconds
         // since startTime.
         elapsedTime = accumulatedTime + (frameStartTime - startTime) / 1000L;
@@ -5514,14 +5514,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 } else {
                                     cameraY = focusY - (screenHeight >> 1);
                                 }
-                                // sortBalls is skipped in phase 15 only.
+                                // sortPlayers is skipped in phase 15 only.
                                 if (phase != 15) {
-                                    sortBalls();
+                                    sortPlayers();
                                 }
                                 switch (phase) {
                                     
                                     case 0:
-                                        runSequence();
+                                        runKickOff();
                                         updatePhysics();
                                         // Restarting the reference time every frame keeps the
                                         // match clock stopped during this phase. Phase 1 then
@@ -5739,7 +5739,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 ball.startX = ball.groundX = ball.x;
                                                 ball.startY = ball.groundY = ball.y;
                                             }
-                                            handleTouch();
+                                            checkBallBounds();
                                             // The camera follows the ground track rather than the
                                             // lifted y, so it does not bob with the arc.
                                             focusX = ball.groundX;
@@ -5765,7 +5765,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 ball.distance += ball.speed;
                                                 ball.x = ball.groundX = ball.startX + (ball.distance * sin(90 - ball.startAngle) >> 14);
                                                 ball.y = ball.groundY = ball.startY + (ball.distance * sin(ball.startAngle) >> 14);
-                                                handleTouch();
+                                                checkBallBounds();
                                                 ball.frame = (ball.frame + 1) % 6;
                                             } else {
                                                 ball.speed = 0;
@@ -5776,8 +5776,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             focusX = ball.x;
                                             focusY = ball.y;
                                         }
-                                        chooseActivePlayer();
-                                        handleTouch();
+                                        updatePossession();
+                                        checkBallBounds();
                                         for (byte idx = 0; idx < players.length; ++idx) {
                                             // ballDistances needs one slot per player and is
                                             // refreshed every match frame.
@@ -5840,7 +5840,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                         }
                                         updatePhysics();
-                                        moveOpponents();
+                                        moveKeepers();
                                         // Half-time check. With k = matchLength / 10 the minute is
                                         // ((k >> 1) * 5 + (k + 1) * 5) >> 1, which is 2 for k 0, 5
                                         // for k 1 and 10 for k 2. For k 0 another 30 seconds are
@@ -5903,7 +5903,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             repositionPlayers();
                                         }
                                         // From tick 51 the carrier's 6-frame animation advances
-                                        // every second frame. When it wraps to frame 0, finishTurn
+                                        // every second frame. When it wraps to frame 0, passToReceiver
                                         // ends the phase. While ball.outSide is above 1, the ball
                                         // rises 2 pixels per step.
                                         if (animTick > 50 && (animTick & 1) == 0) {
@@ -5912,7 +5912,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 ball.y -= 2;
                                             }
                                             if (players[ballHolder].frame == 0) {
-                                                finishTurn();
+                                                passToReceiver();
                                             }
                                         }
                                         break;
@@ -6335,12 +6335,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         phase = 10;
                                         break;
                                     case 10:
-                                        runSequence();
+                                        runKickOff();
                                         startTime = System.currentTimeMillis();
                                         accumulatedTime = elapsedTime;
                                         break;
                                     case 15:
-                                        updateFrame();
+                                        updateShootout();
                                         break;
                                 }
                                 // This runs after every phase. handleInput follows if input is
@@ -6526,7 +6526,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.fillRect(0, screenHeight - 43, screenWidth, 43);
 				// Shift binds looser than minus, so this is (240 - 114) >> 1 = 63, which centres a
 				// 114-pixel-wide caption.
-				drawMediumText("GAME PAUSED", graphics, screenWidth - 114 >> 1, screenHeight - 38, 1);
+				drawMenuText("GAME PAUSED", graphics, screenWidth - 114 >> 1, screenHeight - 38, 1);
 				drawWrappedText(softKeyLabels[0].toString(), graphics, 3, screenHeight - 14, 1, screenWidth, 0);
 				drawWrappedText(softKeyLabels[1].toString(), graphics, screenWidth - 3, screenHeight - 14, 1, screenWidth, 2);
 				frameDrawn = false;
@@ -6656,7 +6656,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					break;
 				case 1:
-					drawMediumText("SELECTED TEAMS", graphics, 47, 40, 0);
+					drawMenuText("SELECTED TEAMS", graphics, 47, 40, 0);
 					// drawFormations is shifted 50 px down here and the shift is undone right
 					// after, so later coordinates stay absolute.
 					graphics.translate(0, 50);
@@ -6684,7 +6684,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					break;
 				case 2:
 
-					drawMediumText("TEAM SELECTION", graphics, 50, 20, 0);
+					drawMenuText("TEAM SELECTION", graphics, 50, 20, 0);
 					drawFormations(graphics);
 					graphics.drawImage(crestImage, (screenWidth >> 1), 90, Graphics.HCENTER | Graphics.VCENTER);
 					graphics.setColor(15003868);
@@ -6781,11 +6781,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 				case 4:
 					graphics.drawImage(boxImage, 34, 5, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(optionsImage, 85, 65, Graphics.TOP | Graphics.LEFT);
-					drawMediumText(fillMarker, graphics, 34, 124, 0);
-					drawMediumText(durationLabel, graphics, 34, 147, 0);
-					drawMediumText(focusMarker, graphics, 34, 170, 0);
-					drawMediumText(coachName, graphics, 34, 193, 0);
-					drawMediumText("SOUND", graphics, 34, 216, 0);
+					drawMenuText(fillMarker, graphics, 34, 124, 0);
+					drawMenuText(durationLabel, graphics, 34, 147, 0);
+					drawMenuText(focusMarker, graphics, 34, 170, 0);
+					drawMenuText(coachName, graphics, 34, 193, 0);
+					drawMenuText("SOUND", graphics, 34, 216, 0);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 
 					for (byte i = 0; i < 5; i++) {
@@ -6874,7 +6874,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					break;
 				case 7:
 				case 8:
-					drawMediumText("DRESS SELECTION", graphics, 46, 45, 0);
+					drawMenuText("DRESS SELECTION", graphics, 46, 45, 0);
 					for (byte i = 0; i < 2; i++) {
 						// Two identical kit panels 90 px apart; the translate is undone at the end
 						// of each pass.
@@ -6961,12 +6961,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
 				drawField(graphics);
 				graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
-				drawWorld(graphics);
+				drawPlayers(graphics);
 
 				// Bottom sprites are drawn only once the camera is low enough, i.e. cameraY above
 				// 290.
 				if (cameraY + 120 > 410) {
-					drawBottomSprites(graphics);
+					drawBottomGoal(graphics);
 				}
 
 				switch (phase) {
@@ -7226,7 +7226,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.translate(0, 100);
 						graphics.setColor(12809758);
 						graphics.fillRect(cameraX + (screenWidth >> 1) - 80, cameraY + (screenHeight >> 1) - 6, 105, 25);
-						drawMediumText("NO OF KICK ", graphics, cameraX + (screenWidth >> 1) - 70,
+						drawMenuText("NO OF KICK ", graphics, cameraX + (screenWidth >> 1) - 70,
 								cameraY + (screenHeight >> 1), 0);
 						graphics.setColor(12809758);
 						graphics.fillRect(cameraX + (screenWidth >> 1) + 47, cameraY + (screenHeight >> 1), 20, 15);
@@ -7323,7 +7323,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 	
-    private void drawPlayer(Graphics graphics)
+    private void drawBall(Graphics graphics)
     {
         if (flightLength > 0) 
         {
@@ -7442,7 +7442,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.fillRoundRect(cameraX + screenWidth - 52 + (ball.x / 11), cameraY + screenHeight - 72 + (ball.y / 11), 3, 3, 2, 2);
     }
 
-    private void drawWorld(
+    private void drawPlayers(
         Graphics graphics
     )
     {
@@ -7574,7 +7574,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // after it. The matching check below is the exact complement, so the ball is painted
         // exactly once.
         if (ball.y < keepers[1].y) {
-            this.drawPlayer(graphics);
+            this.drawBall(graphics);
         }
         
         // keepers[1] is painted only while cameraY is below screenHeight. When skipped, its
@@ -7598,7 +7598,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         }
         if (ball.y >= keepers[1].y) {
-            this.drawPlayer(graphics);
+            this.drawBall(graphics);
         }
         // keepers[0] is painted only while cameraY is above 410. It always comes after the
         // ball, so it covers it.
@@ -8154,7 +8154,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		
 	}
 
-	private void drawBottomSprites(Graphics graphics) {
+	private void drawBottomGoal(Graphics graphics) {
 	
 		bottomGoalSprite.setTransform(Sprite.TRANS_MIRROR);
 		bottomGoalSprite.setPosition(206, 709);

@@ -12,7 +12,7 @@ import org.junit.Test;
 // Job 8: DRESS SELECTION shows each team's kit in its colours, 4/6 switch HOME/AWAY, 5 NEXT loads
 // the match with the chosen kits up to kick-off
 public class KitChoiceTest {
-	// Shirt colours from initKeyImages: Argentina (team 0) and Costa Rica (team 1), kits 0 and 1
+	// Shirt colours from initKitImages: Argentina (team 0) and Costa Rica (team 1), kits 0 and 1
 	static final int ARG_HOME = 0xff0b161c, ARG_AWAY = 0xff02447e, CRI_HOME = 0xff8d0c00, CRI_AWAY = 0xff99989e;
 	// Colours only the first kit of each team carries
 	static final int ARG_HOME_ONLY = 0xff121f27, CRI_HOME_ONLY = 0xffc41e04;
