@@ -2678,7 +2678,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  players[ballHolder].refresh();
                                  players[ballHolder].speed = -25;
                                  players[ballHolder].timer = 20;
-                                 players[ballHolder].moving = false;
+                                 players[ballHolder].canTakeBall = false;
                                  ball.speed = altColorScheme;
                                  if (ball.speed > 10) {
                                     // Charge above 10 turns the pass into a lofted kick. kickDistance is
@@ -2916,7 +2916,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               ball.speed = 5;
                               players[ballHolder].speed = -25;
                               players[ballHolder].timer = 10;
-                              players[ballHolder].moving = false;
+                              players[ballHolder].canTakeBall = false;
                               possessionSide = ballHolder / 6;
                               ballHolder = -1;
                               if (this.softKeyLabels[0] == null) {
@@ -3491,7 +3491,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // is also restarted from any stop.
                         if (players[index].speed == -25 || players[index].speed == -75 || players[index].speed == -100 || index == activePlayer && players[index].speed <= 0) {
                             players[index].speed = normalSpeed;
-                            players[index].moving = true;
+                            players[index].canTakeBall = true;
                         }
                     } else if (players[index].speed == -75) {
                         // The slide moves at slideSpeed speed, then -75 is restored so the slide
@@ -3506,7 +3506,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[other].speed = -100;
                                 players[other].timer = 15;
                                 players[other].refresh();
-                                players[other].moving = false;
+                                players[other].canTakeBall = false;
                                 if (ballHolder == other) {
                                     // Indices 0–5 and those above 5 are the two sides, and
                                     // possessionSide records which side made the tackle.
@@ -3950,7 +3950,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 	
     /**
-     * This only acts in phase 1. It hands the ball between players who touch it while moving. A
+     * This only acts in phase 1. It hands the ball between players who touch it while canTakeBall is set. A
      * player at speed -75 releases the ball instead of taking it. Afterwards the
      * keepers may catch the ball.
      */
@@ -3963,7 +3963,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (flightLength == 0 || (flightLength > 0 && arcHeight < 5) || (kickDistance * 20 / 100) == flightLength || (kickDistance * 10 / 100) == flightLength) {
                 if (ballHolder == -1) {
                     for (byte index = 0; index < players.length; index++) {
-                        if (players[index].moving && players[index].touchesBall()) {
+                        if (players[index].canTakeBall && players[index].touchesBall()) {
                             // A touching player whose speed is -75 releases the ball instead of
                             // taking it. The ball speed is half the player's remaining move ticks,
                             // capped at 5; for example, 14 ticks gives 7, which becomes 5.
@@ -4053,12 +4053,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 } else if (ballHolder < 6) {
                     for (byte index = 6; index < players.length; index++) {
-                        if (players[index].moving && players[index].touchesBall()) {
+                        if (players[index].canTakeBall && players[index].touchesBall()) {
                             if (players[index].speed == -75) {
                                 players[ballHolder].stop();
                                 players[ballHolder].speed = 0;
                                 players[ballHolder].timer = 15;
-                                players[ballHolder].moving = false;
+                                players[ballHolder].canTakeBall = false;
                                 possessionSide = 1;
                                 ballHolder = -1;
                                 ball.resetStart();
@@ -4068,7 +4068,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[ballHolder].stop();
                                 players[ballHolder].speed = normalSpeed;
                                 players[ballHolder].timer = 15;
-                                players[ballHolder].moving = false;
+                                players[ballHolder].canTakeBall = false;
                                 ballHolder = index;
                                 possessionSide = 1;
                                 players[ballHolder].refresh();
@@ -4096,12 +4096,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 } else if (ballHolder < 12) {
                     for (byte index = 0; index < (players.length >> 1); index++) {
-                        if (players[index].moving && players[index].touchesBall()) {
+                        if (players[index].canTakeBall && players[index].touchesBall()) {
                             if (players[index].speed == -75) {
                                 players[ballHolder].stop();
                                 players[ballHolder].speed = 0;
                                 players[ballHolder].timer = 15;
-                                players[ballHolder].moving = false;
+                                players[ballHolder].canTakeBall = false;
                                 possessionSide = 0;
                                 ballHolder = -1;
                                 ball.resetStart();
@@ -4117,7 +4117,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[ballHolder].stop();
                                 players[ballHolder].speed = normalSpeed;
                                 players[ballHolder].timer = 15;
-                                players[ballHolder].moving = false;
+                                players[ballHolder].canTakeBall = false;
                                 ballHolder = index;
                                 activePlayer = index;
                                 possessionSide = 0;
@@ -4396,7 +4396,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             players[orderIndex[slot]].refresh();
                             players[orderIndex[slot]].speed = normalSpeed;
                             players[orderIndex[slot]].timer = 20;
-                            players[orderIndex[slot]].moving = true;
+                            players[orderIndex[slot]].canTakeBall = true;
                         }
                     } else if (ballHolder > 5) {
                         if (players[orderIndex[slot]].timer <= 0) {
@@ -4418,7 +4418,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                             players[orderIndex[slot]].refresh();
                             players[orderIndex[slot]].speed = normalSpeed;
-                            players[orderIndex[slot]].moving = true;
+                            players[orderIndex[slot]].canTakeBall = true;
                         }
                     } else if (ballHolder >= 0 && players[orderIndex[slot]].timer <= 0) {
                         switch (Math.abs(random.nextInt() % 10)) {
@@ -4455,7 +4455,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         players[orderIndex[slot]].refresh();
                         players[orderIndex[slot]].speed = sprintSpeed;
                         players[orderIndex[slot]].timer = 35;
-                        players[orderIndex[slot]].moving = true;
+                        players[orderIndex[slot]].canTakeBall = true;
                     }
                 } else if (players[orderIndex[slot]].timer <= 0) {
                     // A patroller near the ball stops for 5 ticks and faces it.
@@ -4464,7 +4464,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         players[orderIndex[slot]].angle = (angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, ball.x, ball.y));
                         players[orderIndex[slot]].speed = 0;
                         players[orderIndex[slot]].timer = 5;
-                        players[orderIndex[slot]].moving = true;
+                        players[orderIndex[slot]].canTakeBall = true;
                     } else {
                         players[orderIndex[slot]].refresh();
                         int angle = angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY);
@@ -4502,7 +4502,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         players[orderIndex[slot]].refresh();
                         players[orderIndex[slot]].speed = normalSpeed;
                         players[orderIndex[slot]].timer = 20;
-                        players[orderIndex[slot]].moving = true;
+                        players[orderIndex[slot]].canTakeBall = true;
                     }
                 } else if (ballHolder > 5) {
                     // Side 6 to 11 support runs reach sideways by screenWidth - 70 or -100 plus 20
@@ -4549,7 +4549,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         players[orderIndex[slot]].refresh();
                         players[orderIndex[slot]].timer = 35;
-                        players[orderIndex[slot]].moving = true;
+                        players[orderIndex[slot]].canTakeBall = true;
                     }
                 } else if (ballHolder >= 0 && players[orderIndex[slot]].timer <= 0) {
                     // Of 10 draws, 2 aim at the offset point for 15 ticks, 2 aim at it moved by up
@@ -4570,7 +4570,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     players[orderIndex[slot]].refresh();
                     players[orderIndex[slot]].speed = normalSpeed;
-                    players[orderIndex[slot]].moving = true;
+                    players[orderIndex[slot]].canTakeBall = true;
                 }
             } else if (players[orderIndex[slot]].timer <= 0) {
                 // Unlike players 0 to 5, a patroller from 6 to 11 near the ball keeps his heading.
@@ -4579,7 +4579,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     players[orderIndex[slot]].refresh();
                     players[orderIndex[slot]].speed = 0;
                     players[orderIndex[slot]].timer = 5;
-                    players[orderIndex[slot]].moving = true;
+                    players[orderIndex[slot]].canTakeBall = true;
                 } else {
                     players[orderIndex[slot]].refresh();
                     int angle = angleBetween(players[orderIndex[slot]].x, players[orderIndex[slot]].y, players[orderIndex[slot]].targetX, players[orderIndex[slot]].targetY);
@@ -4622,7 +4622,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         players[ballHolder].refresh();
         players[ballHolder].speed = -25;
         players[ballHolder].timer = 15;
-        players[ballHolder].moving = false;
+        players[ballHolder].canTakeBall = false;
         if (passReceiver >= 0) {
             players[ballHolder].angle = angleBetween(ball.x, ball.y, players[passReceiver].x, players[passReceiver].y);
             ball.startAngle = players[ballHolder].angle;

@@ -27,7 +27,7 @@ public class Player2 {
 	// Second leg of the kick-off walk-in; 0 while the first leg runs
 	public int pathLength;
 	// May touch or take the ball
-	public boolean moving;
+	public boolean canTakeBall;
 
 	public Player2(int x, int y) {
 		this.x = x;
@@ -37,7 +37,7 @@ public class Player2 {
 		// Walking, so the first kick-off walk-in moves him
 		this.speed = GameCanvas.normalSpeed;
 		this.frameCount = 6;
-		this.moving = true;
+		this.canTakeBall = true;
 		refresh();
 	}
 

@@ -20,7 +20,7 @@ public class PlayTest {
 		GameDriver.sleep(400);
 		// The ball at the feet of the man with the ring is his (one who lost it may not touch it again)
 		Player2 mine = ringed();
-		mine.moving = true;
+		mine.canTakeBall = true;
 		GameDriver.putBall(mine.x, mine.y + 10, 0, 0, 0);
 		GameDriver.waitFor("the ball at my feet", () -> GameDriver.get("ballHolder", int.class) == GameDriver.get("activePlayer", int.class), 1000);
 		int x = GameCanvas.ball.x, y = GameCanvas.ball.y;
