@@ -359,7 +359,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			
 			// The loop's ++ skips the break character at lineEnd. After a forced break, one is
 			// taken off here, so the next line starts at the character that overflowed.
-			lineStart = lineEnd - (forcedBreak == true?1:0);
+			lineStart = lineEnd - (forcedBreak ? 1 : 0);
 			forcedBreak = false;
 		}
 	}
@@ -1073,16 +1073,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 		img.getRGB(pixels11, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 		
 		//sampled pixels of the key image give the background colour and the colours to be replaced
-        backgroundMarker = String.valueOf(Integer.toHexString(pixels00[(0) + (0 * img.getWidth())])); //top-left corner is the background color
+        backgroundMarker = Integer.toHexString(pixels00[0]); //top-left corner is the background color
         // These are flat indices into the pixel array (x + y * width), so the pixel each one
         // points at moves if the image width changes. Each index must be below width * height or
         // this throws ArrayIndexOutOfBoundsException. They are sampled before the loop below
         // overwrites pixels00.
-        fillMarker = String.valueOf(Integer.toHexString(pixels00[(183)]));
-        durationLabel = String.valueOf(Integer.toHexString(pixels00[(213)]));
-        focusMarker = String.valueOf(Integer.toHexString(pixels00[(197)]));
-        coachName = String.valueOf(Integer.toHexString(pixels00[(290)]));
-        gameTitle = String.valueOf(Integer.toHexString(pixels00[(320)]));
+        fillMarker = Integer.toHexString(pixels00[183]);
+        durationLabel = Integer.toHexString(pixels00[213]);
+        focusMarker = Integer.toHexString(pixels00[197]);
+        coachName = Integer.toHexString(pixels00[290]);
+        gameTitle = Integer.toHexString(pixels00[320]);
 
 		//recolour the marker pixels; rows above 19 and the rest use different colour sets
 		for (int y = 0; y < img.getHeight(); y++) {
@@ -1535,7 +1535,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         softKeyLabels[1].append("{");
                         // The abs of a remainder by 2 gives 0 or 1, never the -1 set for the
                         // line-up phase.
-                        eventType = (byte) java.lang.Math.abs(random.nextInt() % 2);
+                        eventType = (byte) Math.abs(random.nextInt() % 2);
                         aiTimer = 30;
                         activePlayer = -1;
                         phase = 0;
@@ -4384,7 +4384,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             if (orderIndex[slot] < 6) {
                 if (frontCount < 2) {
-                    frontCount = (byte)(frontCount + 1);
+                    ++frontCount;
                     if (ballHolder == -1) {
                         if (players[orderIndex[slot]].timer <= 0) {
                             switch (Math.abs(random.nextInt()) % 2) {
@@ -4492,7 +4492,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
             } else if (backCount < 2) {
-                backCount = (byte)(backCount + 1);
+                ++backCount;
                 if (ballHolder == -1) {
                     if (players[orderIndex[slot]].timer <= 0) {
                         switch (Math.abs(random.nextInt()) % 2) {
@@ -4633,7 +4633,6 @@ public final class GameCanvas extends Canvas implements Runnable {
             ball.speed = 2 + kickDistance / 50;
             if (ball.speed > 2) {
                 flightLength = kickDistance * 70 / 100;
-                ball.speed = 10 - (10 - ball.speed);
                 arcHeight = 5 + flightLength / ball.speed;
                 ball.speed = 5;
             }
@@ -5237,9 +5236,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // bits already used.
                             homeKickMask |= 1 << homeKicks;
                         }
-                        else {
-                            homeKickMask = homeKickMask;
-                        }
                         // The increment happens inside the test, so the total includes this kick.
                         // The match ends after aiTimer + aiTimer kicks in all, which is 60 with
                         // the initial aiTimer of 30.
@@ -5313,9 +5309,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // Bit awayKicks records an away goal. awayKicks counts every away
                             // kick, whether or not it scores.
                             awayKickMask |= 1 << awayKicks;
-                        }
-                        else {
-                            awayKickMask = awayKickMask;
                         }
                         ++awayKicks;
                         if (homeKicks + awayKicks == aiTimer + aiTimer) {
@@ -6428,8 +6421,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.setClip(cameraX, cameraY, GameCanvas.screenWidth, GameCanvas.screenHeight);
         drawSmallText(homeCountryCode.toString(), g, 32 + cameraX, 32 + dotY[0] + 14);
         drawSmallText(awayCountryCode.toString(), g, GameCanvas.screenWidth - 52 + cameraX, 32 + dotY[0] + 14);
-        drawSmallText(new StringBuffer().append("").append(homeScore).toString(), g, 33 + 25 + cameraX, 32 + dotY[0] + 4);
-        drawSmallText(new StringBuffer().append("").append(awayScore).toString(), g, (GameCanvas.screenWidth - 51) - 19 - 4 + cameraX, 32 + dotY[0] + 4);
+        drawSmallText(String.valueOf(homeScore), g, 33 + 25 + cameraX, 32 + dotY[0] + 4);
+        drawSmallText(String.valueOf(awayScore), g, (GameCanvas.screenWidth - 51) - 19 - 4 + cameraX, 32 + dotY[0] + 4);
         drawSmallText("TIMES UP", g, columnX[0], cameraY + (GameCanvas.screenHeight >> 1) - 15);
         // Shift binds looser than minus: (240 - 59) >> 1 = 90 at the default width.
         drawSmallText("GAME OVER", g, cameraX + (GameCanvas.screenWidth - 59 >> 1), 37 + dotY[0]);
@@ -7230,7 +7223,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 								cameraY + (screenHeight >> 1), 0);
 						graphics.setColor(12809758);
 						graphics.fillRect(cameraX + (screenWidth >> 1) + 47, cameraY + (screenHeight >> 1), 20, 15);
-						drawWrappedText(new StringBuffer().append("").append(aiTimer).toString(), graphics, cameraX
+						drawWrappedText(String.valueOf(aiTimer), graphics, cameraX
 								+ (screenWidth >> 1) + 47, cameraY + (screenHeight >> 1) + 2, 1, 20, 1);
 						graphics.setColor(0);
 						graphics.drawRect(cameraX + (screenWidth >> 1) - 80, cameraY + (screenHeight >> 1) - 6, 105, 25);
@@ -7307,12 +7300,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.setClip(cameraX + screenWidth - 78 + 3, cameraY + 7, 19, 13);
 				graphics.drawImage(matchFlagsImage, cameraX + screenWidth - 78 + 3, cameraY + 7, Graphics.TOP | Graphics.LEFT);
 				graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
-				drawSmallText(new StringBuffer().append("").append(homeScore).toString(), graphics, cameraX
+				drawSmallText(String.valueOf(homeScore), graphics, cameraX
 						+ screenWidth - 78 + 3 + 21, cameraY + 11);
 				graphics.setClip(cameraX + screenWidth - 78 + 39, cameraY + 7, 19, 13);
 				graphics.drawImage(matchFlagsImage, cameraX + screenWidth - 78 + 39 - 19, cameraY + 7, Graphics.TOP | Graphics.LEFT);
 				graphics.setClip(cameraX, cameraY, screenWidth, screenHeight);
-				drawSmallText(new StringBuffer().append("").append(awayScore).toString(), graphics, cameraX
+				drawSmallText(String.valueOf(awayScore), graphics, cameraX
 						+ screenWidth - 78 + 38 + 22, cameraY + 11);
 				graphics.translate(cameraX, cameraY);
 				break;
