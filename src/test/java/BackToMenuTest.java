@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
 
-// Job 14: MENU from the pause (F2) and from the result (F1) shows the loading bar and reaches the
+// MENU from the pause (F2) and from the result (F1) shows the loading bar and reaches the
 // main menu, from which a second game starts
 public class BackToMenuTest {
 	// Leaves with the key and waits for the loading bar (gameState 0) and then the main menu

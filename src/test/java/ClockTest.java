@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Job 12: the clock counts; half time at half the chosen length, then the second half; GAME OVER at full time
+// The clock counts; half time at half the chosen length, then the second half; GAME OVER at full time
 public class ClockTest {
 	// Moves the match clock as the game keeps it (whole seconds banked plus the time since startTime),
 	// so the next frames of play count on from the given second

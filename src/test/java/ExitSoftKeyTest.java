@@ -1,6 +1,6 @@
 import org.junit.Test;
 
-// Job 6: the right soft key (EXIT) on the main menu ends the MIDlet
+// The right soft key (EXIT) on the main menu ends the MIDlet
 public class ExitSoftKeyTest {
 	@Test
 	public void rightSoftKeyOnTheMainMenuEndsTheMidlet() {

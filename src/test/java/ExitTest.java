@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
-// Job 6: EXIT on the main menu ends the MIDlet
+// EXIT on the main menu ends the MIDlet
 public class ExitTest {
 	@Test
 	public void exitOnTheMainMenuEndsTheMidlet() {

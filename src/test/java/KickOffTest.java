@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Job 9: players walk to their formation (SKIP places them), the ball rolls to the centre, 5 kicks off
+// Players walk to their formation (SKIP places them), the ball rolls to the centre, 5 kicks off
 public class KickOffTest {
 	@Test
 	public void skipPlacesThePlayersTheBallRollsInAndFireStartsTheClock() {

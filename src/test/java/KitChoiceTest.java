@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-// Job 8: DRESS SELECTION shows each team's kit in its colours, 4/6 switch HOME/AWAY, 5 NEXT loads
+// DRESS SELECTION shows each team's kit in its colours, 4/6 switch HOME/AWAY, 5 NEXT loads
 // the match with the chosen kits up to kick-off
 public class KitChoiceTest {
 	// Shirt colours from initKitImages: Argentina (team 0) and Costa Rica (team 1), kits 0 and 1

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Job 16: a canvas not 240 wide shows only the landscape notice; keys are ignored and the game does not advance
+// A canvas not 240 wide shows only the landscape notice; keys are ignored and the game does not advance
 public class LandscapeTest {
 	@Test
 	public void aLandscapeCanvasShowsOnlyTheNotice() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// Job 12's length rules: with EXTRA TIME on a draw at full time adds two minutes once, then the game ends
+// The match length rules: with EXTRA TIME on a draw at full time adds two minutes once, then the game ends
 // drawn; the next game from the menu has the chosen length again
 public class MatchLengthTest {
 	@Test

@@ -9,13 +9,13 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Jobs 2 to 5: the main menu, and the options, help and about screens it opens
+// The main menu, and the options, help and about screens it opens
 public class MenuTest {
 	@Test
 	public void mainMenuOpensOptionsHelpAndAbout() {
 		GameDriver.startToMenu();
 
-		// Job 2: five buttons 45 px apart; 2 and 8 move the highlight round all five
+		// Five buttons 45 px apart; 2 and 8 move the highlight round all five
 		assertEquals(260, GameDriver.get("exitButton", MenuButton.class).y);
 		int exitColour = centreOfExit();
 		GameDriver.press(Canvas.KEY_NUM2);
@@ -26,7 +26,7 @@ public class MenuTest {
 		GameDriver.press(-2);	// the down arrow works as 8
 		assertEquals(1, (int) GameDriver.get("menuIndex", int.class));
 
-		// Job 3: 5 opens options; a match's duration in minutes (10) is reset to the first level
+		// 5 opens options; a match's duration in minutes (10) is reset to the first level
 		GameDriver.set("matchLength", 10);
 		GameDriver.press(Canvas.KEY_NUM5);
 		assertEquals(4, (int) GameDriver.get("menuState", int.class));
@@ -64,7 +64,7 @@ public class MenuTest {
 		GameDriver.press(GameDriver.RIGHT_SOFT);
 		assertEquals(0, (int) GameDriver.get("menuState", int.class));
 
-		// Job 4: F1 opens help; 2/8 scroll it over steps 0..19, stopping at both ends, with the
+		// F1 opens help; 2/8 scroll it over steps 0..19, stopping at both ends, with the
 		// up marker shown past step 0 and the down marker before step 19
 		GameDriver.waitFor("menu input", () -> GameDriver.get("animTick", int.class) >= 40, 5000);
 		GameDriver.press(Canvas.KEY_NUM8);
@@ -91,7 +91,7 @@ public class MenuTest {
 		GameDriver.press(GameDriver.RIGHT_SOFT);
 		assertEquals(0, (int) GameDriver.get("menuState", int.class));
 
-		// Job 5: fire (the select key) opens about, with its logo in the middle; # (F2) goes back
+		// Fire (the select key) opens about, with its logo in the middle; # (F2) goes back
 		GameDriver.waitFor("menu input", () -> GameDriver.get("animTick", int.class) >= 40, 5000);
 		GameDriver.press(Canvas.KEY_NUM8);
 		int menuMiddle = GameDriver.screen()[160][120];

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-// Job 13: F1 in play pauses (RESUME F1, MENU F2); the clock stops while paused and goes on after resume
+// F1 in play pauses (RESUME F1, MENU F2); the clock stops while paused and goes on after resume
 public class PauseTest {
 	@Test
 	public void pauseStopsTheClockAndResumeGoesOn() {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Job 10: the player's man passes on a charged 2, turns, sprints and tackles; the computer's carrier moves
+// The player's man passes on a charged 2, turns, sprints and tackles; the computer's carrier moves
 public class PlayTest {
 	static Player2 ringed() {
 		return GameCanvas.players[GameDriver.get("activePlayer", int.class)];

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Job 11: a goal, a throw-in, a corner, a goal kick, a keeper's catch and a foul from behind
+// A goal, a throw-in, a corner, a goal kick, a keeper's catch and a foul from behind
 public class RestartsTest {
 	static int phase() {
 		return GameDriver.get("phase", int.class);

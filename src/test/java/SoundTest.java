@@ -7,7 +7,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-// Job 15: with SOUND on the match track starts and stops on pause and at the menu; with SOUND off
+// With SOUND on the match track starts and stops on pause and at the menu; with SOUND off
 // the match starts no player. There is no sound device here, so the MIDlet's fields are read.
 public class SoundTest {
 	static CartoonFootBallMidlet midlet() {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// Job 1: title, splash with the title music, loading bar, main menu
+// Title, splash with the title music, loading bar, main menu
 public class StartTest {
 	@Test
 	public void startReachesTheMainMenuThroughTitleSplashAndLoadingBar() {

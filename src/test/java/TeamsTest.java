@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-// Job 7: new game shows SELECTED TEAMS, two different random teams with names, codes, flags and
+// New game shows SELECTED TEAMS, two different random teams with names, codes, flags and
 // formations; F2 goes back to the main menu, F1 selects them
 public class TeamsTest {
 	@Test
