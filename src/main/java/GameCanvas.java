@@ -3487,14 +3487,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (phase > 0) {
                     if (players[index].timer <= 0) {
                         // Speeds -25, -75 (sliding) and -100 (knocked down) last until the timer
-                        // runs out. The player then gets up at normalSpeed speed. The active player
+                        // runs out. The player then gets up at normalSpeed. The active player
                         // is also restarted from any stop.
                         if (players[index].speed == -25 || players[index].speed == -75 || players[index].speed == -100 || index == activePlayer && players[index].speed <= 0) {
                             players[index].speed = normalSpeed;
                             players[index].canTakeBall = true;
                         }
                     } else if (players[index].speed == -75) {
-                        // The slide moves at slideSpeed speed, then -75 is restored so the slide
+                        // The slide moves at slideSpeed, then -75 is restored so the slide
                         // state survives move().
                         players[index].speed = slideSpeed;
                         players[index].move();
@@ -4678,7 +4678,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         possessionSide = ballHolder / 6;
         players[ballHolder].refresh();
         // outSide is read before it is reset to -1 below. Under 2 the kicker recoils
-        // for 10 frames; otherwise it walks on at normalSpeed speed.
+        // for 10 frames; otherwise it walks on at normalSpeed.
         if (ball.outSide < 2) {
             players[ballHolder].speed = -25;
             players[ballHolder].timer = 10;
